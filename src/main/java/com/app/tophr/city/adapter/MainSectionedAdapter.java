@@ -1,0 +1,323 @@
+package com.app.tophr.city.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.library.utils.ImageLoader;
+import com.app.library.utils.ToastUtil;
+import com.app.tophr.R;
+import com.app.tophr.city.bean.GoodsClass;
+import com.app.tophr.shop.activity.GoodsDetailActivity;
+import com.app.tophr.shop.bean.Goods;
+import com.app.tophr.utils.CartUtilZjz;
+
+import java.util.List;
+
+/**
+ * @Description: 分类
+ */
+public class MainSectionedAdapter extends SectionedBaseAdapter {
+	/** 上下文 **/
+	private Context mContext;
+	/** 图片加载 **/
+	private ImageLoader mImageLoader;
+	/**
+	 * Each GoodsClass is one section, and its goods list gives that section's rows. The same
+	 * goods_id can sit in several sections as separate beans, so the tap handlers below keep their
+	 * counts in step.
+	 */
+	private List<GoodsClass> mGoodsClasses;
+	/**
+	 * Receives 101 after a decrease tap and 102 after a successful add. It must be set before any
+	 * row can be tapped.
+	 */
+	private Handler handler;
+
+	public MainSectionedAdapter(Context context,
+			List<GoodsClass> goodsClasses) {
+		this.mContext = context;
+		this.mGoodsClasses = goodsClasses;
+		mImageLoader = new ImageLoader(mContext);
+		mImageLoader.setDefaultResId(R.drawable.icon_exppicture);
+	}
+
+	public void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public Object getItem(int section, int position) {
+		return mGoodsClasses.get(section).goods.get(position);
+	}
+
+	@Override
+	public long getItemId(int section, int position) {
+		// This is the position within the section only, so the same id repeats in every section.
+		return position;
+	}
+
+	@Override
+	public int getSectionCount() {
+		return mGoodsClasses.size();
+	}
+
+	@Override
+	public int getCountForSection(int section) {
+		return mGoodsClasses.get(section).goods.size();
+	}
+
+	@Override
+	public View getItemView(final int section, final int position,
+			View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		final Goods goods = mGoodsClasses.get(section).goods.get(position);
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			LayoutInflater inflater = (LayoutInflater) parent.getContext()
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.city_shop_server_right_item,
+					null);
+			viewHolder.goodsPicRl = (RelativeLayout) convertView
+					.findViewById(R.id.goods_pic_layout);
+			viewHolder.goodsIcon = (ImageView) convertView
+					.findViewById(R.id.goods_icon);
+			viewHolder.goodsName = (TextView) convertView
+					.findViewById(R.id.goods_name);
+			viewHolder.salesVolumeTv = (TextView) convertView
+					.findViewById(R.id.sales_volume);
+			viewHolder.evaluateVolumeTv = (TextView) convertView
+					.findViewById(R.id.evaluate_volume);
+			viewHolder.goodsPriceTv = (TextView) convertView
+					.findViewById(R.id.goods_price);
+			viewHolder.originalPriceTv = (TextView) convertView
+					.findViewById(R.id.original_price);
+			viewHolder.goodsNumTv = (TextView) convertView
+					.findViewById(R.id.goods_num);
+			viewHolder.decreaseIcon = (ImageView) convertView
+					.findViewById(R.id.decrease_icon);
+			viewHolder.addIcon = (ImageView) convertView
+					.findViewById(R.id.add_icon);
+			viewHolder.cardIv = (ImageView) convertView
+					.findViewById(R.id.card_iv);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		// Discounted or card goods show the pay price, with the list price struck through. Both
+		// branches set visibility because rows are reused.
+		if (goods.discount.equals("1") || goods.card.equals("1")) {
+			viewHolder.originalPriceTv.setText("¥" + goods.goods_price);
+			viewHolder.goodsPriceTv.setText("¥" + goods.goods_pay_price);
+			viewHolder.originalPriceTv.setVisibility(View.VISIBLE);
+			viewHolder.originalPriceTv.getPaint().setFlags(
+					Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			viewHolder.originalPriceTv.setVisibility(View.GONE);
+			viewHolder.goodsPriceTv.setText("¥" + goods.goods_price);
+		}
+
+		// 设置折扣图标和名字
+		if (TextUtils.isEmpty(goods.discount)) {
+			// The default is written back into the bean, so later binds of this item see "0".
+			goods.discount = "0";
+		}
+
+		String imgSource = "";
+		if (goods.discount.equals("0")) {
+			imgSource = goods.goods_name;
+		} else {
+			// The src is handed to the getter below, which parses it with Integer.parseInt and
+			// loads it as a drawable. It must stay a plain number.
+			imgSource = goods.goods_name + "<img src=\"2131166364\"" + ">";
+		}
+		// The goods name is parsed as HTML too, so any tags or entities in it are interpreted.
+		Spanned span = Html.fromHtml(imgSource, new Html.ImageGetter() {
+			@Override
+			public Drawable getDrawable(String source) {
+				int id = Integer.parseInt(source);
+				Drawable drawable = mContext.getResources().getDrawable(id);
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight());
+				return drawable;
+			}
+		}, null);
+
+		viewHolder.goodsName.setText(span);
+		viewHolder.salesVolumeTv.setText("月售" + goods.salenum);
+		viewHolder.evaluateVolumeTv.setText(goods.comment_num + "评价");
+		viewHolder.goodsNumTv.setText(goods.goods_num + "");
+		// With a count of zero only the grey add icon shows. Each branch resets all three views
+		// because rows are reused.
+		if (goods.goods_num < 1) {
+			viewHolder.decreaseIcon.setVisibility(View.GONE);
+			viewHolder.goodsNumTv.setVisibility(View.GONE);
+			viewHolder.addIcon.setImageResource(R.drawable.icon_shop_add_gray);
+		} else {
+			viewHolder.addIcon.setImageResource(R.drawable.icon_shop_add);
+			viewHolder.decreaseIcon.setVisibility(View.VISIBLE);
+			viewHolder.goodsNumTv.setVisibility(View.VISIBLE);
+		}
+
+		// 设置支持会员卡
+		if (goods.card.equals("1")) {
+			viewHolder.cardIv.setVisibility(View.VISIBLE);
+			viewHolder.goodsPicRl.setBackgroundColor(mContext.getResources()
+					.getColor(R.color.service_order_bg_color));
+		} else {
+			viewHolder.cardIv.setVisibility(View.GONE);
+			viewHolder.goodsPicRl.setBackgroundColor(mContext.getResources()
+					.getColor(R.color.white));
+		}
+
+		viewHolder.decreaseIcon.setTag(goods);
+		viewHolder.decreaseIcon.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Goods goods = (Goods) v.getTag();
+				CartUtilZjz.getInstance().goodsNumMinusOneZjz(goods.goods_id);
+				// The count never goes below zero.
+				if (goods.goods_num >= 1) {
+					goods.goods_num -= 1;
+
+					// 有相同点，同时修改两边的商品数量
+					for (GoodsClass gc : mGoodsClasses) {
+						List<Goods> mGoods = gc.goods;
+						for (Goods goods1 : mGoods) {
+							// The copy in this row's own section was already lowered through the
+							// tag, so it is skipped. Copies elsewhere are only lowered while above
+							// zero.
+							if (goods1.goods_id.equals(goods.goods_id)
+									&& goods1.goods_num >= 1
+									&& !gc.gc_id
+											.equals(mGoodsClasses.get(section).gc_id)) {
+								goods1.goods_num -= 1;
+							}
+						}
+
+					}
+
+				}
+
+				// 通知外部刷新
+				Message msg = new Message();
+				// 101 marks a decrease for the handler's owner. notifyDataSetChanged then rebinds
+				// every section with the new counts.
+				msg.what = 101;
+				handler.sendMessage(msg);
+				notifyDataSetChanged();
+			}
+		});
+
+		viewHolder.addIcon.setTag(goods);
+		viewHolder.addIcon.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Goods goods = (Goods) v.getTag();
+				if (goods.goods_num >= 0) {
+					goods.goods_num += 1;
+
+					// The count is raised first and rolled back if it passes stock. With storage 3
+					// and count 3, the new 4 is over, so the toast shows and the count returns to
+					// 3.
+					if (goods.storage < goods.goods_num) {
+						ToastUtil.show(mContext, R.string.low_stock);
+						goods.goods_num -= 1;
+					} else {
+						// 有相同点，同时修改两边的商品数量
+						for (GoodsClass gc : mGoodsClasses) {
+							List<Goods> mGoods = gc.goods;
+							for (Goods goods1 : mGoods) {
+								// Copies in other sections are raised to match. This row's section
+								// is skipped because its bean was raised above.
+								if (goods1.goods_id.equals(goods.goods_id) && !gc.gc_id.equals(mGoodsClasses.get(section).gc_id)) {
+									goods1.goods_num += 1;
+								}
+							}
+
+						}
+
+						CartUtilZjz.getInstance().addGoodsToCartZjz(goods);
+						CartUtilZjz.getInstance().cancelCheckExceptStoreidZjz(goods.store_id);
+
+						// 通知外部刷新
+						Message msg = new Message();
+						// 102 marks a successful add. A rejected add sends no message and does not
+						// refresh.
+						msg.what = 102;
+						handler.sendMessage(msg);
+						notifyDataSetChanged();
+					}
+
+				}
+			}
+		});
+
+		mImageLoader.DisplayImage(goods.logo, viewHolder.goodsIcon, null, false,
+				false);
+
+		convertView.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// 跳转至商品详情页
+				 Intent intent = new Intent(mContext,
+				 GoodsDetailActivity.class);
+				 // The detail page is opened with the goods id as its only extra.
+				 intent.putExtra("extra:goods_id", goods.goods_id);
+				 mContext.startActivity(intent);
+
+			}
+		});
+
+		return convertView;
+	}
+
+	@Override
+	public View getSectionHeaderView(int section, View convertView,
+			ViewGroup parent) {
+		LinearLayout layout = null;
+		if (convertView == null) {
+			LayoutInflater inflator = (LayoutInflater) parent.getContext()
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			layout = (LinearLayout) inflator.inflate(R.layout.header_item, null);
+		} else {
+			layout = (LinearLayout) convertView;
+		}
+		layout.setClickable(false);
+		((TextView) layout.findViewById(R.id.classify_title))
+				.setText(mGoodsClasses.get(section).gc_name);
+		return layout;
+	}
+
+	public class ViewHolder {
+		public RelativeLayout goodsPicRl;
+		public ImageView goodsIcon;
+		public TextView goodsName;
+		public TextView salesVolumeTv;
+		public TextView evaluateVolumeTv;
+		public TextView goodsPriceTv;
+		public TextView originalPriceTv;
+		public TextView goodsNumTv;
+		public ImageView addIcon;
+		public ImageView decreaseIcon;
+		public ImageView cardIv;// 会员卡图标
+	}
+}
