@@ -1,0 +1,33 @@
+package com.app.tophr.app;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.app.tophr.bean.UserInfo;
+import com.app.tophr.db.DaoSharedPreferences;
+
+/**
+ * The application: a process-wide Context for the biz classes and the login state.
+ */
+public class App extends Application {
+    private static App sInstance;
+
+    public static App getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
+    /** Logged in while a token is stored; logging out empties it. */
+    public boolean isLogined() {
+        return !TextUtils.isEmpty(DaoSharedPreferences.getInstance().getCurrentTokenCode());
+    }
+
+    public UserInfo getUserInfo() {
+        return DaoSharedPreferences.getInstance().getUserInfo();
+    }
+}

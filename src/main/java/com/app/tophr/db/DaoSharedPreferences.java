@@ -1,0 +1,95 @@
+package com.app.tophr.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.tophr.app.App;
+import com.app.tophr.bean.UserInfo;
+import com.google.gson.Gson;
+
+/**
+ * The logged-in user's token, profile and flags, kept in SharedPreferences.
+ */
+public class DaoSharedPreferences {
+    private static final String FILE = "tophr";
+    private static final String TOKEN_CODE = "token_code";
+    private static final String TOKEN_INFO = "token_info";
+    private static final String RONG_CLOUD_TOKEN = "rong_cloud_token";
+    private static final String USER_ID = "user_id";
+    private static final String USER_INFO = "user_info";
+    private static final String FIRST_USE_MY_INFO = "first_use_my_info";
+    private static final String HAS_PASSWORD = "has_password";
+    private static final String HAS_STORE = "has_store";
+    private static DaoSharedPreferences sInstance;
+    private final SharedPreferences mPreferences;
+    private UserInfo mUserInfo;
+
+    private DaoSharedPreferences(Context context) {
+        mPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized DaoSharedPreferences getInstance() {
+        if (sInstance == null) {
+            sInstance = new DaoSharedPreferences(App.getInstance());
+        }
+        return sInstance;
+    }
+
+    public String getCurrentTokenCode() {
+        return mPreferences.getString(TOKEN_CODE, "");
+    }
+
+    public void setCurrentTokenCode(String tokenCode) {
+        mPreferences.edit().putString(TOKEN_CODE, tokenCode).apply();
+    }
+
+    public String getCurrentTokenInfo() {
+        return mPreferences.getString(TOKEN_INFO, "");
+    }
+
+    public void setCurrentTokenInfo(String tokenInfo) {
+        mPreferences.edit().putString(TOKEN_INFO, tokenInfo).apply();
+    }
+
+    public void setRongCloudToken(String token) {
+        mPreferences.edit().putString(RONG_CLOUD_TOKEN, token).apply();
+    }
+
+    public String getUserId() {
+        return mPreferences.getString(USER_ID, "");
+    }
+
+    public void setUserId(String userId) {
+        mPreferences.edit().putString(USER_ID, userId).apply();
+    }
+
+    /** The stored profile; callers may change its fields in place. Never null. */
+    public UserInfo getUserInfo() {
+        if (mUserInfo == null) {
+            mUserInfo = new Gson().fromJson(mPreferences.getString(USER_INFO, "{}"), UserInfo.class);
+        }
+        return mUserInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        mUserInfo = userInfo;
+        mPreferences.edit().putString(USER_INFO, new Gson().toJson(userInfo)).apply();
+    }
+
+    /** True until the intro of the "Me" tab has been seen. */
+    public boolean isFirstUseMyInfo() {
+        return mPreferences.getBoolean(FIRST_USE_MY_INFO, true);
+    }
+
+    public void setFirstUseMyInfo(boolean firstUse) {
+        mPreferences.edit().putBoolean(FIRST_USE_MY_INFO, firstUse).apply();
+    }
+
+    public void setHasPassWord(String hasPassWord) {
+        mPreferences.edit().putString(HAS_PASSWORD, hasPassWord).apply();
+    }
+
+    public boolean getIsHasStroe() {
+        return mPreferences.getBoolean(HAS_STORE, false);
+    }
+}

@@ -1,0 +1,44 @@
+package com.app.tophr.utils;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The app's confirmation dialog: a title, a message and two buttons.
+ */
+public class CustomDialog {
+
+    public static class Builder {
+        private final AlertDialog.Builder mBuilder;
+
+        public Builder(Context context) {
+            mBuilder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(String title) {
+            mBuilder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            mBuilder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            mBuilder.setPositiveButton(textId, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            mBuilder.setNegativeButton(textId, listener);
+            return this;
+        }
+
+        public Dialog create() {
+            return mBuilder.create();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the maker's library (com.app.library), not served: a small working replacement
+ * with only the members that the app's files call.
+ */
+package com.app.library.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Template screen: onCreate(Bundle, String) sets the content, then findView() and initialize()
+ * run. It takes part in the app-wide broadcast channel (sendBroadcast(int) / onReceiveBroadcast).
+ */
+public abstract class BaseActivity extends Activity {
+    private BroadcastHelper mBroadcastHelper;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBroadcastHelper = new BroadcastHelper(this, new BroadcastHelper.Receiver() {
+            @Override
+            public void onReceiveBroadcast(int action) {
+                BaseActivity.this.onReceiveBroadcast(action);
+            }
+        });
+        mBroadcastHelper.register();
+        onCreate(savedInstanceState, String.valueOf(getTitle()));
+        findView();
+        initialize();
+    }
+
+    protected abstract void onCreate(Bundle savedInstanceState, String title);
+
+    protected abstract void findView();
+
+    protected abstract void initialize();
+
+    protected void onReceiveBroadcast(int action) {
+    }
+
+    protected void sendBroadcast(int action) {
+        BroadcastHelper.send(this, action);
+    }
+
+    protected void startIntent(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    protected void startActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mBroadcastHelper.setResumed(true);
+    }
+
+    @Override
+    protected void onPause() {
+        mBroadcastHelper.setResumed(false);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBroadcastHelper.unregister();
+        super.onDestroy();
+    }
+}

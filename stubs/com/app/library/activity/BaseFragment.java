@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the maker's library (com.app.library), not served: a small working replacement
+ * with only the members that the app's files call.
+ */
+package com.app.library.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Template fragment: onCreateView(.., String) gives the root view, then findView() and
+ * initialize() run. It takes part in the app-wide broadcast channel.
+ */
+public abstract class BaseFragment extends Fragment {
+    private View mRootView;
+    private BroadcastHelper mBroadcastHelper;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        mRootView = onCreateView(inflater, container, savedInstanceState, null);
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mBroadcastHelper = new BroadcastHelper(getActivity(), new BroadcastHelper.Receiver() {
+            @Override
+            public void onReceiveBroadcast(int action) {
+                BaseFragment.this.onReceiveBroadcast(action);
+            }
+        });
+        mBroadcastHelper.register();
+        findView();
+        initialize();
+    }
+
+    protected abstract View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, String userId);
+
+    protected abstract void findView();
+
+    protected abstract void initialize();
+
+    protected View findViewById(int id) {
+        return mRootView.findViewById(id);
+    }
+
+    protected void onReceiveBroadcast(int action) {
+    }
+
+    protected void sendBroadcast(int action) {
+        BroadcastHelper.send(getActivity(), action);
+    }
+
+    protected void startIntent(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
+    protected void startIntent(Context context, Class<?> cls) {
+        startActivity(new Intent(context, cls));
+    }
+
+    protected void startActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), cls), requestCode);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mBroadcastHelper.setResumed(true);
+    }
+
+    @Override
+    public void onPause() {
+        mBroadcastHelper.setResumed(false);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mBroadcastHelper.unregister();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's library (com.app.library), not served: a small working replacement
+ * with only the members that the app's files call.
+ */
+package com.app.library.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
