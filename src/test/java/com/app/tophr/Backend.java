@@ -27,8 +27,10 @@ public class Backend extends ExternalResource {
         mServer.start();
     }
 
+    /** Replies still in flight reach this test's screens, not the next test's. */
     @Override
     protected void after() {
+        settle();
         mServer.stop();
     }
 

@@ -265,13 +265,13 @@ public class MyPersonInfoActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// 去图库选择图片,进行裁剪
-			case 1:
+			case 0:
 				// Same 1:1, 360 x 360 crop as the camera path, so both sources give square
 				// avatars.
 				TakePhotoUtil.resultForLocalPicture(data, this, 1, 1, 360, 360);
 				break;
 			// 去相机选择图片,进行裁剪
-			case 3:
+			case 1:
 				TakePhotoUtil.resultForTakePicture(this, 1, 1, 360, 360);
 				break;
 			// 经过裁剪完成后，获取数据

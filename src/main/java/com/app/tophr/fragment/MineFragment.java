@@ -81,6 +81,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         findViewById(R.id.promote_tv).setOnClickListener(this);
         findViewById(R.id.wallet_tv).setOnClickListener(this);
         mHeadCiv.setOnClickListener(this);
+        for (int id : new int[] {R.id.promotion_layout, R.id.enough_to_remember_layout, R.id.load_tv,
+                R.id.person_tv, R.id.logined_layout, R.id.pay_tv, R.id.comment_tv, R.id.logistics_tv,
+                R.id.return_tv, R.id.more_order_layout, R.id.renew_tv, R.id.my_shop_layout,
+                R.id.all_vip_tv, R.id.my_message_tv}) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
     @Override

@@ -1,0 +1,50 @@
+package com.app.tophr.city.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <b>删除收货地址/URL:Member/Address/delAddress</b>.<br/>
+ */
+public class CityDeleAddressBiz extends HttpBiz {
+
+    private OnDeleAddressListener mListener;
+
+    public CityDeleAddressBiz(OnDeleAddressListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String addressId) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", getCurrentTokenInfo());
+            jsonObject.put("address_id", addressId);
+        } catch (JSONException e) {
+            LogUtil.error(CityDeleAddressBiz.class, e.getMessage());
+        }
+        doOInPost("Member/Address/delAddress", jsonObject);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (null != mListener) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (null != mListener) {
+            mListener.onFail(response, responseCode);
+        }
+    }
+
+    public interface OnDeleAddressListener {
+        void onSuccess();
+
+        void onFail(String resultMsg, int state);
+    }
+}

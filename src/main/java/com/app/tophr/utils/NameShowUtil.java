@@ -1,0 +1,17 @@
+package com.app.tophr.utils;
+
+import android.text.TextUtils;
+
+/**
+ * How a user's own name is shown.
+ */
+public class NameShowUtil {
+
+    /** The nickname; the real name when there is no nickname. */
+    public static String showSelfName(String name, String nickname) {
+        if (!TextUtils.isEmpty(nickname)) {
+            return nickname;
+        }
+        return TextUtils.isEmpty(name) ? "" : name;
+    }
+}

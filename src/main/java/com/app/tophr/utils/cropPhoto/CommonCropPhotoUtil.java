@@ -1,0 +1,72 @@
+package com.app.tophr.utils.cropPhoto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.app.library.utils.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Picking, taking and cropping one photo with the system's gallery, camera and crop screens.
+ * Request codes: 0 gallery (the picked image is the result's data), 1 camera (the photo is
+ * written to mTempPhotoPath), 69 crop done, 96 crop error.
+ */
+public class CommonCropPhotoUtil {
+
+    /** The file that the last startTakePhote asked the camera to write. */
+    public static String mTempPhotoPath;
+
+    /** The file that the last startCropActivity asked the crop screen to write. */
+    private static String mCropPhotoPath;
+
+    public static void startPickFromGallery(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, 0);
+    }
+
+    public static void startTakePhote(Activity activity) {
+        File file = new File(activity.getExternalCacheDir(), "take_photo_" + System.currentTimeMillis() + ".jpg");
+        mTempPhotoPath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        activity.startActivityForResult(intent, 1);
+    }
+
+    /** Crops source to width x height (same aspect) into a file; the result comes as request 69. */
+    public static void startCropActivity(Uri source, Activity activity, int width, int height) {
+        File file = new File(activity.getExternalCacheDir(), "crop_photo_" + System.currentTimeMillis() + ".jpg");
+        mCropPhotoPath = file.getAbsolutePath();
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", width);
+        intent.putExtra("aspectY", height);
+        intent.putExtra("outputX", width);
+        intent.putExtra("outputY", height);
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        activity.startActivityForResult(intent, 69);
+    }
+
+    /** Hands the cropped file and its decoded bitmap to the listener. */
+    public static void handleCropResult(Intent result, Activity activity, OnPictureSelectedListener listener) {
+        File file = new File(mCropPhotoPath);
+        listener.onPictureSelected(Uri.fromFile(file), BitmapFactory.decodeFile(file.getAbsolutePath()));
+    }
+
+    public static void handleCropError(Intent result, Activity activity) {
+        ToastUtil.show(activity, "图片裁剪失败");
+    }
+
+    public interface OnPictureSelectedListener {
+        void onPictureSelected(Uri resultUri, Bitmap bitmap);
+    }
+}
