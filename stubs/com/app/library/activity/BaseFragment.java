@@ -14,7 +14,8 @@ import android.view.ViewGroup;
 
 /**
  * Template fragment: onCreateView(.., String) gives the root view, then findView() and
- * initialize() run. It takes part in the app-wide broadcast channel.
+ * initialize() run. It takes part in the app-wide broadcast channel; its host activity shows the
+ * loading dialog.
  */
 public abstract class BaseFragment extends Fragment {
     private View mRootView;
@@ -69,18 +70,6 @@ public abstract class BaseFragment extends Fragment {
 
     protected void startActivityForResult(Class<?> cls, int requestCode) {
         startActivityForResult(new Intent(getActivity(), cls), requestCode);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mBroadcastHelper.setResumed(true);
-    }
-
-    @Override
-    public void onPause() {
-        mBroadcastHelper.setResumed(false);
-        super.onPause();
     }
 
     @Override
