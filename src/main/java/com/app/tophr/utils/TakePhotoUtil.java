@@ -42,13 +42,7 @@ public class TakePhotoUtil {
 
     private static void startCrop(Uri source, Activity activity, int aspectX, int aspectY,
             int outputX, int outputY) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", aspectX);
-        intent.putExtra("aspectY", aspectY);
-        intent.putExtra("outputX", outputX);
-        intent.putExtra("outputY", outputY);
+        Intent intent = CommonCropPhotoUtil.cropIntent(source, aspectX, aspectY, outputX, outputY);
         intent.putExtra("return-data", true);
         activity.startActivityForResult(intent, 2);
     }

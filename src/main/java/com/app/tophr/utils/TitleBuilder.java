@@ -9,8 +9,8 @@ import com.app.tophr.R;
 
 /**
  * Fills the title bar (layout common_title, included in the screen's layout as title_layout):
- * left_iv / left_tv, title_tv, right_iv / right_tv. Call it after setContentView; only the parts
- * that are set are shown.
+ * left_iv, title_tv, right_tv. Call it after setContentView; only the parts that are set are
+ * shown.
  */
 public class TitleBuilder {
     private final View mTitleView;

@@ -42,18 +42,24 @@ public class CommonCropPhotoUtil {
     public static void startCropActivity(Uri source, Activity activity, int width, int height) {
         File file = new File(activity.getExternalCacheDir(), "crop_photo_" + System.currentTimeMillis() + ".jpg");
         mCropPhotoPath = file.getAbsolutePath();
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", width);
-        intent.putExtra("aspectY", height);
-        intent.putExtra("outputX", width);
-        intent.putExtra("outputY", height);
+        Intent intent = cropIntent(source, width, height, width, height);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, 69);
+    }
+
+    /** The system crop screen's request for source, aspectX:aspectY, at outputX x outputY. */
+    public static Intent cropIntent(Uri source, int aspectX, int aspectY, int outputX, int outputY) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        return intent;
     }
 
     /** Hands the cropped file and its decoded bitmap to the listener. */
