@@ -85,7 +85,7 @@ public class HttpManager {
         try {
             entity.writeTo(out);
         } catch (IOException e) {
-            deliver(false, e.getMessage(), 0);
+            deliver(false, e.getMessage(), 0, mRequestCode);
             return;
         }
         Header type = entity.getContentType();
@@ -95,6 +95,7 @@ public class HttpManager {
     private void send(final String method, final String url, final String contentType,
             final byte[] body) {
         final Map<String, String> headers = new LinkedHashMap<String, String>(mHeaders);
+        final int requestCode = mRequestCode;
         if (contentType != null) {
             headers.put("Content-Type", contentType);
         }
@@ -123,23 +124,25 @@ public class HttpManager {
                     response.data = read(ok ? connection.getInputStream() : connection.getErrorStream());
                     connection.disconnect();
                     if (!ok) {
-                        deliver(false, "网络错误(" + response.responseCode + ")", response.responseCode);
+                        deliver(false, "网络错误(" + response.responseCode + ")", response.responseCode, requestCode);
                         return;
                     }
                     parseResponse(response);
                     deliver(response.isResponseOk,
-                            response.isResponseOk ? response.data : response.error, response.responseCode);
+                            response.isResponseOk ? response.data : response.error, response.responseCode,
+                            requestCode);
                 } catch (IOException e) {
-                    deliver(false, "网络连接失败", response.responseCode);
+                    deliver(false, "网络连接失败", response.responseCode, requestCode);
                 } catch (JSONException e) {
-                    deliver(false, "数据解析失败", response.responseCode);
+                    deliver(false, "数据解析失败", response.responseCode, requestCode);
                 }
             }
         }).start();
     }
 
-    private void deliver(final boolean ok, final String data, final int responseCode) {
-        final int requestCode = mRequestCode;
+    /** requestCode is the one the request was sent with. */
+    private void deliver(final boolean ok, final String data, final int responseCode,
+            final int requestCode) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
