@@ -17,4 +17,15 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
+
+    public static Dialog createCannotTouchDialog(Context context, int messageId) {
+        return createCannotTouchDialog(context, context.getString(messageId));
+    }
+
+    /** A confirm dialog with the message and OK / cancel buttons. */
+    public static Dialog createDialog(Context context, String message,
+            android.content.DialogInterface.OnClickListener ok, android.content.DialogInterface.OnClickListener cancel) {
+        return new android.app.AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton("确定", ok).setNegativeButton("取消", cancel).create();
+    }
 }

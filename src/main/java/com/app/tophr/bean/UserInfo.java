@@ -11,4 +11,11 @@ public class UserInfo {
     public String store_name;
     public int auth;
     public String mobile;
+    public String member_name;
+    public int friend_to_realname;
+    public int vip;
+    public int stranger_to_circle;
+    public int stranger_to_photo;
+    public int stranger_to_work;
+    public int stranger_to_card;
 }

@@ -92,4 +92,9 @@ public class DaoSharedPreferences {
     public boolean getIsHasStroe() {
         return mPreferences.getBoolean(HAS_STORE, false);
     }
+
+    /** The logged-in user's real-name verification state (1 verified). */
+    public int getAuth() {
+        return getUserInfo().auth;
+    }
 }

@@ -46,4 +46,9 @@ public class TakePhotoUtil {
         intent.putExtra("return-data", true);
         activity.startActivityForResult(intent, 2);
     }
+
+    /** Crops the camera shot at CommonCropPhotoUtil.mTempPhotoPath to a square (result 3 callers). */
+    public static void resultForTakePicture(Activity activity) {
+        resultForTakePicture(activity, 1, 1, 360, 360);
+    }
 }
