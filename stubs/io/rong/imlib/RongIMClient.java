@@ -1,27 +1,26 @@
 /*
- * Stand-in for the Rong IM client (io.rong.imlib.RongIMClient), not served: keeps the messages the
- * app sends, in order, and reports each one sent.
+ * Stand-in for the Rong IM chat SDK (io.rong.imlib), which is not served: a plain replacement
+ * with only the members that the app's files call. There is no chat connection here, so there
+ * is nothing to close on logout.
  */
 package io.rong.imlib;
 
-import io.rong.imlib.model.Message;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
-    public final List<Message> sent = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
+    /** Disconnects the current user from the chat service. */
     public void logout() {
-        sent.clear();
     }
 
-    public void sendMessage(Message message, String pushContent, String pushData, SendMessageCallback callback) {
+    /** The messages the app has sent, in order. */
+    public final java.util.List<io.rong.imlib.model.Message> sent = new java.util.ArrayList<>();
+
+    public void sendMessage(io.rong.imlib.model.Message message, String pushContent, String pushData,
+            SendMessageCallback callback) {
         sent.add(message);
         if (callback != null) {
             callback.onSuccess(sent.size());
@@ -39,12 +38,12 @@ public class RongIMClient {
     }
 
     public abstract static class SendImageMessageCallback {
-        public abstract void onAttached(Message message);
+        public abstract void onAttached(io.rong.imlib.model.Message message);
 
-        public abstract void onError(Message message, ErrorCode code);
+        public abstract void onError(io.rong.imlib.model.Message message, ErrorCode code);
 
-        public abstract void onProgress(Message message, int progress);
+        public abstract void onProgress(io.rong.imlib.model.Message message, int progress);
 
-        public abstract void onSuccess(Message message);
+        public abstract void onSuccess(io.rong.imlib.model.Message message);
     }
 }
