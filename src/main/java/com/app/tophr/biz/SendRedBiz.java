@@ -56,7 +56,7 @@ public class SendRedBiz extends HttpBiz {
 					mListener.onSendSuccess(bean);
 				}
 			} catch (JSONException e) {
-				LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
+				LogUtil.error(SendRedBiz.class, e.getMessage());
 				onFailure(App.getInstance().getString(R.string.no_content_data), 500, flag);
 			}
 		}

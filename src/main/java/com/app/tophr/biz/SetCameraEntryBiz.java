@@ -30,7 +30,7 @@ public class SetCameraEntryBiz extends HttpBiz {
             doOInPost("YSY/MemberLapp/Device_set_lock", j);
             isShowLoading(true);
         } catch (JSONException e) {
-            LogUtil.error(VerifyOldPayPwdBiz.class, e.getMessage());
+            LogUtil.error(SetCameraEntryBiz.class, e.getMessage());
         }
     }
 
