@@ -97,4 +97,31 @@ public class DaoSharedPreferences {
     public int getAuth() {
         return getUserInfo().auth;
     }
+
+    /** Privacy: others nearby may find the user. */
+    public boolean getIsShowNearyby() {
+        return mPreferences.getBoolean("is_show_nearby", true);
+    }
+
+    public void setIsShowNearby(boolean show) {
+        mPreferences.edit().putBoolean("is_show_nearby", show).apply();
+    }
+
+    /** Privacy: strangers may view the user's profile. */
+    public boolean getIsShowStranger() {
+        return mPreferences.getBoolean("is_show_stranger", true);
+    }
+
+    public void setIsShowStranger(boolean show) {
+        mPreferences.edit().putBoolean("is_show_stranger", show).apply();
+    }
+
+    /** Privacy: strangers may chat with the user. */
+    public boolean getIsTalkStranger() {
+        return mPreferences.getBoolean("is_talk_stranger", true);
+    }
+
+    public void setIsTalkStranger(boolean talk) {
+        mPreferences.edit().putBoolean("is_talk_stranger", talk).apply();
+    }
 }

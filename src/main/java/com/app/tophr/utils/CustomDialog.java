@@ -41,6 +41,11 @@ public class CustomDialog {
             return mBuilder.create();
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            mBuilder.setCancelable(cancelable);
+            return this;
+        }
+
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             mBuilder.setPositiveButton(text, listener);
             return this;
