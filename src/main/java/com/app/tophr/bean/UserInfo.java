@@ -11,4 +11,6 @@ public class UserInfo {
     public String store_name;
     public int auth;
     public String mobile;
+    /** The login name: the bound phone number. */
+    public String member_name;
 }

@@ -92,4 +92,25 @@ public class DaoSharedPreferences {
     public boolean getIsHasStroe() {
         return mPreferences.getBoolean(HAS_STORE, false);
     }
+
+    public String getHasPassWord() {
+        return mPreferences.getString(HAS_PASSWORD, "");
+    }
+
+    public void setLoginName(String loginName) {
+        mPreferences.edit().putString("login_name", loginName).apply();
+    }
+
+    public void setLoginPwd(String loginPwd) {
+        mPreferences.edit().putString("login_pwd", loginPwd).apply();
+    }
+
+    public void setShowMasterIndex(String showMasterIndex) {
+        mPreferences.edit().putString("show_master_index", showMasterIndex).apply();
+    }
+
+    public int getAuth() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null ? 0 : userInfo.auth;
+    }
 }
