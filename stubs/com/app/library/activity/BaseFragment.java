@@ -85,4 +85,20 @@ public abstract class BaseFragment extends Fragment {
     protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         startActivityForResult(new Intent(getActivity(), cls).putExtras(bundle), requestCode);
     }
+
+    private android.app.ProgressDialog mProgressDialog;
+
+    protected void showLoadingProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new android.app.ProgressDialog(getActivity());
+            mProgressDialog.setMessage("加载中...");
+        }
+        mProgressDialog.show();
+    }
+
+    protected void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
 }

@@ -11,4 +11,14 @@ public class ToastUtil {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    /** A toast that shows a picture. */
+    public static void showImage(Context context, int resId) {
+        android.widget.ImageView image = new android.widget.ImageView(context);
+        image.setImageResource(resId);
+        Toast toast = new Toast(context);
+        toast.setView(image);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
 }
