@@ -11,6 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.tophr.activity.CommentActivity;
+import com.app.tophr.activity.MessageLeaveActivity;
+import com.app.tophr.activity.MyOrderMessageActivity;
+import com.app.tophr.app.App;
+import com.app.tophr.shop.activity.MyShopOrderManageActivity;
 import com.app.tophr.activity.MyOrderActivity;
 import com.app.tophr.activity.MyOrderDetailActivity;
 import com.app.tophr.activity.MyOrderQRActivity;
@@ -140,5 +144,47 @@ public class OrderTest {
         assertEquals("25.00", text(footer, R.id.total_tv));
         assertEquals("SN12", text(footer, R.id.order_num_tv));
         assertEquals(View.GONE, footer.findViewById(R.id.at_layout).getVisibility());
+    }
+
+    @Test
+    public void orderMessagesAreListedCountedAndOpened() throws IOException {
+        App.getInstance();
+        com.app.tophr.bean.UserInfo me = new com.app.tophr.bean.UserInfo();
+        me.member_id = "7";
+        com.app.tophr.db.DaoSharedPreferences.getInstance().setUserInfo(me);
+        backend.reply("Member/Message/orderMsg", "{\"total\":\"2\",\"list\":["
+                + "{\"message_type\":0,\"from_member_id\":\"9\",\"to_member_id\":\"7\",\"message_title\":\"阿青\",\"msg_count\":\"1\"},"
+                + "{\"message_type\":1,\"message_title\":\"订单已发货\"},{\"message_type\":3,\"message_title\":\"新订单\"}]}");
+        MyOrderMessageActivity activity = Robolectric.buildActivity(MyOrderMessageActivity.class).setup().get();
+        backend.await("Member/Message/orderMsg");
+
+        assertEquals("2", ((TextView) activity.findViewById(R.id.msg_num_tv)).getText().toString());
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals("阿青", text(list.getAdapter().getView(1, null, list), R.id.title_tv));
+        String[] opens = { MessageLeaveActivity.class.getName(), MyOrderActivity.class.getName(),
+                MyShopOrderManageActivity.class.getName() };
+        for (int i = 0; i < 3; i++) {
+            list.performItemClick(null, i + 1, i + 1);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(opens[i], intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void sellerMarksAnOrderShipped() throws IOException {
+        backend.reply("Store/Order/orderList", "[{\"order_id\":\"21\",\"seller_status\":2}]");
+        backend.reply("Store/Order/changeOrderStatus", "\"\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShopOrderManageActivity.class)
+                .putExtra("extra:orderType", 0);
+        Activity activity = Robolectric.buildActivity(MyShopOrderManageActivity.class, intent).setup().get();
+        backend.await("Store/Order/orderList");
+        View row = row(activity, R.id.list_view, 0);
+        assertEquals("去发货", text(row, R.id.to_pay_btn));
+
+        row.findViewById(R.id.to_pay_btn).performClick();
+        String body = backend.await("Store/Order/changeOrderStatus").body;
+        assertTrue(body.contains("\"order_id\":\"21\"") && body.contains("\"status\":3"));
+        assertEquals("确认订单成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("交易成功", text(row(activity, R.id.list_view, 0), R.id.state_tv));
     }
 }

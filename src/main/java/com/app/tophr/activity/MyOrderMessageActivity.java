@@ -42,6 +42,7 @@ public class MyOrderMessageActivity extends BaseActivity implements AdapterView.
 
 		mPullToRefreshListView.setOnItemClickListener(this);
 		mPullToRefreshListView.setOnRefreshListener(this);
+		mMsgNumTv = (TextView) findViewById(R.id.msg_num_tv);
 	}
 
 	@Override
