@@ -93,8 +93,24 @@ public class DaoSharedPreferences {
         return mPreferences.getBoolean(HAS_STORE, false);
     }
 
-    /** The logged-in user's real-name verification state (1 verified). */
+    public String getHasPassWord() {
+        return mPreferences.getString(HAS_PASSWORD, "");
+    }
+
+    public void setLoginName(String loginName) {
+        mPreferences.edit().putString("login_name", loginName).apply();
+    }
+
+    public void setLoginPwd(String loginPwd) {
+        mPreferences.edit().putString("login_pwd", loginPwd).apply();
+    }
+
+    public void setShowMasterIndex(String showMasterIndex) {
+        mPreferences.edit().putString("show_master_index", showMasterIndex).apply();
+    }
+
     public int getAuth() {
-        return getUserInfo().auth;
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null ? 0 : userInfo.auth;
     }
 }
