@@ -58,4 +58,9 @@ public class ImageLoader {
             }
         }).start();
     }
+
+    /** Loads without keeping a copy; this stand-in keeps none anyway. */
+    public void DisplayImageUnCache(String url, ImageView imageView) {
+        DisplayImage(url, imageView, null, false, false);
+    }
 }
