@@ -30,4 +30,13 @@ public class App extends Application {
     public UserInfo getUserInfo() {
         return DaoSharedPreferences.getInstance().getUserInfo();
     }
+
+    private com.app.tophr.db.Dao mDao;
+
+    public com.app.tophr.db.Dao getDao() {
+        if (mDao == null) {
+            mDao = new com.app.tophr.db.Dao(this);
+        }
+        return mDao;
+    }
 }

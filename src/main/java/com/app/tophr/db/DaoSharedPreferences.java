@@ -92,4 +92,13 @@ public class DaoSharedPreferences {
     public boolean getIsHasStroe() {
         return mPreferences.getBoolean(HAS_STORE, false);
     }
+
+    /** The id of the user's current company or organisation. */
+    public String getCompanyId() {
+        return mPreferences.getString("company_id", "");
+    }
+
+    public void setCompanyId(String companyId) {
+        mPreferences.edit().putString("company_id", companyId).apply();
+    }
 }
