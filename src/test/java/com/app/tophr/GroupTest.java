@@ -1,6 +1,8 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.group.activity.GroupEntryManagermentActivity;
 import com.app.tophr.group.activity.GroupMyFileActivity;
 import com.app.tophr.group.activity.GroupNewPeopleActivity;
+import com.app.tophr.group.activity.GroupStructureAddActivity;
 import com.app.tophr.group.activity.GroupStructureManagement;
 
 import org.json.JSONObject;
@@ -26,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The group screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +78,10 @@ public class GroupTest {
         backend.reply("Orgnize/Store/orgnizeApplyList", "[{\"id\":\"21\",\"name\":\"青年会\",\"apply_type\":\"2\"},"
                 + "{\"id\":\"22\",\"name\":\"读书会\",\"apply_type\":\"1\"}]");
         backend.reply("Orgnize/Store/orgnizeStatus", "null");
-        Intent intent = new Intent().putExtra("orgnize_id", "5");
+        backend.reply(STRUCTURE, "{\"id\":\"5\",\"parent_info\":{\"id\":\"\"},\"child_info\":[]}");
+        GroupStructureManagement structure = openStructure(true);
+        structure.findViewById(R.id.entry_group_ll).performClick();
+        Intent intent = shadowOf(structure).getNextStartedActivity();
         GroupEntryManagermentActivity screen = Robolectric.buildActivity(GroupEntryManagermentActivity.class, intent).setup().get();
         assertEquals("5", new JSONObject(backend.await("Orgnize/Store/orgnizeApplyList").body).getString("orgnize_id"));
         View first = row(screen, 0);
@@ -117,7 +126,8 @@ public class GroupTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("预算.xlsx", text(first, R.id.item_name));
-        assertEquals(R.drawable.icon_excel, shadowOf(((android.widget.ImageView) first.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_excel, icon(first));
+        assertEquals(R.drawable.icon_pdf, icon(row(list, 1)));
 
         first.findViewById(R.id.tvRename).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,6 +143,78 @@ public class GroupTest {
         assertEquals("42", new JSONObject(backend.await("Oa/OaAttach/delAttach").body).getString("id"));
         backend.settle();
         assertEquals(3, backend.count("1008"));
+    }
+
+    @Test
+    public void addingAChildSearchesAndSendsTheLinkRequest() throws Exception {
+        backend.reply(STRUCTURE, "{\"id\":\"5\",\"parent_info\":{\"id\":\"3\",\"orgnize_name\":\"总会\"},\"child_info\":[]}");
+        backend.reply("Orgnize/Store/orgnizeSearch", "[{\"id\":\"51\",\"orgnize_name\":\"摄影社\"},{\"id\":\"52\",\"orgnize_name\":\"摄影协会\"}]");
+        backend.reply("Orgnize/Store/orgnizeApply", "null");
+        ActivityController<GroupStructureManagement> controller = Robolectric.buildActivity(GroupStructureManagement.class,
+                new Intent().putExtra("extra:permission", true).putExtra("orgnize_id", "5")).setup();
+        GroupStructureManagement structure = controller.get();
+        backend.await(STRUCTURE);
+        // A parent is already there, so no second one can be added.
+        structure.findViewById(R.id.add_top_group_ll).performClick();
+        assertEquals("已经有上级部门，不能再添加上级部门了", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(structure).getNextStartedActivity());
+
+        structure.findViewById(R.id.add_child_group_ll).performClick();
+        GroupStructureAddActivity add = Robolectric.buildActivity(GroupStructureAddActivity.class,
+                shadowOf(structure).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.group_search_et)).setText("摄影");
+        add.findViewById(R.id.group_search_btn).performClick();
+        assertEquals("摄影", new JSONObject(backend.await("Orgnize/Store/orgnizeSearch").body).getString("orgnize_name"));
+        ListView found = (ListView) add.findViewById(R.id.group_search_list);
+        assertEquals(2, found.getAdapter().getCount());
+        found.performItemClick(null, 1, 1);
+        JSONObject apply = new JSONObject(backend.await("Orgnize/Store/orgnizeApply").body);
+        assertEquals("摄影协会", apply.getString("orgnize_name"));
+        assertEquals("5", apply.getString("apply_id"));
+        assertEquals(1, apply.getInt("apply_type"));
+        assertTrue(add.isFinishing());
+
+        // Back on the structure screen the list is fetched again.
+        controller.pause().resume();
+        backend.settle();
+        assertEquals(2, backend.count(STRUCTURE));
+    }
+
+    @Test
+    public void withoutPermissionNothingOpensOrChanges() throws Exception {
+        backend.reply(STRUCTURE, "{\"id\":\"5\",\"parent_info\":{\"id\":\"3\",\"orgnize_name\":\"总会\"},\"child_info\":[]}");
+        GroupStructureManagement structure = openStructure(false);
+        backend.await(STRUCTURE);
+        for (int id : new int[]{R.id.add_child_group_ll, R.id.entry_group_ll}) {
+            structure.findViewById(id).performClick();
+            assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+        }
+        ListView top = (ListView) structure.findViewById(R.id.top_group_list);
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
+        top.performItemClick(row(top, 0), 0, 0);
+        assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(structure).getNextStartedActivity());
+    }
+
+    @Test
+    public void failuresShowTheBackendMessage() throws Exception {
+        backend.fail(STRUCTURE, "组织不存在");
+        openStructure(true);
+        backend.await(STRUCTURE);
+        assertEquals("组织不存在", ShadowToast.getTextOfLatestToast());
+
+        backend.reply("1008", "[{\"id\":\"41\",\"name\":\"预算.xlsx\"}]");
+        backend.fail("Oa/OaAttach/delAttach", "文件不存在");
+        GroupMyFileActivity files = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        backend.await("1008");
+        ListView list = (ListView) files.findViewById(R.id.group_file_list);
+        row(list, 0).findViewById(R.id.tvDelete).performClick();
+        backend.await("Oa/OaAttach/delAttach");
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.count("1008"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     private GroupStructureManagement openStructure(boolean permission) {
@@ -154,6 +236,10 @@ public class GroupTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View root, int id) {

@@ -100,7 +100,7 @@ public class GroupMyFileAdapter extends BaseAbsAdapter<MyFileEntity> {
         // a null check.
         if (".ppt".equals(suffix)
                 || ".pptx".equals(suffix)
-                || ".ppt".equals(suffix)) {
+                || ".pdf".equals(suffix)) {
             holder.icon.setImageResource(R.drawable.icon_pdf);
         } else if (".xls".equals(suffix)
                 || ".xlsx".equals(suffix)) {
