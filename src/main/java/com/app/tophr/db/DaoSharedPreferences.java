@@ -113,4 +113,13 @@ public class DaoSharedPreferences {
         UserInfo userInfo = getUserInfo();
         return userInfo == null ? 0 : userInfo.auth;
     }
+
+    /** The id of the user's current company or organisation. */
+    public String getCompanyId() {
+        return mPreferences.getString("company_id", "");
+    }
+
+    public void setCompanyId(String companyId) {
+        mPreferences.edit().putString("company_id", companyId).apply();
+    }
 }
