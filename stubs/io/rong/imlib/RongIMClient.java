@@ -1,18 +1,50 @@
 /*
- * Stand-in for the Rong IM chat SDK (io.rong.imlib), which is not served: a plain replacement
- * with only the members that the app's files call. There is no chat connection here, so there
- * is nothing to close on logout.
+ * Stand-in for the Rong IM client (io.rong.imlib.RongIMClient), not served: keeps the messages the
+ * app sends, in order, and reports each one sent.
  */
 package io.rong.imlib;
 
+import io.rong.imlib.model.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
+    public final List<Message> sent = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
-    /** Disconnects the current user from the chat service. */
     public void logout() {
+        sent.clear();
+    }
+
+    public void sendMessage(Message message, String pushContent, String pushData, SendMessageCallback callback) {
+        sent.add(message);
+        if (callback != null) {
+            callback.onSuccess(sent.size());
+        }
+    }
+
+    public enum ErrorCode {
+        UNKNOWN
+    }
+
+    public abstract static class SendMessageCallback {
+        public abstract void onError(Integer messageId, ErrorCode e);
+
+        public abstract void onSuccess(Integer messageId);
+    }
+
+    public abstract static class SendImageMessageCallback {
+        public abstract void onAttached(Message message);
+
+        public abstract void onError(Message message, ErrorCode code);
+
+        public abstract void onProgress(Message message, int progress);
+
+        public abstract void onSuccess(Message message);
     }
 }
