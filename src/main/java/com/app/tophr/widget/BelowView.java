@@ -36,4 +36,7 @@ public class BelowView {
     public void dismissBelowView() {
         mPopupWindow.dismiss();
     }
+    public boolean isShowBelowView() {
+        return mPopupWindow.isShowing();
+    }
 }
