@@ -10,7 +10,7 @@ import com.google.gson.Gson;
  */
 public class AlbumInfo implements Parcelable {
     public String id;
-    public String img;
+    public String img, img_thumb;
     public String name;
     public int state;
 

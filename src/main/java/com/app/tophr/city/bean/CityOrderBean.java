@@ -38,6 +38,7 @@ public class CityOrderBean implements Parcelable {
     public static class Drawback {
         public String drawback_status;
         public String buyer_status;
+        public String drawback_time;
     }
 
     public CityOrderBean() {
@@ -92,4 +93,5 @@ public class CityOrderBean implements Parcelable {
             return new CityOrderBean[size];
         }
     };
+    public String buyer_member_id, buyer_name, seller_status, pay_amount;
 }
