@@ -42,4 +42,8 @@ public abstract class BaseAbsAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    public List<T> getDataSource() {
+        return mDataSource;
+    }
 }
