@@ -85,4 +85,40 @@ public abstract class BaseFragment extends Fragment {
     protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         startActivityForResult(new Intent(getActivity(), cls).putExtras(bundle), requestCode);
     }
+
+    private android.app.Dialog mNotTouchDialog;
+
+    /** Shows a dialog that blocks touches until dismissNotTouchDialog(). */
+    protected void showNotTouchDialog() {
+        if (mNotTouchDialog == null) {
+            mNotTouchDialog = com.app.library.utils.DialogUtil.createCannotTouchDialog(getActivity(), null);
+        }
+        mNotTouchDialog.show();
+    }
+
+    protected void dismissNotTouchDialog() {
+        if (mNotTouchDialog != null) {
+            mNotTouchDialog.dismiss();
+        }
+    }
+
+    /** Called when the fragment is shown to the user: resumed while visible, or made visible. */
+    protected void onVisible() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onVisible();
+        }
+    }
 }

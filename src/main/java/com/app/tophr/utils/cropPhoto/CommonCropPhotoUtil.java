@@ -2,6 +2,7 @@ package com.app.tophr.utils.cropPhoto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -74,5 +75,24 @@ public class CommonCropPhotoUtil {
 
     public interface OnPictureSelectedListener {
         void onPictureSelected(Uri resultUri, Bitmap bitmap);
+    }
+
+    /** As startTakePhote, with the result (request 1) going to the fragment. */
+    public static void startFragmentTakePhoto(Fragment fragment) {
+        File file = new File(fragment.getActivity().getExternalCacheDir(), "take_photo_" + System.currentTimeMillis() + ".jpg");
+        mTempPhotoPath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        fragment.startActivityForResult(intent, 1);
+    }
+
+    /** As startCropActivity, with the result (request 69) going to the fragment. */
+    public static void startFragmentCropActivity(Uri source, Fragment fragment, int width, int height) {
+        File file = new File(fragment.getActivity().getExternalCacheDir(), "crop_photo_" + System.currentTimeMillis() + ".jpg");
+        mCropPhotoPath = file.getAbsolutePath();
+        Intent intent = cropIntent(source, width, height, width, height);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        fragment.startActivityForResult(intent, 69);
     }
 }
