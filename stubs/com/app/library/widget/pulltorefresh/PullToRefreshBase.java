@@ -72,4 +72,57 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
     }
+
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+    }
+
+    private Mode mMode = Mode.PULL_FROM_START;
+    private OnRefreshListener2<T> mOnRefreshListener2;
+    private float mUpDownY = -1;
+
+    public final void setMode(Mode mode) {
+        mMode = mode;
+    }
+
+    /** Pull down calls onPullDownToRefresh; with Mode.BOTH or PULL_FROM_END, an upward drag
+     * that starts at the end of the content calls onPullUpToRefresh. */
+    public final void setOnRefreshListener(final OnRefreshListener2<T> listener) {
+        mOnRefreshListener2 = listener;
+        setOnRefreshListener(new OnRefreshListener<T>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onPullDownToRefresh(refreshView);
+            }
+        });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mOnRefreshListener2 != null && (mMode == Mode.BOTH || mMode == Mode.PULL_FROM_END)) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                mUpDownY = getRefreshableView().canScrollVertically(1) ? -1 : event.getY();
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE && mUpDownY >= 0
+                    && mUpDownY - event.getY() > PULL_DISTANCE && !mRefreshing) {
+                mUpDownY = -1;
+                mRefreshing = true;
+                mOnRefreshListener2.onPullUpToRefresh(this);
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** The words shown while refreshing from the top; this stand-in shows none. */
+    public void setRefreshLabel(String label) {
+    }
+
+    /** The words shown while loading more at the end; this stand-in shows none. */
+    public void setUpLoadLabel(String label) {
+    }
+
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
 }

@@ -30,4 +30,15 @@ public class App extends Application {
     public UserInfo getUserInfo() {
         return DaoSharedPreferences.getInstance().getUserInfo();
     }
+
+    /** Whether the user created the company whose pages are open (set by its home page). */
+    private boolean mCompanyCreater;
+
+    public boolean getCompanyCreater() {
+        return mCompanyCreater;
+    }
+
+    public void setCompanyCreater(boolean companyCreater) {
+        mCompanyCreater = companyCreater;
+    }
 }

@@ -1,0 +1,50 @@
+package com.app.tophr.oa.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Deletes an announcement.<br/>
+ * URL: Notice/Index/delete
+ */
+public class OAAnnouncementDeleteBiz extends HttpBiz {
+    private OnCallbackListener mListener;
+
+    public OAAnnouncementDeleteBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("id", id);
+        } catch (JSONException e) {
+            LogUtil.error(OAAnnouncementDeleteBiz.class, e.getMessage());
+        }
+        doOAPost("Notice/Index/delete", json);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(response, responseCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String msg, int code);
+    }
+}
