@@ -1,0 +1,56 @@
+package com.app.tophr.oa.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.bean.OACommentListBean;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The comments under a meeting.<br/>
+ * URL: Meeting/Comment/lists
+ */
+public class OAMeetingCommentListBiz extends HttpBiz {
+    private OnCallbackListener mListener;
+
+    public OAMeetingCommentListBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id, String limit, String page) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("id", id);
+            json.put("limit", limit);
+            json.put("page", page);
+        } catch (JSONException e) {
+            LogUtil.error(OAMeetingCommentListBiz.class, e.getMessage());
+        }
+        doOAPost("Meeting/Comment/lists", json);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(HttpBiz.<OACommentListBean>parseList(response, new TypeToken<List<OACommentListBean>>() {
+            }.getType()));
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(response, responseCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess(List<OACommentListBean> list);
+
+        void onFailure(String msg, int code);
+    }
+}

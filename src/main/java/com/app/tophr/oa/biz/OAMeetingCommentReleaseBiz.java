@@ -1,0 +1,51 @@
+package com.app.tophr.oa.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Comments on a meeting.<br/>
+ * URL: Meeting/Comment/add
+ */
+public class OAMeetingCommentReleaseBiz extends HttpBiz {
+    private OnCallbackListener mListener;
+
+    public OAMeetingCommentReleaseBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id, String content) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("id", id);
+            json.put("content", content);
+        } catch (JSONException e) {
+            LogUtil.error(OAMeetingCommentReleaseBiz.class, e.getMessage());
+        }
+        doOAPost("Meeting/Comment/add", json);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(response, responseCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String msg, int code);
+    }
+}
