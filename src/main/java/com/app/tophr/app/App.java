@@ -39,4 +39,15 @@ public class App extends Application {
         }
         return mDao;
     }
+
+    /** Whether the user created the company whose pages are open (set by its home page). */
+    private boolean mCompanyCreater;
+
+    public boolean getCompanyCreater() {
+        return mCompanyCreater;
+    }
+
+    public void setCompanyCreater(boolean companyCreater) {
+        mCompanyCreater = companyCreater;
+    }
 }
