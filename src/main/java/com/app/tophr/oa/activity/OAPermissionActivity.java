@@ -68,6 +68,7 @@ public class OAPermissionActivity extends BaseFragmentActivity implements
 		titleRightTv.setText(R.string.dynamic);
 		titleCenterTv.setText(R.string.permission);
 		titleRightTv.setOnClickListener(this);
+		findViewById(R.id.left_tv).setOnClickListener(this);
 		// The new-dynamic tag shows only when extra:is_has_new_permission was above 0.
 		titleNewDataTag.setVisibility(mNewdynamic > 0 ? View.VISIBLE
 				: View.GONE);

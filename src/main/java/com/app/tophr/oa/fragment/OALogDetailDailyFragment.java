@@ -118,7 +118,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements
     @Override
     protected void findView() {
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_lv);
-        mAdapter = new OALogDetailDailyAdapter(getActivity());
+        mAdapter = new OALogDetailDailyAdapter(getActivity(), replyListener);
         mPullToRefreshListView.setAdapter(mAdapter);
         mPullToRefreshListView.setOnRefreshListener(this);
         mPullToRefreshListView.setOnLastItemVisibleListener(this);

@@ -1,0 +1,27 @@
+package com.app.tophr.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.tophr.oa.bean.OAPermissionDynamicBean;
+
+/** Rows of permission changes. */
+public class OAPermissionDynamicAdapter extends BaseAbsAdapter<OAPermissionDynamicBean> {
+
+    public OAPermissionDynamicAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        OAPermissionDynamicBean bean = getItem(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(bean.content);
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(bean.time);
+        return convertView;
+    }
+}

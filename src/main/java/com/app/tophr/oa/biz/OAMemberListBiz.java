@@ -1,0 +1,58 @@
+package com.app.tophr.oa.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.bean.OAMemberListBean;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The members of the current company, paged.<br/>
+ * URL: Oa/Member/lists
+ */
+public class OAMemberListBiz extends HttpBiz {
+    private OnCallbackListener mListener;
+
+    public void setOnCallbackListener(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void requestCompanyMember(String limit, int page) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("limit", limit);
+            json.put("page", page);
+        } catch (JSONException e) {
+            LogUtil.error(OAMemberListBiz.class, e.getMessage());
+        }
+        doOAPost("Oa/Member/lists", json);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(HttpBiz.<OAMemberListBean>parseList(response,
+                    new TypeToken<List<OAMemberListBean>>() {
+                    }.getType()));
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(response, responseCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess(List<OAMemberListBean> beans);
+
+        void onFailure(String msg, int code);
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.tophr.oa.widget.time;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import com.app.tophr.oa.widget.time.data.Type;
+import com.app.tophr.oa.widget.time.listener.OnDateSetListener;
+
+import java.util.Calendar;
+
+/** A dialog that picks a day (Type.YEAR_MONTH_DAY) and hands its start in ms to the callback. */
+public class OATimePickerDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    private OnDateSetListener mCallBack;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Calendar now = Calendar.getInstance();
+        return new DatePickerDialog(getActivity(), this, now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(year, month, dayOfMonth);
+        if (mCallBack != null) {
+            mCallBack.onDateSet(this, day.getTimeInMillis());
+        }
+    }
+
+    public static class Builder {
+        private final OATimePickerDialog mDialog = new OATimePickerDialog();
+
+        public Builder setType(Type type) {
+            return this;
+        }
+
+        public Builder setCallBack(OnDateSetListener callBack) {
+            mDialog.mCallBack = callBack;
+            return this;
+        }
+
+        public OATimePickerDialog build() {
+            return mDialog;
+        }
+    }
+}
