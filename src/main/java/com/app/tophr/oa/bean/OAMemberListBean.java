@@ -16,6 +16,8 @@ public class OAMemberListBean implements Parcelable {
     public String friend;
     public String department_id;
     public String department_title;
+    public String tag;
+    public String parent_title;
     public boolean state;
 
     public OAMemberListBean() {
@@ -30,6 +32,8 @@ public class OAMemberListBean implements Parcelable {
         friend = in.readString();
         department_id = in.readString();
         department_title = in.readString();
+        tag = in.readString();
+        parent_title = in.readString();
         state = in.readByte() != 0;
     }
 
@@ -43,6 +47,8 @@ public class OAMemberListBean implements Parcelable {
         dest.writeString(friend);
         dest.writeString(department_id);
         dest.writeString(department_title);
+        dest.writeString(tag);
+        dest.writeString(parent_title);
         dest.writeByte((byte) (state ? 1 : 0));
     }
 
