@@ -77,4 +77,12 @@ public abstract class BaseFragment extends Fragment {
         mBroadcastHelper.unregister();
         super.onDestroyView();
     }
+
+    protected void startIntent(Class<?> cls, Bundle bundle) {
+        startActivity(new Intent(getActivity(), cls).putExtras(bundle));
+    }
+
+    protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), cls).putExtras(bundle), requestCode);
+    }
 }

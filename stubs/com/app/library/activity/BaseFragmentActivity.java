@@ -68,4 +68,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         mBroadcastHelper.unregister();
         super.onDestroy();
     }
+
+    protected void startIntent(Class<?> cls, Bundle bundle) {
+        startActivity(new Intent(this, cls).putExtras(bundle));
+    }
+
+    protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        startActivityForResult(new Intent(this, cls).putExtras(bundle), requestCode);
+    }
 }

@@ -40,5 +40,15 @@ public class CustomDialog {
         public Dialog create() {
             return mBuilder.create();
         }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            mBuilder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            mBuilder.setNegativeButton(text, listener);
+            return this;
+        }
     }
 }

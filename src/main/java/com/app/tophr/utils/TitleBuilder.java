@@ -33,6 +33,7 @@ public class TitleBuilder {
 
     public TitleBuilder setLeftOnClickListener(View.OnClickListener listener) {
         mLeftIv.setOnClickListener(listener);
+        mTitleView.findViewById(R.id.left_tv).setOnClickListener(listener);
         return this;
     }
 
@@ -49,10 +50,36 @@ public class TitleBuilder {
 
     public TitleBuilder setRightOnClickListener(View.OnClickListener listener) {
         mRightTv.setOnClickListener(listener);
+        mTitleView.findViewById(R.id.right_iv).setOnClickListener(listener);
         return this;
     }
 
     public View build() {
         return mTitleView;
+    }
+
+    public TitleBuilder setLeftText(int resId) {
+        TextView left = (TextView) mTitleView.findViewById(R.id.left_tv);
+        left.setText(resId);
+        left.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public TitleBuilder setTitleText(String text) {
+        mTitleTv.setText(text);
+        return this;
+    }
+
+    public TitleBuilder setRightText(String text) {
+        mRightTv.setText(text);
+        mRightTv.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public TitleBuilder setRightImage(int resId) {
+        ImageView right = (ImageView) mTitleView.findViewById(R.id.right_iv);
+        right.setImageResource(resId);
+        right.setVisibility(View.VISIBLE);
+        return this;
     }
 }

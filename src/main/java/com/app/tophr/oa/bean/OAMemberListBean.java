@@ -1,0 +1,62 @@
+package com.app.tophr.oa.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A company member. */
+public class OAMemberListBean implements Parcelable {
+    public String id;
+    public String name;
+    public String phone;
+    public String avatar;
+    public String tag;
+    public String department_id;
+    public String department_title;
+    public String parent_title;
+    public boolean state;
+
+    public OAMemberListBean() {
+    }
+
+    protected OAMemberListBean(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        phone = in.readString();
+        avatar = in.readString();
+        tag = in.readString();
+        department_id = in.readString();
+        department_title = in.readString();
+        parent_title = in.readString();
+        state = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(phone);
+        dest.writeString(avatar);
+        dest.writeString(tag);
+        dest.writeString(department_id);
+        dest.writeString(department_title);
+        dest.writeString(parent_title);
+        dest.writeByte((byte) (state ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OAMemberListBean> CREATOR = new Creator<OAMemberListBean>() {
+        @Override
+        public OAMemberListBean createFromParcel(Parcel in) {
+            return new OAMemberListBean(in);
+        }
+
+        @Override
+        public OAMemberListBean[] newArray(int size) {
+            return new OAMemberListBean[size];
+        }
+    };
+}

@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the maker's library (com.app.library), not served: a small working replacement
+ * with only the members that the app's files call.
+ */
+package com.app.library.widget.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * A layout around one refreshable view: a downward drag that starts while the view is at its top
+ * calls the refresh listener; onRefreshComplete() ends the refreshing state.
+ */
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+    private static final int PULL_DISTANCE = 120;
+    private final T mRefreshableView;
+    private OnRefreshListener<T> mOnRefreshListener;
+    private boolean mRefreshing;
+    private float mDownY = -1;
+
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        mRefreshableView = createRefreshableView(context, attrs);
+        addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /** True when the refreshable view shows its first row at the top. */
+    protected abstract boolean isReadyForPull();
+
+    public final T getRefreshableView() {
+        return mRefreshableView;
+    }
+
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+        mOnRefreshListener = listener;
+    }
+
+    public final boolean isRefreshing() {
+        return mRefreshing;
+    }
+
+    public final void onRefreshComplete() {
+        mRefreshing = false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = isReadyForPull() ? event.getY() : -1;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && mDownY >= 0
+                && event.getY() - mDownY > PULL_DISTANCE) {
+            mDownY = -1;
+            if (!mRefreshing && mOnRefreshListener != null) {
+                mRefreshing = true;
+                mOnRefreshListener.onRefresh(this);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    public interface OnLastItemVisibleListener {
+        void onLastItemVisible();
+    }
+}
