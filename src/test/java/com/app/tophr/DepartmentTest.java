@@ -119,7 +119,7 @@ public class DepartmentTest {
 
     @Test
     public void settingsSaveTheNameAndThePickedChargerOrDelete() throws Exception {
-        backend.reply("Oa/Member/memberList", "[{\"id\":\"4\",\"name\":\"李四\"},{\"id\":\"9\",\"name\":\"王五\"}]");
+        backend.reply("Oa/Member/lists", "[{\"id\":\"4\",\"name\":\"李四\"},{\"id\":\"9\",\"name\":\"王五\"}]");
         backend.reply("Oa/Department/editDepartment", "\"\"");
         backend.reply("Oa/Department/delDepartment", "\"\"");
         com.app.tophr.oa.widget.tree.DepartmentListBean bean = new com.app.tophr.oa.widget.tree.DepartmentListBean();
@@ -132,7 +132,7 @@ public class DepartmentTest {
         assertEquals("研发部", ((TextView) set.findViewById(R.id.department_tv_parent)).getText().toString());
         set.findViewById(R.id.department_btn_leader).performClick();
         SelectChargeActivity charge = next(set, SelectChargeActivity.class);
-        assertEquals("1", new JSONObject(backend.await("Oa/Member/memberList").body).getString("page"));
+        assertEquals("1", new JSONObject(backend.await("Oa/Member/lists").body).getString("page"));
         ListView members = ((com.app.library.widget.pulltorefresh.PullToRefreshListView) charge.findViewById(R.id.list))
                 .getRefreshableView();
         members.performItemClick(null, 2, 2); // the list's header is row 0

@@ -92,4 +92,21 @@ public class DaoSharedPreferences {
     public boolean getIsHasStroe() {
         return mPreferences.getBoolean(HAS_STORE, false);
     }
+
+    /** The id of the user's current company or organisation. */
+    public String getCompanyId() {
+        return mPreferences.getString("company_id", "");
+    }
+
+    public void setCompanyId(String companyId) {
+        mPreferences.edit().putString("company_id", companyId).apply();
+    }
+
+    public String getCompanyName() {
+        return mPreferences.getString("company_name", "");
+    }
+
+    public void setCompanyName(String companyName) {
+        mPreferences.edit().putString("company_name", companyName).apply();
+    }
 }

@@ -64,7 +64,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
         groupId = getIntent().getStringExtra("groupId");
         // May be null if the caller sent no list. Later code checks for null in some places but
         // not all.
-        nowList = (List<OAAttendanceShiftItemBean>) getIntent().getParcelableArrayListExtra("nowList");
+        nowList = getIntent().getParcelableArrayListExtra("nowList");
         position = getIntent().getIntExtra("position", -1);
         shiftItemBean = getIntent().getParcelableExtra("oaAttendanceShiftBean");
 

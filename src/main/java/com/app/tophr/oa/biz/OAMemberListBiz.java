@@ -2,6 +2,7 @@ package com.app.tophr.oa.biz;
 
 import com.app.library.utils.LogUtil;
 import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.oa.bean.OAMemberListBean;
 import com.google.gson.reflect.TypeToken;
 
@@ -11,10 +12,10 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * <b>公司成员列表/URL:Oa/Member/memberList</b>.<br/>
+ * The members of the current company, paged.<br/>
+ * URL: Oa/Member/lists
  */
 public class OAMemberListBiz extends HttpBiz {
-
     private OnCallbackListener mListener;
 
     public void setOnCallbackListener(OnCallbackListener listener) {
@@ -22,36 +23,36 @@ public class OAMemberListBiz extends HttpBiz {
     }
 
     public void requestCompanyMember(String limit, int page) {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonObject.put("key", getCurrentTokenInfo());
-            jsonObject.put("limit", limit);
-            jsonObject.put("page", page);
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("limit", limit);
+            json.put("page", page);
         } catch (JSONException e) {
             LogUtil.error(OAMemberListBiz.class, e.getMessage());
         }
-        doOAPost("Oa/Member/memberList", jsonObject);
+        doOAPost("Oa/Member/lists", json);
     }
 
     @Override
     public void onResponse(String response, int requestCode) {
-        if (null != mListener) {
-            List<OAMemberListBean> list = parseList(response, new TypeToken<List<OAMemberListBean>>() {
-            }.getType());
-            mListener.onSuccess(list);
+        if (mListener != null) {
+            mListener.onSuccess(HttpBiz.<OAMemberListBean>parseList(response,
+                    new TypeToken<List<OAMemberListBean>>() {
+                    }.getType()));
         }
     }
 
     @Override
     public void onFailure(String response, int responseCode, int requestCode) {
-        if (null != mListener) {
+        if (mListener != null) {
             mListener.onFailure(response, responseCode);
         }
     }
 
     public interface OnCallbackListener {
-        void onSuccess(List<OAMemberListBean> list);
+        void onSuccess(List<OAMemberListBean> beans);
 
-        void onFailure(String error, int state);
+        void onFailure(String msg, int code);
     }
 }
