@@ -122,4 +122,12 @@ public class DaoSharedPreferences {
     public void setCompanyId(String companyId) {
         mPreferences.edit().putString("company_id", companyId).apply();
     }
+
+    public String getCompanyName() {
+        return mPreferences.getString("company_name", "");
+    }
+
+    public void setCompanyName(String companyName) {
+        mPreferences.edit().putString("company_name", companyName).apply();
+    }
 }
