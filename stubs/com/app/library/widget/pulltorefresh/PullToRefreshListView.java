@@ -90,4 +90,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
             }
         });
     }
+
+    public void removeDivider() {
+        getRefreshableView().setDivider(null);
+    }
 }

@@ -30,4 +30,24 @@ public class App extends Application {
     public UserInfo getUserInfo() {
         return DaoSharedPreferences.getInstance().getUserInfo();
     }
+
+    private com.app.tophr.db.Dao mDao;
+
+    public com.app.tophr.db.Dao getDao() {
+        if (mDao == null) {
+            mDao = new com.app.tophr.db.Dao(this);
+        }
+        return mDao;
+    }
+
+    /** Whether the user created the company whose pages are open (set by its home page). */
+    private boolean mCompanyCreater;
+
+    public boolean getCompanyCreater() {
+        return mCompanyCreater;
+    }
+
+    public void setCompanyCreater(boolean companyCreater) {
+        mCompanyCreater = companyCreater;
+    }
 }

@@ -61,4 +61,8 @@ public class LocalImageHelper {
             return mOrientation;
         }
     }
+
+    public void clearCheckDatas() {
+        mCheckedItems.clear();
+    }
 }
