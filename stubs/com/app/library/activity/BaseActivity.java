@@ -76,4 +76,20 @@ public abstract class BaseActivity extends Activity {
     protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         startActivityForResult(new Intent(this, cls).putExtras(bundle), requestCode);
     }
+
+    private android.app.ProgressDialog mProgressDialog;
+
+    protected void showLoadingProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new android.app.ProgressDialog(this);
+            mProgressDialog.setMessage("加载中...");
+        }
+        mProgressDialog.show();
+    }
+
+    protected void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
 }

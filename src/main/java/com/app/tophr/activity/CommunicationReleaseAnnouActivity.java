@@ -98,6 +98,7 @@ public class CommunicationReleaseAnnouActivity extends BaseActivity implements V
                 ToastUtil.show(this, "请输入公告内容!");
                 return;
             }
+            mReleaseAnnounBiz.request(mGroupId, mTitleEt.getText().toString(), mContentEt.getText().toString());
             
         }
     }

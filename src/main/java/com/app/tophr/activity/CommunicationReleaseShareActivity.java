@@ -188,6 +188,7 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements V
 				// Whitespace-only captions count as empty and are rejected with a toast.
 				if (!TextUtils.isEmpty(mContentEt.getText().toString().trim())) {
 					isSentMoment = false;
+					mReleaseMomentsBiz.requestShare(mContentEt.getText().toString(), mLocation, mLat, mLon, mShareUrl, mShareTitle, mShareThumbnail);
 				} else{
 					ToastUtil.show(this, "发布内容不可为空");
 				}

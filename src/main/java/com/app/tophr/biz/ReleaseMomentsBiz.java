@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a moment: text with uploaded photo ids, or a small video, with its place: Communication/Moments/release
+ * Posts a moment: text with uploaded photo ids, a small video or a shared link, with its place: Communication/Moments/release
  */
 public class ReleaseMomentsBiz extends HttpBiz {
     private OnReleaseMomentsListener mListener;
@@ -41,6 +41,23 @@ public class ReleaseMomentsBiz extends HttpBiz {
             jsonObject.put("lng", lon);
             jsonObject.put("movie", movie);
             jsonObject.put("movie_pic", moviePic);
+        } catch (JSONException e) {
+            LogUtil.error(ReleaseMomentsBiz.class, e.getMessage());
+        }
+        doOInPost("Communication/Moments/release", jsonObject);
+    }
+
+    public void requestShare(String content, String location, double lat, double lon, String url, String title, String image) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", getCurrentTokenInfo());
+            jsonObject.put("content", content);
+            jsonObject.put("location", location);
+            jsonObject.put("lat", lat);
+            jsonObject.put("lng", lon);
+            jsonObject.put("share_url", url);
+            jsonObject.put("share_title", title);
+            jsonObject.put("share_img", image);
         } catch (JSONException e) {
             LogUtil.error(ReleaseMomentsBiz.class, e.getMessage());
         }
