@@ -19,4 +19,14 @@ public class ImageMessage extends MessageContent {
     public Uri getLocalUri() {
         return mLocalUri;
     }
+
+    private Uri mRemoteUri;
+
+    public void setRemoteUri(Uri remoteUri) {
+        mRemoteUri = remoteUri;
+    }
+
+    public Uri getRemoteUri() {
+        return mRemoteUri;
+    }
 }

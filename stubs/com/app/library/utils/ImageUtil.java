@@ -54,4 +54,9 @@ public class ImageUtil {
         }
         return file.getAbsolutePath();
     }
+
+    /** Saves the bitmap as a PNG file of its own in the app's files folder and returns its path. */
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        return saveBitmap(context, bitmap, 0, null, "img_" + System.nanoTime() + ".png", true);
+    }
 }

@@ -50,4 +50,12 @@ public class App extends Application {
     public void setCompanyCreater(boolean companyCreater) {
         mCompanyCreater = companyCreater;
     }
+
+    /** Until the user answers the contacts-upload prompt once in this run. */
+    public static boolean isNeedCheckNewDevices = true;
+
+    /** A new device: this device has not yet uploaded the phone's contacts. */
+    public boolean isnewdevices() {
+        return !"1".equals(com.app.tophr.db.DaoSharedPreferences.getInstance().getHasContactToNet());
+    }
 }

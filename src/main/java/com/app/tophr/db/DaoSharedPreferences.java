@@ -157,4 +157,13 @@ public class DaoSharedPreferences {
     public void setIsTalkStranger(boolean talk) {
         mPreferences.edit().putBoolean("is_talk_stranger", talk).apply();
     }
+
+    /** "1" once this device has uploaded the phone's contacts. */
+    public String getHasContactToNet() {
+        return mPreferences.getString("has_contact_to_net", "");
+    }
+
+    public void setHasContactToNet(String hasContactToNet) {
+        mPreferences.edit().putString("has_contact_to_net", hasContactToNet).apply();
+    }
 }

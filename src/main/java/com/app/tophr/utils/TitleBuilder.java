@@ -82,4 +82,15 @@ public class TitleBuilder {
         right.setVisibility(View.VISIBLE);
         return this;
     }
+
+    public TitleBuilder setTitleTextColor(int color) {
+        mTitleTv.setTextColor(color);
+        return this;
+    }
+
+    /** The right text's colour, given as a colour resource. */
+    public TitleBuilder setRightTextColor(int colorRes) {
+        mRightTv.setTextColor(mTitleView.getResources().getColor(colorRes));
+        return this;
+    }
 }
