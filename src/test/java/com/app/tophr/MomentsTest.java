@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +21,10 @@ import android.widget.TextView;
 import com.app.tophr.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.tophr.activity.CommunicationMomentsNewsListActivity;
 import com.app.tophr.activity.CommunicationMomentsNewsMoreListActivity;
+import com.app.tophr.activity.CommunicationOtherMomentsActivity;
+import com.app.tophr.bean.UserInfo;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.widget.CommunicationOtherMomentsList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,15 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Moments: notifications, the own and a member's moments pages, posting moments. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the cropped cover is decoded for real
 public class MomentsTest {
     private static final String NEWS = "Communication/Moments/newsList";
     private static final String NEWS_DEL = "Communication/Moments/newsDel";
@@ -43,6 +57,10 @@ public class MomentsTest {
     @Before
     public void setUp() {
         Backend.login();
+        UserInfo me = new UserInfo();
+        me.member_id = "7";
+        me.nickname = "小雨";
+        DaoSharedPreferences.getInstance().setUserInfo(me);
     }
 
     private static String news(String id, String name) {
@@ -123,5 +141,83 @@ public class MomentsTest {
         row(activity, 2).findViewById(R.id.tv_name).performClick();
         assertEquals(CommunicationMomentsNewsMoreListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static final String MOMENTS = "Communication/Moments/memberMoments";
+
+    private static String moments(String owner) {
+        return "{\"list\":[{\"mid\":\"m1\",\"member_id\":\"" + owner + "\",\"nickname\":\"阿木\",\"content\":\"春游\","
+                + "\"time\":\"昨天\",\"reply\":[{\"id\":\"r1\",\"member_id\":\"7\",\"nickname\":\"小雨\","
+                + "\"content\":\"真好\"}]}],\"member\":{\"member_id\":\"" + owner + "\",\"nickname\":\"阿木\","
+                + "\"work_in_moments\":\"0\"}}";
+    }
+
+    private static View feedRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position + list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void memberMomentsReplyAndDeleteReply() throws IOException {
+        backend.reply(MOMENTS, moments("9"));
+        // The success path hides the keyboard of getCurrentFocus(), which is null under Robolectric,
+        // so the reply is answered with an error here.
+        backend.fail("Communication/Moments/addReply", "稍后再试");
+        backend.reply("Communication/Moments/delReply", "\"\"");
+        Activity activity = Robolectric.buildActivity(CommunicationOtherMomentsActivity.class,
+                new Intent().putExtra("extra:member_id", "9").putExtra("extra:is_friend", true)).setup().get();
+        assertTrue(backend.await(MOMENTS).body.contains("\"member_id\":\"9\""));
+        assertEquals("阿木", text(activity.getWindow().getDecorView(), R.id.txt_title));
+        ListView list = ((CommunicationOtherMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
+        View row = feedRow(list, 0);
+        assertEquals("春游", text(row, R.id.content_tv));
+
+        row.findViewById(R.id.reply_tv).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
+        ((EditText) activity.findViewById(R.id.group_discuss)).setText("一起去");
+        activity.findViewById(R.id.group_discuss_submit).performClick();
+        assertTrue(backend.await("Communication/Moments/addReply").body
+                .contains("\"mid\":\"m1\",\"content\":\"一起去\",\"to_member_id\":\"\""));
+        assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
+        int loads = backend.count(MOMENTS);
+
+        ((android.view.ViewGroup) feedRow(list, 0).findViewById(R.id.replies_ll)).getChildAt(0).performClick();
+        dialog("确定要删除该条评论吗？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(backend.await("Communication/Moments/delReply").body.contains("\"id\":\"r1\""));
+        awaitCount(MOMENTS, loads + 1);
+    }
+
+    @Test
+    public void ownMomentIsDeletedAndCoverSet() throws IOException {
+        backend.reply(MOMENTS, moments("7"));
+        backend.reply("Communication/Moments/delMoment", "\"\"");
+        backend.reply("Communication/Moments/uploadImg", "[{\"id\":\"c5\"}]");
+        backend.reply("Communication/Moments/setCover", "\"\"");
+        Activity activity = Robolectric.buildActivity(CommunicationOtherMomentsActivity.class,
+                new Intent().putExtra("extra:member_id", "7")).setup().get();
+        backend.await(MOMENTS);
+        ListView list = ((CommunicationOtherMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
+
+        feedRow(list, 0).findViewById(R.id.delete_tv).performClick();
+        dialog("确定要删除该条朋友圈吗？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(backend.await("Communication/Moments/delMoment").body.contains("\"mid\":\"m1\""));
+        awaitCount(MOMENTS, 2);
+
+        list.findViewById(R.id.imageView1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream file = new FileOutputStream(new File(out.getPath()));
+        Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+        file.close();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        assertEquals("moment_cover[0],key", backend.await("Communication/Moments/uploadImg").body);
+        assertTrue(backend.await("Communication/Moments/setCover").body.contains("\"img_id\":\"c5\""));
     }
 }
