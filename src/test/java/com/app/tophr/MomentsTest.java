@@ -21,7 +21,16 @@ import android.widget.TextView;
 import com.app.tophr.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.tophr.activity.CommunicationMomentsNewsListActivity;
 import com.app.tophr.activity.CommunicationMomentsNewsMoreListActivity;
+import com.app.tophr.activity.CommunicationMomentsActivity;
 import com.app.tophr.activity.CommunicationOtherMomentsActivity;
+import com.app.tophr.activity.CommunicationReleaseMomentsActivity;
+import com.app.tophr.activity.CommunicationReleaseMovieActivity;
+import com.app.tophr.activity.CommunicationReleaseShareActivity;
+import com.app.tophr.activity.MapSearchAddressListActivity;
+import com.app.tophr.activity.RongVedioPlayActivity;
+import com.app.tophr.city.activity.CityShopDetailActivity;
+import com.app.tophr.city.bean.StoreInfo;
+import com.app.tophr.widget.CommunicationMomentsList;
 import com.app.tophr.bean.UserInfo;
 import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.widget.CommunicationOtherMomentsList;
@@ -219,5 +228,102 @@ public class MomentsTest {
 
         assertEquals("moment_cover[0],key", backend.await("Communication/Moments/uploadImg").body);
         assertTrue(backend.await("Communication/Moments/setCover").body.contains("\"img_id\":\"c5\""));
+    }
+
+    private static final String RELEASE = "Communication/Moments/release";
+
+    @Test
+    public void ownMomentsPageShowsHeaderFeedAndReminder() throws IOException {
+        backend.reply(MOMENTS, moments("7").replace("\"work_in_moments\":\"0\"", "\"work_in_moments\":\"1\","
+                + "\"work_type\":\"1\",\"store\":{\"store_name\":\"雨记小馆\",\"store_id\":\"s1\",\"status\":1}"));
+        backend.reply(NEWS, "[" + news("1", "阿木") + "," + news("2", "小林") + "]");
+        Activity activity = Robolectric.buildActivity(CommunicationMomentsActivity.class,
+                new Intent().putExtra("extra:member_id", "7")).setup().get();
+        assertTrue(backend.await(MOMENTS).body.contains("\"member_id\":\"7\""));
+        backend.await(NEWS);
+        ListView list = ((CommunicationMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
+
+        assertEquals("阿木", text(list, R.id.name_tv));
+        assertEquals("雨记小馆", text(list, R.id.shop_name_tv));
+        assertEquals("2条新消息", text(list, R.id.remind_content_tv));
+        assertEquals("春游", text(feedRow(list, 0), R.id.content_tv));
+
+        list.findViewById(R.id.shop_name_tv).performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CityShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("s1", ((StoreInfo) shop.getParcelableExtra("extra:shop_item")).store_id);
+
+        list.findViewById(R.id.msg_remind_layout).performClick();
+        assertEquals(CommunicationMomentsNewsListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, list.findViewById(R.id.msg_remind_layout).getVisibility());
+    }
+
+    @Test
+    public void textAndPhotoMomentIsPostedWithItsPlace() throws IOException {
+        backend.reply("Store/MyStore/uploadPhotos", "[{\"id\":\"p1\"}]");
+        backend.reply(RELEASE, "\"\"");
+        Activity activity = Robolectric.buildActivity(CommunicationReleaseMomentsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_usertel)).setText("花开了");
+
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.photo_gv);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // the add tile
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888)));
+        assertEquals("m_pic[0],key", backend.await("Store/MyStore/uploadPhotos").body);
+
+        activity.findViewById(R.id.txt_location).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(MapSearchAddressListActivity.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.name_et)).setText("西湖");
+        picker.findViewById(R.id.right_tv).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("西湖", text(activity.getWindow().getDecorView(), R.id.txt_location));
+
+        activity.findViewById(R.id.txt_right).performClick();
+        assertTrue(backend.await(RELEASE).body.contains("\"content\":\"花开了\",\"imgs\":[\"p1\"],\"location\":\"西湖\""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoMomentPlaysItsPreviewAndIsPosted() throws IOException {
+        backend.reply(RELEASE, "\"\"");
+        Activity activity = Robolectric.buildActivity(CommunicationReleaseMovieActivity.class, new Intent()
+                .putExtra("extra:url", "http://server.example/v.mp4").putExtra("extra:thumbnail", "http://server.example/v.png"))
+                .setup().get();
+        activity.findViewById(R.id.vedio_iv).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RongVedioPlayActivity.class.getName(), play.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(RongVedioPlayActivity.class, play).setup().get();
+        player.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+
+        ((EditText) activity.findViewById(R.id.et_usertel)).setText("小视频");
+        activity.findViewById(R.id.txt_right).performClick();
+        assertTrue(backend.await(RELEASE).body.contains("\"movie\":\"http:\\/\\/server.example\\/v.mp4\""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharedLinkIsPostedOrTheEditIsQuit() throws IOException {
+        backend.reply(RELEASE, "\"\"");
+        Intent share = new Intent().putExtra("extra:share_url", "http://server.example/a")
+                .putExtra("extra:share_title", "好文章");
+        Activity activity = Robolectric.buildActivity(CommunicationReleaseShareActivity.class, share).setup().get();
+        assertEquals("好文章", text(activity.getWindow().getDecorView(), R.id.share_title));
+        ((EditText) activity.findViewById(R.id.et_usertel)).setText("推荐");
+        activity.findViewById(R.id.txt_right).performClick();
+        assertTrue(backend.await(RELEASE).body.contains("\"share_url\":\"http:\\/\\/server.example\\/a\""));
+        assertTrue(activity.isFinishing());
+
+        Activity quit = Robolectric.buildActivity(CommunicationReleaseShareActivity.class, share).setup().get();
+        quit.findViewById(R.id.img_back).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.quit_tv).performClick();
+        assertTrue(quit.isFinishing());
     }
 }
