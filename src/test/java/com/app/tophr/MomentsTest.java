@@ -326,4 +326,29 @@ public class MomentsTest {
                 .findViewById(R.id.quit_tv).performClick();
         assertTrue(quit.isFinishing());
     }
+
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    @Test
+    public void olderNotificationsArePagedUntilAPageComesBackShort() throws IOException {
+        backend.reply(NEWS, "[" + news("1", "阿木") + "," + news("2", "小林") + "]");
+        Activity activity = Robolectric.buildActivity(CommunicationMomentsNewsMoreListActivity.class).setup().get();
+        assertTrue(backend.await(NEWS).body.contains("\"status\":\"\",\"page\":0"));
+        View pull = activity.findViewById(R.id.moment_new_rv);
+        row(activity, 0);
+
+        pullUp(pull);
+        assertTrue(backend.await(NEWS).body.contains("\"page\":1"));
+        row(activity, 0);
+        assertEquals("小林", text(row(activity, 3), R.id.name_tv)); // page 1 is appended
+
+        pullUp(pull); // 4 rows < 1 page of 50: no more pages
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.count(NEWS));
+    }
 }
