@@ -116,4 +116,11 @@ public class Backend extends ExternalResource {
         dao.setUserId("7");
         dao.setFirstUseMyInfo(false);
     }
+
+    /** Serves raw bytes (an image, say) for path. */
+    public void replyBytes(String path, byte[] bytes) throws IOException {
+        File file = new File(mDir, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+    }
 }
