@@ -3,7 +3,7 @@ package com.app.tophr.bean;
 /**
  * The logged-in user's profile as the backend sends it.
  */
-public class UserInfo {
+public class UserInfo implements java.io.Serializable {
     public String member_id;
     public String avatar;
     public String name;

@@ -40,5 +40,30 @@ public class CustomDialog {
         public Dialog create() {
             return mBuilder.create();
         }
+
+        public Builder setCancelable(boolean cancelable) {
+            mBuilder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            mBuilder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            mBuilder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setView(android.view.View view) {
+            mBuilder.setView(view);
+            return this;
+        }
+    
+        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+            mBuilder.setItems(itemsId, listener);
+            return this;
+        }
     }
 }
