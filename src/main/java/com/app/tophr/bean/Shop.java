@@ -30,4 +30,8 @@ public class Shop implements Parcelable {
             return new Shop[size];
         }
     };
+    public String store_id, company_id, store_name, logo, add_time, viewcount, class_name, payqr, address;
+    public int auth, is_bond, store_type, status;
+    public String last_time, praise, comment_count, person_consume, distance;
+    public int type;
 }

@@ -11,6 +11,11 @@ public class UserInfo implements java.io.Serializable {
     public String store_name;
     public int auth;
     public String mobile;
-    /** The login name: the bound phone number. */
     public String member_name;
+    public int friend_to_realname;
+    public int vip;
+    public int stranger_to_circle;
+    public int stranger_to_photo;
+    public int stranger_to_work;
+    public int stranger_to_card;
 }

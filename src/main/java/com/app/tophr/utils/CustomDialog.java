@@ -60,7 +60,7 @@ public class CustomDialog {
             mBuilder.setView(view);
             return this;
         }
-    
+
         public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
             mBuilder.setItems(itemsId, listener);
             return this;

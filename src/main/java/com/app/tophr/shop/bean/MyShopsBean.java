@@ -30,4 +30,7 @@ public class MyShopsBean implements Parcelable {
             return new MyShopsBean[size];
         }
     };
+    public String store_id, name, logo, address, status;
+    public int type, unread;
+    public String company_id;
 }
