@@ -87,7 +87,11 @@ public class PayTest {
         activity.findViewById(R.id.confirm_tv).performClick();
         backend.await("Member/Index/mine");
 
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View panel = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View root = dialog.getWindow().getDecorView();
+            panel = dialog.isShowing() && find(root, EditText.class, null) != null ? root : panel;
+        }
         find(panel, EditText.class, null).setText("123456");
         find(panel, Button.class, "确认支付").performClick();
 
