@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.app.tophr.activity.CallTempActivity;
+import com.app.tophr.activity.FavoriteGoodsActivity;
+import com.app.tophr.activity.MyPrivateExclusiveActivity;
+import com.app.tophr.activity.MyPrivateExclusiveDetailActivity;
 import com.app.tophr.activity.ServiceCompanyActivity;
+import com.app.tophr.bean.Shop;
 import com.app.tophr.city.activity.CityCompanyDetailActivity;
 import com.app.tophr.shop.bean.MyShopsBean;
 
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -68,5 +76,51 @@ public class ServiceTest {
         Backend.until(() -> backend.count(COMPANIES) == 3);
         Backend.settle();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.no_data_tv).getVisibility());
+    }
+
+    @Test
+    public void favouriteGoodsAreShownInTheirGrid() throws IOException {
+        Backend.login();
+        backend.reply("Member/Favorites/goodsList", "[{\"goods_id\":\"6\",\"goods_name\":\"面\",\"goods_price\":\"12.50\"}]");
+        Activity activity = Robolectric.buildActivity(FavoriteGoodsActivity.class).setup().get();
+        backend.await("Member/Favorites/goodsList");
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("面", OrderTest.text(cell, R.id.name_tv));
+        assertEquals("¥12.50", OrderTest.text(cell, R.id.price_tv));
+    }
+
+    @Test
+    public void privateExclusiveShopIsConsultedUnlockedAndOpened() throws IOException {
+        Backend.login();
+        backend.reply("Member/Private/serviceList", "[{\"store_id\":\"5\",\"store_name\":\"李医生\",\"description\":\"全科\","
+                + "\"level\":3.2,\"msg_count\":\"2\",\"telephone\":\"13900000000\"}]");
+        backend.reply("Communication/Call/callPhone", "{\"type\":\"1\",\"content\":\"稍后来电\"}");
+        backend.reply("Member/Private/unlockService", "\"\"");
+        Activity activity = Robolectric.buildActivity(MyPrivateExclusiveActivity.class).setup().get();
+        backend.await("Member/Private/serviceList");
+        View row = OrderTest.row(activity, R.id.list_view, 0);
+        assertEquals("李医生", OrderTest.text(row, R.id.doctor_name_tv));
+        assertEquals("2", OrderTest.text(row, R.id.msg_tv));
+        assertEquals(4f, ((RatingBar) row.findViewById(R.id.score_rb)).getRating(), 0f);
+
+        row.findViewById(R.id.consult_tv).performClick();
+        assertTrue(backend.await("Communication/Call/callPhone").body.contains("13900000000"));
+        assertEquals("稍后来电", ShadowToast.getTextOfLatestToast());
+        backend.reply("Communication/Call/callPhone", "{\"type\":\"0\"}");
+        row.findViewById(R.id.consult_tv).performClick();
+        Backend.until(() -> backend.count("Communication/Call/callPhone") == 2);
+        Backend.settle();
+        assertEquals(CallTempActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.clause_tv).performClick();
+        assertTrue(backend.await("Member/Private/unlockService").body.contains("\"store_id\":\"5\""));
+        assertEquals("解除服务成功！", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.photo_iv).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyPrivateExclusiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", ((Shop) detail.getParcelableExtra("extra:shop_item")).store_id);
     }
 }

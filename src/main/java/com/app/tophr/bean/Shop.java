@@ -34,4 +34,6 @@ public class Shop implements Parcelable {
     public int auth, is_bond, store_type, status;
     public String last_time, praise, comment_count, person_consume, distance;
     public int type;
+    public String slogo, description, msg_count, telephone;
+    public double level;
 }
