@@ -14,6 +14,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.app.tophr.activity.DiscoverTreasurePayActivity;
 import com.app.tophr.activity.NearbyPayConfirmActivity;
 import com.app.tophr.setting.activity.SettingPayPasswordActivity;
 import com.app.tophr.shop.bean.Goods;
@@ -33,11 +36,12 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-/** The payment panel in the pay-confirm screen: balance with the pay password, Alipay, WeChat. */
+/** The payment panels: balance with the pay password, Alipay, WeChat; the treasure payment, then the treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String WALLET = "Member/Wallet/account";
     private static final String PAY = "Member/Pay/pay";
+    private static final String TREASURE = "Communication/TreasurePacket/treasureAdd";
 
     @Rule
     public Backend backend = new Backend();
@@ -146,5 +150,57 @@ public class PayTest {
         Intent set = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingPayPasswordActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("设置支付密码", set.getStringExtra("extra:title"));
+    }
+
+    private Activity treasureScreen() throws IOException {
+        backend.reply(WALLET, "{\"cash\":\"100.00\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverTreasurePayActivity.class)
+                .putExtra("extra:amount", "20.00").putExtra("extra:number", "5").putExtra("extra:body", "来找我")
+                .putExtra("extra:poi_item", new PoiItem("p1", new LatLonPoint(39.9, 116.4), "天安门", ""));
+        Activity activity = Robolectric.buildActivity(DiscoverTreasurePayActivity.class, intent).setup().get();
+        backend.await(WALLET);
+        return activity;
+    }
+
+    @Test
+    public void treasureIsPaidFromTheBalanceThenSent() throws IOException {
+        backend.reply("Member/Index/mine", "{\"has_paypwd\":\"1\"}");
+        backend.reply(TREASURE, "\"\"");
+        Activity activity = treasureScreen();
+        activity.findViewById(R.id.oin_rela).performClick();
+        activity.findViewById(R.id.confirm_tv).performClick();
+        backend.await("Member/Index/mine");
+        View panel = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View root = dialog.getWindow().getDecorView();
+            panel = dialog.isShowing() && find(root, EditText.class, null) != null ? root : panel;
+        }
+        find(panel, EditText.class, null).setText("654321");
+        find(panel, Button.class, "确认支付").performClick();
+
+        String body = backend.await(TREASURE).body;
+        assertTrue(body.contains("\"pay_password\":\"654321\"") && body.contains("\"amount\":\"20.00\"")
+                && body.contains("\"number\":\"5\"") && body.contains("\"longitude\":\"116.4\"") && body.contains("\"pay_type\":0"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void treasureIsSentOnlyOnceAlipaySaysPaid() throws IOException {
+        backend.reply("Member/Wallet/createRecharge", "{\"pay_id\":\"R1\",\"order_amount\":\"20.00\"}");
+        backend.reply(TREASURE, "\"\"");
+        Activity activity = treasureScreen();
+        activity.findViewById(R.id.ali_rela).performClick();
+        activity.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(backend.await("Member/Wallet/createRecharge").body.contains("\"amount\":\"20.00\""));
+        String pay = backend.await(PAY).body;
+        assertTrue(pay.contains("\"pay_id\":\"R1\"") && pay.contains("\"type\":\"1\""));
+        Backend.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.count(TREASURE));
+
+        PayTask.sNextResultStatus = "9000";
+        activity.findViewById(R.id.confirm_tv).performClick();
+        String body = backend.await(TREASURE).body;
+        assertTrue(body.contains("\"pay_password\":\"\"") && body.contains("\"pay_type\":1"));
+        assertTrue(activity.isFinishing());
     }
 }
