@@ -38,4 +38,11 @@ public class TakePhotoDialog {
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
+
+    /** The colour the dialog dims the screen with; the system dialog keeps its own dimming. */
+    private int mBackground;
+
+    public void setBackground(int color) {
+        mBackground = color;
+    }
 }
