@@ -93,6 +93,27 @@ public class DaoSharedPreferences {
         return mPreferences.getBoolean(HAS_STORE, false);
     }
 
+    public String getHasPassWord() {
+        return mPreferences.getString(HAS_PASSWORD, "");
+    }
+
+    public void setLoginName(String loginName) {
+        mPreferences.edit().putString("login_name", loginName).apply();
+    }
+
+    public void setLoginPwd(String loginPwd) {
+        mPreferences.edit().putString("login_pwd", loginPwd).apply();
+    }
+
+    public void setShowMasterIndex(String showMasterIndex) {
+        mPreferences.edit().putString("show_master_index", showMasterIndex).apply();
+    }
+
+    public int getAuth() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null ? 0 : userInfo.auth;
+    }
+
     /** The id of the user's current company or organisation. */
     public String getCompanyId() {
         return mPreferences.getString("company_id", "");
@@ -100,5 +121,13 @@ public class DaoSharedPreferences {
 
     public void setCompanyId(String companyId) {
         mPreferences.edit().putString("company_id", companyId).apply();
+    }
+
+    public String getCompanyName() {
+        return mPreferences.getString("company_name", "");
+    }
+
+    public void setCompanyName(String companyName) {
+        mPreferences.edit().putString("company_name", companyName).apply();
     }
 }

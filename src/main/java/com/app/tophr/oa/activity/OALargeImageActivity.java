@@ -11,24 +11,27 @@ import com.app.tophr.oa.util.OAImageLoader;
 import com.app.tophr.utils.TitleBuilder;
 
 /**
- * Shows the picture "extra:image" large; 删除 returns RESULT_OK with its "extra:position".
+ * Shows an option's picture (extra:image) large; the delete button returns its extra:position
+ * with RESULT_OK so the picture is taken off.
  */
 public class OALargeImageActivity extends BaseActivity implements View.OnClickListener {
+    private ImageView mImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
-        setContentView(R.layout.oa_large_image_activity);
-        new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText(title)
-                .setRightText("删除").setRightOnClickListener(this).build();
+        setContentView(R.layout.oa_activity_large_image);
     }
 
     @Override
     protected void findView() {
+        mImage = (ImageView) findViewById(R.id.item_image);
     }
 
     @Override
     protected void initialize() {
-        OAImageLoader.displayImage(getIntent().getStringExtra("extra:image"), (ImageView) findViewById(R.id.large_image));
+        new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
+                .setTitleText("图片").setRightText("删除").setRightOnClickListener(this).build();
+        OAImageLoader.displayImage(getIntent().getStringExtra("extra:image"), mImage);
     }
 
     @Override

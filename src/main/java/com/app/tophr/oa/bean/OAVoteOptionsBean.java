@@ -3,27 +3,35 @@ package com.app.tophr.oa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+
 /**
- * One option of a vote: its text and an optional picture URL.
+ * An option of a vote: its words, optional picture, whether I chose it ("1") and its vote count.
  */
 public class OAVoteOptionsBean implements Parcelable {
+    public String id;
     public String option;
     public String image;
+    public String select;
+    public int count;
 
-    public OAVoteOptionsBean(String option, String image) {
-        this.option = option;
-        this.image = image;
+    public OAVoteOptionsBean() {
     }
 
     protected OAVoteOptionsBean(Parcel in) {
+        id = in.readString();
         option = in.readString();
         image = in.readString();
+        select = in.readString();
+        count = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeString(option);
         dest.writeString(image);
+        dest.writeString(select);
+        dest.writeInt(count);
     }
 
     @Override
@@ -42,4 +50,9 @@ public class OAVoteOptionsBean implements Parcelable {
             return new OAVoteOptionsBean[size];
         }
     };
+
+    public OAVoteOptionsBean(String option, String image) {
+        this.option = option;
+        this.image = image;
+    }
 }

@@ -1,19 +1,17 @@
 package com.app.tophr.oa.biz;
 
 import android.util.SparseArray;
-
+import com.app.library.utils.LogUtil;
 import com.app.tophr.biz.HttpBiz;
 import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.oa.bean.OAVoteOptionsBean;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Publishes a vote: subject, participant ids, options (text and picture), start and end time,
- * single ("0") or multiple ("1") choice, anonymous ("1") or not.<br/>
- * URL: Oa/OaVote/addVote
+ * Creates a vote: theme, participants, options (words and picture), start and end, single or multiple choice, anonymous.<br/>
+ * URL: Vote/Index/add
  */
 public class OAVoteReleaseBiz extends HttpBiz {
     private OnCallbackListener mListener;
@@ -22,26 +20,28 @@ public class OAVoteReleaseBiz extends HttpBiz {
         mListener = listener;
     }
 
-    public void request(String subject, String members, SparseArray<OAVoteOptionsBean> options, String start,
-                        String end, String multi, String anonymous) {
-        JSONObject object = new JSONObject();
+    public void request(String theme, String memberIds, SparseArray<OAVoteOptionsBean> options, String start, String end, String multi, String anonymous) {
+        JSONObject json = new JSONObject();
         try {
-            object.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
-            object.put("subject", subject);
-            object.put("members", members);
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("theme", theme);
+            json.put("member_ids", memberIds);
+            json.put("time_start", start);
+            json.put("time_end", end);
+            json.put("is_multi", multi);
+            json.put("is_anonymous", anonymous);
             JSONArray array = new JSONArray();
             for (int i = 0; i < options.size(); i++) {
                 OAVoteOptionsBean bean = options.valueAt(i);
-                array.put(new JSONObject().put("option", bean.option).put("image", bean.image));
+                if (bean.option != null && bean.option.trim().length() > 0) {
+                    array.put(new JSONObject().put("option", bean.option).put("image", bean.image));
+                }
             }
-            object.put("options", array);
-            object.put("time_start", start);
-            object.put("time_end", end);
-            object.put("is_multi", multi);
-            object.put("is_anonymous", anonymous);
-            doOInPost("Oa/OaVote/addVote", object);
+            json.put("options", array);
         } catch (JSONException e) {
+            LogUtil.error(OAVoteReleaseBiz.class, e.getMessage());
         }
+        doOAPost("Vote/Index/add", json);
     }
 
     @Override
