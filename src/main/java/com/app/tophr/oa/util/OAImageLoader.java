@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import com.app.tophr.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 /**
  * Loads a picture from its URL into an image view, showing the default picture until it arrives.
@@ -15,6 +17,17 @@ public class OAImageLoader {
 
     public static void displayImage(String url, ImageView imageView, int placeholder) {
         Glide.with(imageView.getContext()).load(url).placeholder(placeholder).error(placeholder)
-                .into(imageView);
+                .into(new GlideDrawableImageViewTarget(imageView) {
+                    // Glide keeps its request under its own key: callers set their own tags on these views.
+                    @Override
+                    public void setRequest(Request request) {
+                        view.setTag(R.id.glide_request, request);
+                    }
+
+                    @Override
+                    public Request getRequest() {
+                        return (Request) view.getTag(R.id.glide_request);
+                    }
+                });
     }
 }
