@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.app.tophr.group.activity.GroupVoteReleaseActivity;
+import com.app.tophr.oa.activity.DeleteOptionsActivity;
 import com.app.tophr.oa.bean.OAMemberListBean;
 
 import org.json.JSONArray;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
@@ -102,6 +106,67 @@ public class GroupVoteTest {
         assertEquals("看海", options.getJSONObject(1).getString("option"));
         assertEquals(Activity.RESULT_OK, shadowOf(vote).getResultCode());
         assertTrue(vote.isFinishing());
+    }
+
+    @Test
+    public void publishChecksEachFieldInTurnAndSendsNothingUntilValid() throws Exception {
+        GroupVoteReleaseActivity vote = Robolectric.buildActivity(GroupVoteReleaseActivity.class).setup().get();
+        submitSays(vote, "请输入投票内容");
+        ((EditText) vote.findViewById(R.id.vote_et_content)).setText("周末去哪里");
+        typeOption(vote, 0, "爬山");
+        submitSays(vote, "投票项不能少于两项");
+        typeOption(vote, 1, "看海");
+        submitSays(vote, "请选择参与者");
+        chooseParticipants(vote, "11");
+        submitSays(vote, "请选择开始时间");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickTime(vote, R.id.vote_btn_start, "start", tomorrow, 10, 0);
+        submitSays(vote, "请选择结束时间");
+        pickTime(vote, R.id.vote_btn_end, "end", tomorrow, 9, 0);
+        submitSays(vote, "开始时间不能大于结束时间");
+        pickTime(vote, R.id.vote_btn_end, "end", tomorrow, 10, 0);
+        submitSays(vote, "开始时间不能等于结束时间");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickTime(vote, R.id.vote_btn_start, "start", yesterday, 10, 0);
+        submitSays(vote, "开始时间不能小于当前时间");
+        backend.settle();
+        assertEquals(0, backend.count(ADD));
+        assertFalse(vote.isFinishing());
+    }
+
+    @Test
+    public void optionsAreAddedAndDeletedThroughTheDeleteScreen() throws Exception {
+        GroupVoteReleaseActivity vote = Robolectric.buildActivity(GroupVoteReleaseActivity.class).setup().get();
+        View delete = vote.findViewById(R.id.vote_btn_delete);
+        assertEquals(View.GONE, delete.getVisibility());
+        vote.findViewById(R.id.vote_btn_add).performClick();
+        assertEquals(3, options(vote).getChildCount());
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        typeOption(vote, 0, "爬山");
+        typeOption(vote, 1, "看海");
+        typeOption(vote, 2, "露营");
+
+        delete.performClick();
+        Intent toDelete = shadowOf(vote).getNextStartedActivity();
+        DeleteOptionsActivity screen = Robolectric.buildActivity(DeleteOptionsActivity.class, toDelete).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.right_tv).performClick();
+        shadowOf(vote).receiveResult(toDelete, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        RecyclerView rows = options(vote);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("看海", ((EditText) rows.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
+        assertEquals("露营", ((EditText) rows.getChildAt(1).findViewById(R.id.item_text)).getText().toString());
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    private static void submitSays(Activity vote, String message) {
+        vote.findViewById(R.id.right_tv).performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     private static RecyclerView options(Activity vote) {
