@@ -22,6 +22,7 @@ import com.app.tophr.group.activity.GroupMyFileActivity;
 import com.app.tophr.group.activity.GroupNewPeopleActivity;
 import com.app.tophr.group.activity.GroupStructureAddActivity;
 import com.app.tophr.group.activity.GroupStructureManagement;
+import com.app.tophr.setting.activity.SettingPersonalDataActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -120,8 +121,13 @@ public class GroupTest {
         backend.reply("1008", "[{\"id\":\"41\",\"name\":\"预算.xlsx\",\"time\":\"1700000000\"},{\"id\":\"42\",\"name\":\"合同.pdf\"}]");
         backend.reply("Oa/OaAttach/changeAttach", "null");
         backend.reply("Oa/OaAttach/delAttach", "null");
-        GroupMyFileActivity screen = Robolectric.buildActivity(GroupMyFileActivity.class).setup().get();
+        // Opened from the Me tab's personal page.
+        SettingPersonalDataActivity me = Robolectric.buildActivity(SettingPersonalDataActivity.class).setup().get();
+        me.findViewById(R.id.my_file_rela).performClick();
+        GroupMyFileActivity screen = Robolectric.buildActivity(GroupMyFileActivity.class,
+                shadowOf(me).getNextStartedActivity()).setup().get();
         backend.await("1008");
+        assertEquals("我的文件", text(screen.getWindow().getDecorView(), R.id.title_tv));
         ListView list = (ListView) screen.findViewById(R.id.group_file_list);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
