@@ -112,12 +112,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return super.dispatchTouchEvent(event);
     }
 
-    /** The words shown while refreshing from the top; this stand-in shows none. */
-    public void setRefreshLabel(String label) {
+    /** The words shown when pulling from the top (pull, refreshing, release); this stand-in
+     * shows none. */
+    public void setRefreshLabel(String pullLabel, String refreshingLabel, String releaseLabel) {
     }
 
-    /** The words shown while loading more at the end; this stand-in shows none. */
-    public void setUpLoadLabel(String label) {
+    /** The same for pulling up at the end. */
+    public void setUpLoadLabel(String pullLabel, String refreshingLabel, String releaseLabel) {
     }
 
     public interface OnRefreshListener2<V extends View> {
