@@ -75,4 +75,8 @@ public class MomentImageUtils {
         }
         return path;
     }
+
+    public static Bitmap getPicFromBytes(byte[] bytes, double maxWidth) {
+        return getPicFromBytes(bytes, (int) maxWidth);
+    }
 }
