@@ -140,6 +140,7 @@ public class OAAnnouncementManageActivity extends BaseActivity implements View.O
                     ToastUtil.show(this, R.string.please_enter_text);
                     return;
                 }
+                mAnnouncementReleaseBiz.request(title, text, department_ids, null, null, null);
                 break;
         }
     }
