@@ -86,6 +86,22 @@ public abstract class BaseFragment extends Fragment {
         startActivityForResult(new Intent(getActivity(), cls).putExtras(bundle), requestCode);
     }
 
+    private android.app.ProgressDialog mProgressDialog;
+
+    protected void showLoadingProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new android.app.ProgressDialog(getActivity());
+            mProgressDialog.setMessage("加载中...");
+        }
+        mProgressDialog.show();
+    }
+
+    protected void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
     private android.app.Dialog mNotTouchDialog;
 
     /** Shows a dialog that blocks touches until dismissNotTouchDialog(). */

@@ -31,6 +31,15 @@ public class App extends Application {
         return DaoSharedPreferences.getInstance().getUserInfo();
     }
 
+    private com.app.tophr.db.Dao mDao;
+
+    public com.app.tophr.db.Dao getDao() {
+        if (mDao == null) {
+            mDao = new com.app.tophr.db.Dao(this);
+        }
+        return mDao;
+    }
+
     /** Whether the user created the company whose pages are open (set by its home page). */
     private boolean mCompanyCreater;
 

@@ -55,5 +55,10 @@ public class CustomDialog {
             mBuilder.setNegativeButton(text, listener);
             return this;
         }
+
+        public Builder setView(android.view.View view) {
+            mBuilder.setView(view);
+            return this;
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 public class OAPolicyListBean implements Parcelable {
     public String id;
     public String title;
+    public String content;
     public String time;
 
     public OAPolicyListBean() {
