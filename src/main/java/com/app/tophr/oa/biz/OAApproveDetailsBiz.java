@@ -1,0 +1,51 @@
+package com.app.tophr.oa.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.bean.OAApproveDetailsBean;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One approval with its checkers.<br/>
+ * URL: Approve/Index/detail
+ */
+public class OAApproveDetailsBiz extends HttpBiz {
+    private OnCallbackListener mListener;
+
+    public OAApproveDetailsBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("id", id);
+        } catch (JSONException e) {
+            LogUtil.error(OAApproveDetailsBiz.class, e.getMessage());
+        }
+        doOAPost("Approve/Index/detail", json);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(parse(response, OAApproveDetailsBean.class));
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(response, responseCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess(OAApproveDetailsBean bean);
+
+        void onFailure(String msg, int code);
+    }
+}

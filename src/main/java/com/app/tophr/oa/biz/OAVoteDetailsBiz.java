@@ -1,0 +1,51 @@
+package com.app.tophr.oa.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.bean.OAVoteDetailsBean;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One vote with its options.<br/>
+ * URL: Vote/Index/detail
+ */
+public class OAVoteDetailsBiz extends HttpBiz {
+    private OnCallbackListener mListener;
+
+    public OAVoteDetailsBiz(OnCallbackListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("id", id);
+        } catch (JSONException e) {
+            LogUtil.error(OAVoteDetailsBiz.class, e.getMessage());
+        }
+        doOAPost("Vote/Index/detail", json);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(parse(response, OAVoteDetailsBean.class));
+        }
+    }
+
+    @Override
+    public void onFailure(String response, int responseCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFailure(response, responseCode);
+        }
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess(OAVoteDetailsBean bean);
+
+        void onFailure(String msg, int code);
+    }
+}
