@@ -51,4 +51,12 @@ public class TakePhotoUtil {
     public static void resultForTakePicture(Activity activity) {
         resultForTakePicture(activity, 1, 1, 360, 360);
     }
+
+    /**
+     * The cropped bitmap of a request-2 result, scaled to size x size; for callers that pass a
+     * Bitmap variable in place of the image view (it is not read).
+     */
+    public static Bitmap resultForCutPicture(Intent data, Object bitmap, int size) {
+        return resultForCutPicture(data, (ImageView) null, size);
+    }
 }
