@@ -246,6 +246,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                         } else {
                             if (minposition > detailBean.checker.get(i).position) {
                                 checkerBean = detailBean.checker.get(i);
+                                minposition = detailBean.checker.get(i).position;
                                 smsphone = detailBean.checker.get(i).phone;
                             }
                         }
@@ -282,6 +283,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                         } else {
                             if (min > detailBean.checker.get(i).position) {
                                 bean = detailBean.checker.get(i);
+                                min = detailBean.checker.get(i).position;
                                 phone = detailBean.checker.get(i).phone;
                             }
                         }

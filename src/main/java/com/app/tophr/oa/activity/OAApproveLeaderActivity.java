@@ -256,6 +256,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
                             OAApproveDetailsCheckerBean = detailBean.checker.get(i);
                             phoneto = detailBean.checker.get(i).phone;
                         } else if (min > detailBean.checker.get(i).position) {
+                            min = detailBean.checker.get(i).position;
                             OAApproveDetailsCheckerBean = detailBean.checker.get(i);
                             phoneto = detailBean.checker.get(i).phone;
                         }
@@ -296,6 +297,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
                             OAApproveDetailsCheckerBeanB = detailBean.checker.get(i);
                             phonetoB = detailBean.checker.get(i).phone;
                         } else if (minB > detailBean.checker.get(i).position) {
+                            minB = detailBean.checker.get(i).position;
                             OAApproveDetailsCheckerBeanB = detailBean.checker.get(i);
                             phonetoB = detailBean.checker.get(i).phone;
                         }

@@ -257,6 +257,7 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
                         } else {
                             if (temp > detailBean.checker.get(i).position) {//比较
                                 bean = detailBean.checker.get(i);
+                                temp = detailBean.checker.get(i).position;
                                 phone_number = detailBean.checker.get(i).phone;
                             }
                         }
@@ -298,6 +299,7 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
                         } else {
                             if (temp1 > detailBean.checker.get(i).position) {//比较
                                 bean1 = detailBean.checker.get(i);
+                                temp1 = detailBean.checker.get(i).position;
                                 phone_number1 = detailBean.checker.get(i).phone;
                             }
                         }
