@@ -1,0 +1,138 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.tophr.oa.activity.OAApproveReleaseActivity;
+import com.app.tophr.oa.activity.OAApproveVacateActivity;
+import com.app.tophr.oa.activity.OAFileHomeActivity;
+import com.app.tophr.oa.activity.OAFileListActivity;
+import com.app.tophr.oa.activity.OAFileMyActivity;
+import com.app.tophr.oa.bean.OAApproveFormListBean;
+import com.app.tophr.oa.bean.OAMemberListBean;
+import com.app.tophr.oa.bean.OASelectedFileBean;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Filling and submitting an approval form, the leave/go-out template and the file picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveFormTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Backend.login();
+    }
+
+    private static View clickAddTile(View container) {
+        RecyclerView avatars = (RecyclerView) container.findViewById(R.id.list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 500, 500);
+        avatars.getChildAt(0).performClick();
+        return avatars;
+    }
+
+    @Test
+    public void fillRequiredFieldChooseApproverAndSubmit() throws Exception {
+        backend.reply("Approve/Form/detail", "{\"components\":[{\"id\":\"c1\",\"type\":\"2\",\"check\":\"1\",\"title\":\"天数\",\"unit\":\"天\"},"
+                + "{\"id\":\"c2\",\"type\":\"6\",\"description\":\"请如实填写\"}]}");
+        OAApproveFormListBean.Data form = new OAApproveFormListBean.Data();
+        form.id = "3";
+        form.name = "请假";
+        OAApproveReleaseActivity activity = Robolectric.buildActivity(OAApproveReleaseActivity.class,
+                new Intent().putExtra("extra:bean", form)).setup().get();
+        assertEquals("3", new JSONObject(backend.await("Approve/Form/detail").body).getString("id"));
+        ListView fields = (ListView) activity.findViewById(R.id.approve_list);
+        View days = fields.getAdapter().getView(0, null, fields);
+        assertEquals("天数(天)", ((TextView) days.findViewById(R.id.edit_et_left)).getText().toString());
+
+        activity.findViewById(R.id.approve_btn_submit).performClick();
+        assertEquals("请输入天数", ShadowToast.getTextOfLatestToast());
+        ((EditText) days.findViewById(R.id.edit_et_right)).setText("2");
+        activity.findViewById(R.id.approve_btn_submit).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
+
+        clickAddTile(activity.findViewById(R.id.approve_check));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ArrayList<OAMemberListBean> chosen = new ArrayList<>();
+        OAMemberListBean checker = new OAMemberListBean();
+        checker.id = "11";
+        checker.name = "李经理";
+        chosen.add(checker);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
+
+        backend.reply("Approve/Index/add", "\"\"");
+        activity.findViewById(R.id.approve_btn_submit).performClick();
+        JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
+        assertEquals("3", body.getString("form_id"));
+        assertEquals("11", body.getString("checker_ids"));
+        assertEquals("2", body.getJSONArray("components").getJSONObject(0).getString("result"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void leaveAndGoOutTemplates() {
+        OAApproveVacateActivity leave = Robolectric.buildActivity(OAApproveVacateActivity.class,
+                new Intent().putExtra("extra:index", 0)).setup().get();
+        assertEquals("请假模板", ((TextView) leave.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("请假天数", ((TextView) leave.findViewById(R.id.leave_days_tv)).getText().toString());
+        OAApproveVacateActivity out = Robolectric.buildActivity(OAApproveVacateActivity.class,
+                new Intent().putExtra("extra:index", 1)).setup().get();
+        assertEquals("外出模板", ((TextView) out.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("外出事由", ((TextView) out.findViewById(R.id.vacate_reason_tv)).getText().toString());
+    }
+
+    @Test
+    public void filePickerReturnsThePickedFiles() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "docs");
+        root.mkdirs();
+        File doc = new File(root, "合同.txt");
+        try (FileWriter w = new FileWriter(doc)) {
+            w.write("x");
+        }
+        OAFileHomeActivity home = Robolectric.buildActivity(OAFileHomeActivity.class, new Intent()
+                .putExtra("path", root.getPath()).putExtra("request", 258).putExtra("result", "files")).setup().get();
+        home.findViewById(R.id.file_btn_my).performClick();
+        Intent my = shadowOf(home).getNextStartedActivity();
+        assertEquals(OAFileMyActivity.class.getName(), my.getComponent().getClassName());
+        assertEquals(root.getPath(), my.getStringExtra("root"));
+
+        OAFileListActivity browser = Robolectric.buildActivity(OAFileListActivity.class, my).setup().get();
+        ListView files = (ListView) browser.findViewById(R.id.list);
+        assertEquals(1, files.getAdapter().getCount());
+        files.performItemClick(null, 0, 0);
+        browser.findViewById(R.id.right_tv).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
+
+        shadowOf(home).receiveResult(my, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<File> picked = (ArrayList<File>) shadowOf(home).getResultIntent().getSerializableExtra("files");
+        assertEquals(1, picked.size());
+        assertEquals(doc.getPath(), picked.get(0).getPath());
+        assertTrue(OASelectedFileBean.files.isEmpty());
+    }
+}
