@@ -1,0 +1,152 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.tophr.oa.activity.OAApproveCreateActivity;
+import com.app.tophr.oa.activity.OAApproveCreateInputboxActivity;
+import com.app.tophr.oa.activity.OAApproveCreateNumberInputboxActivity;
+import com.app.tophr.oa.activity.OAApproveCreateRadioInputboxActivity;
+import com.app.tophr.oa.activity.OAManageCommonUseActivity;
+import com.app.tophr.oa.activity.OAManageNewTemplateActivity;
+import com.app.tophr.oa.bean.OAAddControlBean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Approval templates: the controls of each kind, the common templates and the new-template mock-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveTemplateTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Backend.login();
+    }
+
+    @Test
+    public void addEditAndDeleteAnInputBox() throws Exception {
+        OAApproveCreateInputboxActivity add = Robolectric.buildActivity(OAApproveCreateInputboxActivity.class,
+                new Intent().putExtra("extra:id", 1)).setup().get();
+        add.findViewById(R.id.right_tv).performClick();
+        assertEquals("请输入控件名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.title_edt)).setText("事由");
+        ((EditText) add.findViewById(R.id.notice_edt)).setText("请填写事由");
+        backend.reply("Approve/Component/add", "\"88\"");
+        add.findViewById(R.id.right_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Approve/Component/add").body);
+        assertEquals("事由", body.getString("title"));
+        assertEquals(1, body.getInt("type"));
+        assertEquals(0, shadowOf(add).getResultCode());
+        OAAddControlBean added = shadowOf(add).getResultIntent().getParcelableExtra("extra:inputbox");
+        assertEquals("88", added.id);
+
+        OAApproveCreateInputboxActivity edit = Robolectric.buildActivity(OAApproveCreateInputboxActivity.class,
+                new Intent().putExtra("extra:is_edit", true).putExtra("extra:approve_create", added)).setup().get();
+        assertEquals("事由", ((EditText) edit.findViewById(R.id.title_edt)).getText().toString());
+        ((EditText) edit.findViewById(R.id.title_edt)).setText("请假事由");
+        backend.reply("Approve/Component/edit", "\"\"");
+        edit.findViewById(R.id.right_tv).performClick();
+        JSONObject changed = new JSONObject(backend.await("Approve/Component/edit").body);
+        assertEquals("88", changed.getString("id"));
+        assertEquals("请假事由", changed.getString("title"));
+
+        OAApproveCreateInputboxActivity delete = Robolectric.buildActivity(OAApproveCreateInputboxActivity.class,
+                new Intent().putExtra("extra:is_edit", true).putExtra("extra:approve_create", added)).setup().get();
+        delete.findViewById(R.id.inputbox_delete_control_ll).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        backend.reply("Approve/Component/delete", "\"\"");
+        popup.findViewById(R.id.sure).performClick();
+        assertEquals("88", new JSONObject(backend.await("Approve/Component/delete").body).getString("id"));
+        OAAddControlBean deleted = shadowOf(delete).getResultIntent().getParcelableExtra("extra:inputbox");
+        assertTrue(deleted.isDelete);
+    }
+
+    @Test
+    public void optionControlNeedsItsOptions() throws Exception {
+        OAApproveCreateRadioInputboxActivity add = Robolectric.buildActivity(OAApproveCreateRadioInputboxActivity.class,
+                new Intent().putExtra("extra:id", 3)).setup().get();
+        ((EditText) add.findViewById(R.id.radioinputbox_title_edt)).setText("类型");
+        ListView options = (ListView) add.findViewById(R.id.option_lv);
+        ((EditText) options.getAdapter().getView(0, null, options).findViewById(R.id.option_edt)).setText("事假");
+        ((EditText) options.getAdapter().getView(1, null, options).findViewById(R.id.option_edt)).setText("病假");
+        backend.reply("Approve/Component/add", "\"89\"");
+        add.findViewById(R.id.right_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Approve/Component/add").body);
+        assertEquals("[\"事假\",\"病假\"]", body.getJSONArray("options").toString());
+        assertEquals(2, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void commonTemplatesListCreateAndEdit() throws Exception {
+        backend.reply("Approve/Form/lists", "{\"data\":[{\"id\":\"3\",\"name\":\"请假\"}]}");
+        OAManageCommonUseActivity list = Robolectric.buildActivity(OAManageCommonUseActivity.class, new Intent()).setup().get();
+        backend.await("Approve/Form/lists");
+        ListView forms = ((PullToRefreshListView) list.findViewById(R.id.approve_lv)).getRefreshableView();
+        View row = forms.getAdapter().getView(1, null, forms);
+        assertEquals("请假", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        forms.performItemClick(row, 1, 1);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(OAApproveCreateActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("3", edit.getStringExtra("extra:id"));
+
+        // The editor loads the template, takes a new control from its screen and saves.
+        backend.reply("Approve/Form/template", "{\"name\":\"请假\",\"components\":[{\"id\":\"88\",\"type\":1,\"title\":\"事由\"}]}");
+        OAApproveCreateActivity editor = Robolectric.buildActivity(OAApproveCreateActivity.class, edit).setup().get();
+        backend.await("Approve/Form/template");
+        OAAddControlBean days = new OAAddControlBean();
+        days.id = "90";
+        days.type = 2;
+        days.title = "天数";
+        editor.findViewById(R.id.add_control_tv).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        Intent control = shadowOf(editor).getNextStartedActivity();
+        assertEquals(OAApproveCreateNumberInputboxActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals(2, control.getIntExtra("extra:id", 0));
+        shadowOf(editor).receiveResult(control, 1, new Intent().putExtra("extra:numberinputbox", days));
+        backend.reply("Approve/Form/save", "\"\"");
+        editor.findViewById(R.id.right_tv).performClick();
+        JSONObject saved = new JSONObject(backend.await("Approve/Form/save").body);
+        assertEquals("3", saved.getString("id"));
+        assertEquals("88,90", saved.getString("component_ids"));
+        assertEquals(8, shadowOf(editor).getResultCode());
+
+        backend.reply("Approve/Form/lists", "{\"data\":[]}");
+        shadowOf(list).receiveResult(edit, 8, new Intent());
+        Backend.until(() -> backend.count("Approve/Form/lists") == 2);
+    }
+
+    @Test
+    public void newTemplateMockUpShowsControlsAndDemoApprovers() throws Exception {
+        backend.reply("Approve/Form/template", "{\"components\":[{\"id\":\"88\",\"type\":1,\"title\":\"事由\",\"check\":1}]}");
+        OAManageNewTemplateActivity activity = Robolectric.buildActivity(OAManageNewTemplateActivity.class,
+                new Intent().putExtra("extra:id", "3").putExtra("extra:title", "请假")).setup().get();
+        assertEquals("3", new JSONObject(backend.await("Approve/Form/template").body).getString("id"));
+        ListView controls = (ListView) activity.findViewById(R.id.new_template_lv);
+        assertEquals(1, controls.getAdapter().getCount());
+        View row = controls.getAdapter().getView(0, null, controls);
+        assertEquals("事由 *", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        RecyclerView approvers = (RecyclerView) activity.findViewById(R.id.leave_grid_approver);
+        assertTrue(approvers.getAdapter().getItemCount() > 1);
+    }
+}
