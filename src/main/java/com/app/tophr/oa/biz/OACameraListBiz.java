@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * The company's own cameras (type "1") or those shared with it ("2"), for the company ("1") or shop ("2") side.<br/>
- * URL: YSY/MemberLapp/oa_device_list
+ * URL: YSY/MemberLapp/oa_device_list (own), YSY/MemberLapp/oa_share_device_list (shared)
  */
 public class OACameraListBiz extends HttpBiz {
     private OnCallbackListener mListener;
@@ -25,12 +25,11 @@ public class OACameraListBiz extends HttpBiz {
         JSONObject json = new JSONObject();
         try {
             json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
-            json.put("type", type);
             json.put("from_where", fromWhere);
         } catch (JSONException e) {
             LogUtil.error(OACameraListBiz.class, e.getMessage());
         }
-        doOInPost("YSY/MemberLapp/oa_device_list", json);
+        doOInPost("1".equals(type) ? "YSY/MemberLapp/oa_device_list" : "YSY/MemberLapp/oa_share_device_list", json);
     }
 
     @Override

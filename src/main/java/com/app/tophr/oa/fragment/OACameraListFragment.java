@@ -38,6 +38,7 @@ public abstract class OACameraListFragment extends BaseFragment implements OACam
     @Override
     protected void initialize() {
         mBiz = new OACameraListBiz(this);
+        setRefresh();
     }
 
     public void setRefresh() {
