@@ -11,45 +11,46 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Ties a row of radio buttons, a cursor under them and a ViewPager of fragments together: a
- * checked button shows its page, a shown page checks its button and moves the cursor under it.
+ * Tabs over a pager: the n-th radio shows the n-th page, a page change checks its radio and moves
+ * the cursor under the n-th tab view.
  */
 public class SlidePagerCommon implements ViewPager.OnPageChangeListener {
-    private RadioGroup mRadioGroup;
+    private RadioGroup mGroup;
     private int[] mRadioIds;
     private ImageView mCursor;
-    private View[] mCursorCells;
-    private ViewPager mViewPager;
+    private View[] mTabs;
+    private ViewPager mPager;
     private ViewPager.OnPageChangeListener mListener;
 
     public SlidePagerCommon(Activity activity) {
     }
 
     public void addSlideRadioId(RadioGroup group, int... ids) {
-        mRadioGroup = group;
+        mGroup = group;
         mRadioIds = ids;
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < mRadioIds.length; i++) {
-                    if (mRadioIds[i] == checkedId && mViewPager != null && mViewPager.getCurrentItem() != i) {
-                        mViewPager.setCurrentItem(i);
+                    if (mRadioIds[i] == checkedId && mPager != null && mPager.getCurrentItem() != i) {
+                        mPager.setCurrentItem(i);
                     }
                 }
             }
         });
     }
 
-    public void addCursor(ImageView cursor, View... cells) {
+    public void addCursor(ImageView cursor, View... tabs) {
         mCursor = cursor;
-        mCursorCells = cells;
+        mTabs = tabs;
     }
 
     public void buildViewPager(FragmentManager manager, ViewPager pager, final Fragment... fragments) {
-        mViewPager = pager;
+        mPager = pager;
         pager.setAdapter(new FragmentPagerAdapter(manager) {
             @Override
             public Fragment getItem(int position) {
@@ -62,6 +63,7 @@ public class SlidePagerCommon implements ViewPager.OnPageChangeListener {
             }
         });
         pager.addOnPageChangeListener(this);
+        onPageSelected(0);
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -70,9 +72,11 @@ public class SlidePagerCommon implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        mRadioGroup.check(mRadioIds[position]);
-        if (mCursor != null) {
-            mCursor.setTranslationX(mCursorCells[position].getLeft());
+        if (mGroup != null && position < mRadioIds.length) {
+            ((RadioButton) mGroup.findViewById(mRadioIds[position])).setChecked(true);
+        }
+        if (mCursor != null && position < mTabs.length) {
+            mCursor.setTranslationX(mTabs[position].getLeft());
         }
         if (mListener != null) {
             mListener.onPageSelected(position);

@@ -61,7 +61,7 @@ public class LogTest {
     @Test
     public void weeklyQueryOfPickedMembersListsTheirLogs() throws Exception {
         backend.reply("Oa/Log/weeks", "[\"12.01-12.07\",\"12.08-12.14\",\"12.15-12.21\",\"12.22-12.28\",\"12.29-12.31\"]");
-        backend.reply("Oa/Member/lists", "[{\"id\":\"5\",\"name\":\"王五\"},{\"id\":\"8\",\"name\":\"赵八\"},{\"id\":\"9\",\"name\":\"钱九\"}]");
+        backend.reply("Member/Company/lists", "[{\"id\":\"5\",\"name\":\"王五\"},{\"id\":\"8\",\"name\":\"赵八\"},{\"id\":\"9\",\"name\":\"钱九\"}]");
         backend.reply("Oa/Log/lists", "[" + String.format(ROW, "31", "周志") + "]");
         OALogManageActivity manage = Robolectric.buildActivity(OALogManageActivity.class).setup().get();
         GridView grid = (GridView) manage.findViewById(R.id.log_grid);
@@ -81,7 +81,7 @@ public class LogTest {
         query.findViewById(R.id.log_btn_range).performClick();
         Intent toPick = shadowOf(query).getNextStartedActivity();
         OASelectDeptMemberActivity pick = Robolectric.buildActivity(OASelectDeptMemberActivity.class, toPick).setup().get();
-        backend.await("Oa/Member/lists");
+        backend.await("Member/Company/lists");
         ListView members = (ListView) pick.findViewById(R.id.member_list);
         members.setItemChecked(0, true);
         members.setItemChecked(1, true);
@@ -106,9 +106,9 @@ public class LogTest {
 
     @Test
     public void pickerReturnsNothingWithoutAMember() throws Exception {
-        backend.reply("Oa/Member/lists", "[{\"id\":\"5\",\"name\":\"王五\"}]");
+        backend.reply("Member/Company/lists", "[{\"id\":\"5\",\"name\":\"王五\"}]");
         OASelectDeptMemberActivity pick = Robolectric.buildActivity(OASelectDeptMemberActivity.class).setup().get();
-        backend.await("Oa/Member/lists");
+        backend.await("Member/Company/lists");
         pick.findViewById(R.id.right_tv).performClick();
         assertEquals("请选择部门或成员", ShadowToast.getTextOfLatestToast());
         assertEquals(false, pick.isFinishing());

@@ -6,14 +6,14 @@ import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.oa.bean.OAMemberListBean;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
- * The members of the current company, paged.<br/>
- * URL: Oa/Member/lists
+ * A page of the company's members.<br/>
+ * URL: Member/Company/lists
  */
 public class OAMemberListBiz extends HttpBiz {
     private OnCallbackListener mListener;
@@ -31,15 +31,14 @@ public class OAMemberListBiz extends HttpBiz {
         } catch (JSONException e) {
             LogUtil.error(OAMemberListBiz.class, e.getMessage());
         }
-        doOAPost("Oa/Member/lists", json);
+        doOAPost("Member/Company/lists", json);
     }
 
     @Override
     public void onResponse(String response, int requestCode) {
         if (mListener != null) {
-            mListener.onSuccess(HttpBiz.<OAMemberListBean>parseList(response,
-                    new TypeToken<List<OAMemberListBean>>() {
-                    }.getType()));
+            mListener.onSuccess(HttpBiz.<OAMemberListBean>parseList(response, new TypeToken<List<OAMemberListBean>>() {
+            }.getType()));
         }
     }
 
@@ -51,7 +50,7 @@ public class OAMemberListBiz extends HttpBiz {
     }
 
     public interface OnCallbackListener {
-        void onSuccess(List<OAMemberListBean> beans);
+        void onSuccess(List<OAMemberListBean> list);
 
         void onFailure(String msg, int code);
     }

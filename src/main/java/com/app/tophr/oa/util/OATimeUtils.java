@@ -37,4 +37,24 @@ public class OATimeUtils {
             return 0;
         }
     }
+
+    /** Reads a time of day "HH:mm" in milliseconds; 0 when it can't be read. */
+    public static long getLongTime(String time) {
+        return getTimestamp(time, "HH:mm");
+    }
+
+    /** The time of day "HH:mm" the given minutes later. */
+    public static String getNextMinuteTime(String time, int minutes) {
+        return getTime(getLongTime(time) + minutes * 60000L, "HH:mm");
+    }
+
+    /** The time of day "HH:mm" the given minutes earlier. */
+    public static String getLastMinuteTime(String time, int minutes) {
+        return getTime(getLongTime(time) - minutes * 60000L, "HH:mm");
+    }
+
+    /** Whole hours from the first time of day "HH:mm" to the second. */
+    public static long getTimeDifference2(String start, String end) {
+        return (getLongTime(end) - getLongTime(start)) / 3600000L;
+    }
 }
