@@ -477,7 +477,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
         // pending-id lists are left as they are.
         case 257:
             if(isSelecttype) {
-                ArrayList<OAPermissionUserListBean> arrayList = (ArrayList<OAPermissionUserListBean>) data.getExtras().getParcelableArrayList("extra:list");
+                ArrayList<OAPermissionUserListBean> arrayList = (ArrayList<OAPermissionUserListBean>) data.getExtras().<OAPermissionUserListBean>getParcelableArrayList("extra:list");
                 ArrayList<OAWareHouseDetailInfoBean.PerMemberArrayBean> newAddList = new ArrayList<>();
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -490,7 +490,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
                 mWriteAdapter.setDataSource(mDatas);
             }else{
-                ArrayList<OAPermissionUserListBean> arrayList = (ArrayList<OAPermissionUserListBean>) data.getExtras().getParcelableArrayList("extra:list");
+                ArrayList<OAPermissionUserListBean> arrayList = (ArrayList<OAPermissionUserListBean>) data.getExtras().<OAPermissionUserListBean>getParcelableArrayList("extra:list");
                 ArrayList<OAWareHouseDetailInfoBean.PerMemberArrayBean> newAddList = new ArrayList<>();
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i = 0; i < arrayList.size(); i++) {

@@ -52,10 +52,11 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
         boolean self = getIntent().getBooleanExtra("extra:is_self", false);
         String me = DaoSharedPreferences.getInstance().getUserId();
         ArrayList<String> chosen = new ArrayList<String>();
-        ArrayList<OAMemberListBean> others = getIntent().getParcelableArrayListExtra("otherMemberList");
+        // Callers hand either the members (OAMemberListBean) or just their ids (Strings).
+        Object others = getIntent().getExtras() == null ? null : getIntent().getExtras().get("otherMemberList");
         if (others != null) {
-            for (OAMemberListBean bean : others) {
-                chosen.add(bean.id);
+            for (Object bean : (ArrayList<?>) others) {
+                chosen.add(bean instanceof OAMemberListBean ? ((OAMemberListBean) bean).id : String.valueOf(bean));
             }
         }
         mMembers.clear();
