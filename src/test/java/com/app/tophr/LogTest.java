@@ -45,7 +45,11 @@ public class LogTest {
     }
 
     static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    static ListView list(View root, int id) {
+        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
 
     /** The first text of data row i (the list has its pull header at position 0). */
