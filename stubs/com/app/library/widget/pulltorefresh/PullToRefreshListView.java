@@ -66,4 +66,32 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         mOnLastItemVisibleListener = listener;
     }
+
+    public PullToRefreshListView(Context context) {
+        this(context, null);
+    }
+
+    /** The listener gets the list's scroll events; the last-item listener keeps working. */
+    public void setOnScrollListener(final AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                listener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                listener.onScroll(view, first, visible, total);
+                boolean last = total > 1 && first + visible >= total;
+                if (last && !mLastItemVisible && mOnLastItemVisibleListener != null) {
+                    mOnLastItemVisibleListener.onLastItemVisible();
+                }
+                mLastItemVisible = last;
+            }
+        });
+    }
+
+    public void removeDivider() {
+        getRefreshableView().setDivider(null);
+    }
 }

@@ -41,6 +41,11 @@ public class CustomDialog {
             return mBuilder.create();
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            mBuilder.setCancelable(cancelable);
+            return this;
+        }
+
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             mBuilder.setPositiveButton(text, listener);
             return this;
@@ -48,6 +53,11 @@ public class CustomDialog {
 
         public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
             mBuilder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setView(android.view.View view) {
+            mBuilder.setView(view);
             return this;
         }
     }

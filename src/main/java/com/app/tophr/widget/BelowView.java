@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-/** A popup holding the given content, shown below an anchor view; a tap outside closes it. */
+/**
+ * A popup holding the given content, shown below an anchor view. A tap outside closes it.
+ */
 public class BelowView {
     private final PopupWindow mPopupWindow;
 
@@ -25,13 +27,16 @@ public class BelowView {
         mPopupWindow.setWidth(width);
     }
 
-    /** Shows the popup under the anchor, moved by the given offsets. */
-    public void showBelowView(View anchor, boolean focusable, int xOff, int yOff) {
+    /** Shows the popup below the anchor, moved by x and y. */
+    public void showBelowView(View anchor, boolean focusable, int x, int y) {
         mPopupWindow.setFocusable(focusable);
-        mPopupWindow.showAsDropDown(anchor, xOff, yOff);
+        mPopupWindow.showAsDropDown(anchor, x, y);
     }
 
     public void dismissBelowView() {
         mPopupWindow.dismiss();
+    }
+    public boolean isShowBelowView() {
+        return mPopupWindow.isShowing();
     }
 }

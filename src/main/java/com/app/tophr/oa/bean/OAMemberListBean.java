@@ -3,15 +3,20 @@ package com.app.tophr.oa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A company member. */
+
+/**
+ * A company member as the member pickers list them.
+ */
 public class OAMemberListBean implements Parcelable {
     public String id;
     public String name;
     public String phone;
     public String avatar;
-    public String tag;
+    public String nickname;
+    public String friend;
     public String department_id;
     public String department_title;
+    public String tag;
     public String parent_title;
     public boolean state;
 
@@ -23,9 +28,11 @@ public class OAMemberListBean implements Parcelable {
         name = in.readString();
         phone = in.readString();
         avatar = in.readString();
-        tag = in.readString();
+        nickname = in.readString();
+        friend = in.readString();
         department_id = in.readString();
         department_title = in.readString();
+        tag = in.readString();
         parent_title = in.readString();
         state = in.readByte() != 0;
     }
@@ -36,9 +43,11 @@ public class OAMemberListBean implements Parcelable {
         dest.writeString(name);
         dest.writeString(phone);
         dest.writeString(avatar);
-        dest.writeString(tag);
+        dest.writeString(nickname);
+        dest.writeString(friend);
         dest.writeString(department_id);
         dest.writeString(department_title);
+        dest.writeString(tag);
         dest.writeString(parent_title);
         dest.writeByte((byte) (state ? 1 : 0));
     }
