@@ -68,4 +68,10 @@ public class OAMemberListBean implements Parcelable {
             return new OAMemberListBean[size];
         }
     };
+
+    /** Read from the backend's member lists (not carried in extras). */
+    public String auth;
+    public String department_name;
+    public String sup_name;
+    public java.util.ArrayList<PermissionJobListBean> myjobclass;
 }

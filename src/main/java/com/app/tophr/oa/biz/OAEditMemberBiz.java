@@ -32,6 +32,19 @@ public class OAEditMemberBiz extends HttpBiz {
         doOAPost("Oa/Member/editMember", jsonObject);
     }
 
+    /** Binds the company's chat group (id, name) to its members. */
+    public void updataGroupid(String groupId, String groupName) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", getCurrentTokenInfo());
+            jsonObject.put("group_id", groupId);
+            jsonObject.put("group_name", groupName);
+        } catch (JSONException e) {
+            LogUtil.error(OAEditMemberBiz.class, e.getMessage());
+        }
+        doOAPost("Oa/Member/editGroup", jsonObject);
+    }
+
     @Override
     public void onResponse(String response, int requestCode) {
         if (null != mListener) {

@@ -1,0 +1,38 @@
+package com.app.tophr.oa.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A CRM customer with its business opportunities. */
+public class CrmCutomerDetailBean implements Parcelable {
+    public String id;
+
+    public CrmCutomerDetailBean() {
+    }
+
+    protected CrmCutomerDetailBean(Parcel in) {
+        id = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CrmCutomerDetailBean> CREATOR = new Creator<CrmCutomerDetailBean>() {
+        @Override
+        public CrmCutomerDetailBean createFromParcel(Parcel in) {
+            return new CrmCutomerDetailBean(in);
+        }
+
+        @Override
+        public CrmCutomerDetailBean[] newArray(int size) {
+            return new CrmCutomerDetailBean[size];
+        }
+    };
+}
