@@ -115,4 +115,77 @@ public class FinanceTest {
         assertEquals(0, backend.count("Oa/Finance/addCategory"));
         assertFalse(add.isFinishing());
     }
+
+    private static com.app.tophr.oa.activity.OAFinanceAddActivity record(int selectType) {
+        Intent intent = new Intent().putExtra("selectType", selectType).putExtra("extra:finace_year", "2026")
+                .putExtra("extra:finace_month", "12");
+        return Robolectric.buildActivity(com.app.tophr.oa.activity.OAFinanceAddActivity.class, intent).setup().get();
+    }
+
+    private static void confirm() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addAnExpenseWithItsDayCategoryAndAmount() throws Exception {
+        backend.reply("Oa/Finance/addRecord", "\"\"");
+        com.app.tophr.oa.activity.OAFinanceAddActivity add = record(2);
+        assertEquals("添加支出", ((TextView) add.findViewById(R.id.title_tv)).getText().toString());
+        add.findViewById(R.id.financeTimeLay).performClick();
+        android.app.AlertDialog days = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertEquals(31, days.getListView().getCount());
+        shadowOf(days).clickOnItem(15);
+        assertEquals("2026年12月16日", ((TextView) add.findViewById(R.id.financeTime)).getText().toString());
+
+        add.findViewById(R.id.financeTypeLay).performClick();
+        Intent toTypes = shadowOf(add).getNextStartedActivity();
+        assertEquals(AddFinaceCheckTypeActivity.class.getName(), toTypes.getComponent().getClassName());
+        assertEquals(2, toTypes.getIntExtra("extra:selectType", 0));
+        OAFinanceTypeListBean travel = new OAFinanceTypeListBean();
+        travel.setId("22");
+        travel.setCategory_name("差旅");
+        shadowOf(add).receiveResult(toTypes, Activity.RESULT_OK, new Intent().putExtra("extra:goods_type", travel));
+        assertEquals("差旅", ((TextView) add.findViewById(R.id.financeType)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.financeName)).setText("高铁");
+        ((EditText) add.findViewById(R.id.financeContent)).setText("往返深圳");
+        EditText price = (EditText) add.findViewById(R.id.financePrice);
+        price.setText("12.345");
+        assertEquals("12.34", price.getText().toString());
+        add.findViewById(R.id.submitBtn).performClick();
+        confirm();
+        JSONObject body = new JSONObject(backend.await("Oa/Finance/addRecord").body);
+        assertEquals("2", body.getString("type"));
+        assertEquals("12.34", body.getString("amount"));
+        assertEquals("22", body.getString("category_id"));
+        assertEquals("高铁", body.getString("title"));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.clear();
+        day.set(2026, 11, 16);
+        assertEquals(String.valueOf(day.getTimeInMillis() / 1000), body.getString("time"));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void anIncomeRecordNeedsItsFieldsAPositiveAmountAndACategory() throws Exception {
+        com.app.tophr.oa.activity.OAFinanceAddActivity add = record(1);
+        add.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请选择收入日期", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.financeTimeLay).performClick();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        add.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入收入名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.financeName)).setText("货款");
+        ((EditText) add.findViewById(R.id.financeContent)).setText("一月");
+        ((EditText) add.findViewById(R.id.financePrice)).setText("0");
+        add.findViewById(R.id.submitBtn).performClick();
+        assertEquals("输入的金额需要大于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.financePrice)).setText("8");
+        add.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals(0, backend.count("Oa/Finance/addRecord"));
+    }
 }

@@ -389,7 +389,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 	 */
 	private boolean inValid() {
 		if (TextUtils.isEmpty(financeTime.getText().toString())) {
-			if (selectType == 1) {
+			if (selectType == 2) {
 				ToastUtil.show(this, R.string.select_defray_time_txt);
 			}else {
 				ToastUtil.show(this, R.string.select_income_time_txt);
@@ -397,7 +397,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 			return false;
 		}
 		if (TextUtils.isEmpty(financeName.getText().toString())) {
-			if (selectType == 1) {
+			if (selectType == 2) {
 				ToastUtil.show(this, R.string.input_defray_name_txt);
 			}else {
 				ToastUtil.show(this, R.string.input_income_name_txt);
@@ -405,7 +405,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 			return false;
 		}
 		if (TextUtils.isEmpty(financeContent.getText().toString())) {
-			if (selectType == 1) {
+			if (selectType == 2) {
 				ToastUtil.show(this, R.string.input_defray_detail_txt);
 			}else {
 				ToastUtil.show(this, R.string.input_income_detail_txt);

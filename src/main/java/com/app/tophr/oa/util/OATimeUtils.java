@@ -57,4 +57,9 @@ public class OATimeUtils {
     public static long getTimeDifference2(String start, String end) {
         return (getLongTime(end) - getLongTime(start)) / 3600000L;
     }
+
+    /** Reads a time written with the pattern, in milliseconds; 0 when it can't be read. */
+    public static long getLongTime(String time, String pattern) {
+        return getTimestamp(time, pattern);
+    }
 }
