@@ -19,4 +19,27 @@ public class CommunicationUser {
     public String getUserName() {
         return userName;
     }
+
+    private String telephone;
+    private boolean friend;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public void setFriend(boolean friend) {
+        this.friend = friend;
+    }
 }
