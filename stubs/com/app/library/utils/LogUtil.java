@@ -10,4 +10,7 @@ public class LogUtil {
     public static void error(Class<?> clazz, String message) {
         Log.e(clazz.getSimpleName(), String.valueOf(message));
     }
+    public static void info(Class<?> clazz, String message) {
+        Log.i(clazz.getSimpleName(), String.valueOf(message));
+    }
 }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AMap location SDK (com.amap.api.location), a device service: a plain
+ * replacement with only the members that the app calls. It reports no fix by itself.
+ */
+package com.amap.api.location;
+
+/** Location options; none are read here. */
+public class AMapLocationClientOption {
+}
