@@ -37,5 +37,7 @@ public class Goods implements Parcelable {
     public BigDecimal goods_price;
     public int status;
     public java.util.ArrayList<com.app.tophr.bean.Banner> img;
-    public String goods_id, gc_id, gc_name, storage, salenum, goods_pic, logo, recommend, discount, discount_num, card;
+    public String goods_id, gc_id, gc_name, salenum, goods_pic, logo, recommend, discount, discount_num, card;
+    public String store_id, goods_pay_price, comment_num;
+    public int storage;
 }
