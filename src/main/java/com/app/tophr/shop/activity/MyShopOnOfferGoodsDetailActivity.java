@@ -249,12 +249,12 @@ public class MyShopOnOfferGoodsDetailActivity extends BaseActivity implements On
                     mDiscountNum = "10";
                     mDiscountTv.setText("是否为折扣商品：");
                     // Outside updateUI, the request goes out only when the loaded goods has a
-                    // discount value and that value differs from mCommand.
+                    // discount value and that value differs from mDiscount.
                     if (!bUpdate)
                     {
                         if (null != mGoods && null != mGoods.discount)
                         {
-                            if (!mGoods.discount.equals(mCommand))
+                            if (!mGoods.discount.equals(mDiscount))
                             {
                                 mMysMyShopUpdateGoodsBiz.requestDiscount(mGoods.goods_id, mDiscount, mDiscountNum);
                             }
