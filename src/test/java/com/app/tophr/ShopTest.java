@@ -11,6 +11,26 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.GridView;
+
+import com.app.tophr.activity.CommunicationPaymentActivity;
+import com.app.tophr.activity.MyShopIdentifyNextActivity;
+import com.app.tophr.bean.Shop;
+import com.app.tophr.city.activity.CityShopDetailActivity;
+import com.app.tophr.mine.bean.SellerOrderUnreadBean;
+import com.app.tophr.shop.activity.MyShopAllOrderActivity;
+import com.app.tophr.shop.activity.MyShopGetBusCategActivity;
+import com.app.tophr.shop.activity.MyShopGoodsManageActivity;
+import com.app.tophr.shop.activity.MyShopIndexActivity;
+import com.app.tophr.shop.activity.MyShopMoneyManagementActivity;
+import com.app.tophr.shop.activity.MyShopOrderDetailActivity;
+import com.app.tophr.shop.activity.MyShopOrderManageActivity;
+import com.app.tophr.shop.bean.BussinessType;
+import com.app.tophr.shop.bean.MyShopsBean;
+import com.app.tophr.shop.bean.Order;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.app.tophr.city.bean.Area;
 import com.app.tophr.shop.activity.MyShopEditBusinessActivitiesActivity;
 import com.app.tophr.shop.activity.MyShopEvaluateActivity;
@@ -109,6 +129,184 @@ public class ShopTest {
         ((android.widget.RadioButton) screen.findViewById(R.id.my_income_rb)).setChecked(true);
         Backend.until(() -> backend.count("Store/Comment/commentList") >= 3);
         assertEquals("2", new JSONObject(backend.await("Store/Comment/commentList").body).getString("type"));
+    }
+
+    @Test
+    public void shopHomeShowsItsHeaderAndOpensItsGrids() throws Exception {
+        backend.reply("Store/Index/index", "{\"store_id\":\"5\",\"store_name\":\"小店\",\"auth\":1,\"is_bond\":0,"
+                + "\"add_time\":\"1700000000\",\"viewcount\":\"12\",\"class_name\":\"水果\",\"payqr\":\"http://server.example/qr/5.png\"}");
+        backend.reply("Store/Index/storeDetail", "{\"store_id\":\"5\",\"status\":1}");
+        backend.reply("Store/Order/unreadCount", "{\"seller_order_all_count\":3}");
+        MyShopIndexActivity home = Robolectric.buildActivity(MyShopIndexActivity.class,
+                new Intent().putExtra("extra:shop_item", shopsBean())).setup().get();
+        assertEquals("5", new JSONObject(backend.await("Store/Index/index").body).getString("store_id"));
+        backend.await("Store/Index/storeDetail");
+        backend.await("Store/Order/unreadCount");
+        assertEquals("我的店铺", text(home, R.id.title_tv));
+        assertEquals("小店", text(home, R.id.shop_name_tv));
+        assertEquals("2023-11-14", text(home, R.id.time_tv));
+        assertEquals("12", text(home, R.id.scan_num_tv));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.auth_iv).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.pay_in_advance_iv).getVisibility());
+        GridView manager = (GridView) home.findViewById(R.id.manager_grid_view);
+        View orders = manager.getAdapter().getView(1, null, manager);
+        assertEquals("订单", ((TextView) orders.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("3", ((TextView) orders.findViewById(R.id.unread_tv)).getText().toString());
+
+        Intent next = tap(home, manager, 0);
+        assertEquals(MyShopGoodsManageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("小店", ((Shop) next.getParcelableExtra("extra:shop_item")).store_name);
+        next = tap(home, manager, 1);
+        assertEquals(MyShopOrderManageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, ((SellerOrderUnreadBean) next.getSerializableExtra("extra:seller_order_unread_msg")).getSeller_order_all_count());
+        assertEquals(MyShopEvaluateActivity.class.getName(), tap(home, manager, 3).getComponent().getClassName());
+        assertEquals("5", tap(home, manager, 4).getStringExtra("extra:shop_id"));
+        next = tap(home, (GridView) home.findViewById(R.id.service_grid_view), 2);
+        assertEquals(CommunicationPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://server.example/qr/5.png", next.getStringExtra("extra:qr_url"));
+        home.findViewById(R.id.shop_detail_layout).performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CityShopDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void companyHomeOpensIdentificationFromItsBadge() throws Exception {
+        backend.reply("Store/Company/index", "{\"store_id\":\"5\",\"store_name\":\"某公司\",\"auth\":0,\"is_bond\":1,\"store_type\":2}");
+        backend.fail("Store/Index/storeDetail", "店铺不存在");
+        MyShopIndexActivity home = Robolectric.buildActivity(MyShopIndexActivity.class, new Intent()
+                .putExtra("extra:shop_item", shopsBean()).putExtra("extra:jump_to_home_shop_type", 2)).setup().get();
+        backend.await("Store/Company/index");
+        assertEquals("某公司", text(home, R.id.shop_name_tv));
+        assertEquals(View.GONE, home.findViewById(R.id.auth_iv).getVisibility());
+        home.findViewById(R.id.pay_in_advance_iv).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.pay_avance_tv).getVisibility());
+        home.findViewById(R.id.auth_tv).performClick();
+        assertEquals(MyShopIdentifyNextActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.shop_detail_layout).performClick();
+        assertEquals("公司已关闭", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moneyTabsLoadTheirRecords() throws Exception {
+        backend.reply("Store/Money/moneyList", "[{\"title\":\"订单收入\",\"amount\":\"+90.00\",\"add_time\":\"2026-01-02\"}]");
+        MyShopMoneyManagementActivity screen = Robolectric.buildActivity(MyShopMoneyManagementActivity.class,
+                new Intent().putExtra("extra:shop_id", "5")).setup().get();
+        assertEquals("5", new JSONObject(backend.await("Store/Money/moneyList").body).getString("store_id"));
+        Backend.settle();
+        ListView list = (ListView) screen.findViewById(R.id.pager_view).findViewById(R.id.list_view);
+        assertEquals("订单收入  +90.00  2026-01-02", list.getAdapter().getItem(0));
+        ((android.widget.RadioButton) screen.findViewById(R.id.my_income_rb)).setChecked(true);
+        Backend.until(() -> backend.count("Store/Money/moneyList") >= 3);
+        assertEquals("2", new JSONObject(backend.await("Store/Money/moneyList").body).getString("type"));
+    }
+
+    @Test
+    public void sellerOrderRowRefusesARefundAndTheListReloads() throws Exception {
+        backend.reply("Store/Order/orderList", "[{\"order_id\":\"81\",\"order_sn\":\"SN81\",\"store_id\":\"5\",\"buyer_name\":\"小王\","
+                + "\"seller_status\":5,\"buyer_status\":6,\"order_amount\":\"100\",\"pay_amount\":\"90\",\"goods\":[],"
+                + "\"drawback\":{\"drawback_status\":\"1\",\"drawback_time\":\"2天\"}}]");
+        MyShopAllOrderActivity screen = Robolectric.buildActivity(MyShopAllOrderActivity.class).setup().get();
+        backend.await("Store/Order/orderList");
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("小王", ((TextView) row.findViewById(R.id.store_name_tv)).getText().toString());
+        assertEquals("申请退款中", ((TextView) row.findViewById(R.id.pay_status_tv)).getText().toString());
+        assertEquals("(优惠¥10.00)", ((TextView) row.findViewById(R.id.preferential_tv)).getText().toString());
+        assertEquals("拒绝退款", ((TextView) row.findViewById(R.id.cancel_order_tv)).getText().toString());
+        backend.reply("Store/Order/refuseRefund", "\"\"");
+        row.findViewById(R.id.cancel_order_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject body = new JSONObject(backend.await("Store/Order/refuseRefund").body);
+        assertEquals("81", body.getString("order_id"));
+        assertEquals("5", body.getString("store_id"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        Backend.until(() -> backend.count("Store/Order/orderList") == 2);
+        Backend.settle();
+        assertEquals(2, backend.count("Store/Order/orderList"));
+    }
+
+    @Test
+    public void sellerOrderDetailDeliversAndCloses() throws Exception {
+        Order order = new Order();
+        order.order_id = "81";
+        backend.reply("Store/Order/orderDetail", "{\"order_id\":\"81\",\"order_sn\":\"SN81\",\"store_id\":\"5\",\"buyer_name\":\"小王\","
+                + "\"seller_status\":\"2\",\"order_amount\":\"100\",\"pay_amount\":\"90\",\"amount\":\"10\",\"add_time\":\"2026-01-02\","
+                + "\"address\":{\"name\":\"王五\",\"phone\":\"13800000003\",\"address\":\"科技园1号\"},"
+                + "\"goods\":[{\"goods_id\":\"11\",\"goods_name\":\"苹果\",\"goods_price\":\"9\",\"goods_num\":2}]}");
+        MyShopOrderDetailActivity detail = Robolectric.buildActivity(MyShopOrderDetailActivity.class,
+                new Intent().putExtra("extra:orderItem", order)).setup().get();
+        assertEquals("81", new JSONObject(backend.await("Store/Order/orderDetail").body).getString("order_id"));
+        assertEquals("王五", text(detail, R.id.consignee_name_tv));
+        assertEquals("收货地址：科技园1号", text(detail, R.id.consignee_address_tv));
+        assertEquals("共2件商品", text(detail, R.id.goods_number_tv));
+        assertEquals("已付款", text(detail, R.id.is_payed_btn));
+        assertEquals("-¥10", text(detail, R.id.reduce_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.immediate_delivery_rela).getVisibility());
+        backend.reply("Store/Order/delivery", "\"\"");
+        detail.findViewById(R.id.immediate_delivery_rela).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("5", new JSONObject(backend.await("Store/Order/delivery").body).getString("store_id"));
+        Backend.until(() -> detail.isFinishing());
+    }
+
+    @Test
+    public void promotionTierEditWithoutChangeSendsNothingAndDeleteSendsTheTier() throws Exception {
+        BusinessActivitiesAddPrenfent tier = new BusinessActivitiesAddPrenfent();
+        tier.id = "7";
+        tier.price = "100";
+        tier.amount = "20";
+        Intent intent = new Intent().putExtra("extra:business_add_preferent", tier).putExtra("extra:business_edit_status", "1");
+        MyShopEditBusinessActivitiesActivity screen = Robolectric.buildActivity(MyShopEditBusinessActivitiesActivity.class, intent).setup().get();
+        assertEquals("100", ((EditText) screen.findViewById(R.id.full_et)).getText().toString());
+        screen.findViewById(R.id.save_tv).performClick();
+        assertTrue(screen.isFinishing());
+        Backend.settle();
+        assertEquals(0, backend.count("Store/Activity/editPrice"));
+
+        screen = Robolectric.buildActivity(MyShopEditBusinessActivitiesActivity.class, intent).setup().get();
+        type(screen, R.id.less_et, "30");
+        backend.reply("Store/Activity/editPrice", "\"\"");
+        screen.findViewById(R.id.save_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Store/Activity/editPrice").body);
+        assertEquals("7", body.getString("id"));
+        assertEquals("30", body.getString("amount"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        screen = Robolectric.buildActivity(MyShopEditBusinessActivitiesActivity.class, intent).setup().get();
+        backend.reply("Store/Activity/delPrice", "\"\"");
+        screen.findViewById(R.id.dele_rela).performClick();
+        assertEquals("7", new JSONObject(backend.await("Store/Activity/delPrice").body).getString("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void businessCategoryPickReturnsIt() throws Exception {
+        backend.reply("Store/Index/classList", "[{\"class_name\":\"餐饮\"},{\"class_name\":\"水果\"}]");
+        MyShopGetBusCategActivity screen = Robolectric.buildActivity(MyShopGetBusCategActivity.class).setup().get();
+        backend.await("Store/Index/classList");
+        assertEquals("经营类别", text(screen, R.id.title_tv));
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("水果", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        BussinessType type = shadowOf(screen).getResultIntent().getParcelableExtra("extra:bussinessItem");
+        assertEquals("水果", type.class_name);
+    }
+
+    private static Intent tap(Activity screen, GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static MyShopsBean shopsBean() {
+        MyShopsBean bean = new MyShopsBean();
+        bean.store_id = "5";
+        return bean;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * All of my shop's orders as seller rows with their actions (hosts MyShopAllOrderAdapter); the
- * list reloads on app broadcast 0x28, which the order actions send.
+ * list reloads on app broadcast 40 (0x28), which the order actions send.
  */
 public class MyShopAllOrderActivity extends BaseActivity {
     private MyShopAllOrderAdapter mAdapter;

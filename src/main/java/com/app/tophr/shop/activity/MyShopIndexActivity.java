@@ -105,6 +105,8 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
         mTypeTv = (TextView) findViewById(R.id.type_tv);
 
         findViewById(R.id.more_iv).setOnClickListener(this);
+        findViewById(R.id.auth_tv).setOnClickListener(this);
+        findViewById(R.id.pay_in_advance_iv).setOnClickListener(this);
 
         findViewById(R.id.shop_detail_layout).setOnClickListener(this);
     }

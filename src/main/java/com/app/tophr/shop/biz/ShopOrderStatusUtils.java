@@ -13,7 +13,7 @@ import io.rong.imkit.RongIM;
 
 /**
  * The seller's actions on an order. Each asks first, posts it through ShopOrderOperateBiz and,
- * once done, sends app broadcast 40 (the order detail closes) and 0x28 (the order lists reload).
+ * once done, sends app broadcast 40 (0x28): the order detail closes and the order lists reload.
  */
 public class ShopOrderStatusUtils {
 
@@ -56,7 +56,6 @@ public class ShopOrderStatusUtils {
             @Override
             public void onSuccess() {
                 ToastUtil.show(context, "操作成功");
-                send(context, 0x28);
                 send(context, 40);
             }
 
