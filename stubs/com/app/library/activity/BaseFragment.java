@@ -77,4 +77,8 @@ public abstract class BaseFragment extends Fragment {
         mBroadcastHelper.unregister();
         super.onDestroyView();
     }
+
+    protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), cls).putExtras(bundle), requestCode);
+    }
 }
