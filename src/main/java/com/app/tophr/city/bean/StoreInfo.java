@@ -61,4 +61,5 @@ public class StoreInfo implements Parcelable {
             return new StoreInfo[size];
         }
     };
+    public String store_company_id;
 }
