@@ -113,4 +113,39 @@ public class DaoSharedPreferences {
         UserInfo userInfo = getUserInfo();
         return userInfo == null ? 0 : userInfo.auth;
     }
+
+    /** The id of the user's current company or organisation. */
+    public String getCompanyId() {
+        return mPreferences.getString("company_id", "");
+    }
+
+    public void setCompanyId(String companyId) {
+        mPreferences.edit().putString("company_id", companyId).apply();
+    }
+
+    public String getCompanyName() {
+        return mPreferences.getString("company_name", "");
+    }
+
+    public void setCompanyName(String companyName) {
+        mPreferences.edit().putString("company_name", companyName).apply();
+    }
+
+    /** The store page last opened: its company, id and name. */
+    public void setShopcompanyId(String companyId) {
+        mPreferences.edit().putString("shop_company_id", companyId).apply();
+    }
+
+    public void setShopId(String shopId) {
+        mPreferences.edit().putString("shop_id", shopId).apply();
+    }
+
+    public void setShopName(String shopName) {
+        mPreferences.edit().putString("shop_name", shopName).apply();
+    }
+
+    /** Privacy: strangers may chat with the user (the "is_talk_stranger" setting). */
+    public boolean isReceiveMsgFromStranger() {
+        return mPreferences.getBoolean("is_talk_stranger", true);
+    }
 }

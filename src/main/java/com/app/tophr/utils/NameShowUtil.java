@@ -14,4 +14,10 @@ public class NameShowUtil {
         }
         return TextUtils.isEmpty(name) ? "" : name;
     }
+
+    /** Another member's name: the nickname, else the real name, else the member id. */
+    public static String showName(String memberId, String name, String nickname) {
+        String shown = showSelfName(name, nickname);
+        return TextUtils.isEmpty(shown) ? memberId : shown;
+    }
 }

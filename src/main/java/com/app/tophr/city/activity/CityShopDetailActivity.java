@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.tophr.R;
 import com.app.tophr.city.bean.StoreInfo;
+import com.app.tophr.city.fragment.CityShopDetailFragment;
 
 /**
  * 店铺详情: hosts the store page for the StoreInfo in "extra:shop_item".
@@ -15,6 +16,11 @@ public class CityShopDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
         setContentView(R.layout.city_detail_activity);
+        mStore = getIntent().getParcelableExtra("extra:shop_item");
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.city_detail_container, new CityShopDetailFragment()).commit();
+        }
     }
 
     @Override
@@ -23,7 +29,6 @@ public class CityShopDetailActivity extends BaseFragmentActivity {
 
     @Override
     protected void initialize() {
-        mStore = getIntent().getParcelableExtra("extra:shop_item");
     }
 
     public String getStoreId() {
