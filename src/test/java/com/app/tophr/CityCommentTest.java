@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** All comments of a store: the paged list and posting a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,26 @@ public class CityCommentTest {
         assertEquals("环境不错", sent.getString("comment"));
         Backend.until(() -> backend.count(LIST) == 3);
         assertEquals(0, new JSONObject(backend.await(LIST).body).getInt("page"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSentAndFailuresToast() throws Exception {
+        backend.fail(LIST, "店铺不存在");
+        backend.fail(ADD, "请先登录");
+        CityAllCommentActivtiy screen = Robolectric.buildActivity(CityAllCommentActivtiy.class,
+                new Intent().putExtra("extra:shop_id", "5")).setup().get();
+        backend.await(LIST);
+        assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.recomment_et)).setText("  ");
+        screen.findViewById(R.id.sent_rela).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals(0, backend.count(ADD));
+        ((EditText) screen.findViewById(R.id.recomment_et)).setText("好");
+        screen.findViewById(R.id.sent_rela).performClick();
+        backend.await(ADD);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.count(LIST));
     }
 
     private static String text(View view) {

@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The message box: its four summaries, opening each box and the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,21 @@ public class CityMessageBoxTest {
         shadow.receiveResult(setting.intent, android.app.Activity.RESULT_CANCELED, null);
         Backend.settle();
         assertEquals(2, backend.count(INDEX));
+    }
+
+    @Test
+    public void aFailedLoadToastsAndBackLeavesTheBox() throws Exception {
+        backend.fail(INDEX, "请先登录");
+        CityMessageBoxActivity box = Robolectric.buildActivity(CityMessageBoxActivity.class).setup().get();
+        backend.await(INDEX);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ListView list = (ListView) box.findViewById(android.R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("订单消息", text(list.getChildAt(1), R.id.name_tv));
+        assertEquals("", text(list.getChildAt(1), R.id.content_tv));
+        box.findViewById(R.id.back_ib).performClick();
+        assertTrue(box.isFinishing());
     }
 
     private static String text(View root, int id) {

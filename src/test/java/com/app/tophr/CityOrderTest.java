@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My city orders and the order detail with its actions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +88,88 @@ public class CityOrderTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void listErrorsAndAnEmptyListShow() throws Exception {
+        backend.fail(LIST, "网络错误");
+        CityAllOrderActivity list = Robolectric.buildActivity(CityAllOrderActivity.class).setup().get();
+        backend.await(LIST);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.empty_ll).getVisibility());
+        backend.reply(LIST, "[]");
+        list.onRefresh(null);
+        Backend.until(() -> backend.count(LIST) == 2);
+        Backend.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_ll).getVisibility());
+    }
+
+    @Test
+    public void detailActionsFollowTheStatus() throws Exception {
+        assertActions(openDetail("0", null), "已取消", "删除订单", R.id.pay_cancel_order_rela);
+        assertActions(openDetail("1", null), "待付款", "取消订单", R.id.pay_cancel_order_rela, R.id.immediate_pay_rela);
+        assertActions(openDetail("2", "2"), "待发货", "取消订单");
+        assertActions(openDetail("3", null), "待收货", "取消订单", R.id.refund_order_rela, R.id.immediate_accept_rela);
+        assertActions(openDetail("4", null), "待评价", "删除订单", R.id.pay_cancel_order_rela, R.id.refund_order_rela, R.id.add_pr_rela);
+        assertActions(openDetail("6", "3"), "已退款", "删除订单", R.id.pay_cancel_order_rela);
+        CityOrderDetailActivity unknown = openDetail("9", null);
+        assertEquals(View.GONE, unknown.findViewById(R.id.order_pay_status_rela).getVisibility());
+    }
+
+    @Test
+    public void deleteOrCancelByStatusAndAFailedActionKeepsTheDetail() throws Exception {
+        backend.reply("Member/Order/delOrder", "{}");
+        CityOrderDetailActivity done = openDetail("5", null);
+        confirm(done.findViewById(R.id.pay_cancel_order_rela));
+        assertEquals("31", new JSONObject(backend.await("Member/Order/delOrder").body).getString("order_id"));
+
+        backend.fail("Member/Order/cancelOrder", "订单已发货");
+        CityOrderDetailActivity unpaid = openDetail("1", null);
+        View cancel = unpaid.findViewById(R.id.pay_cancel_order_rela);
+        confirm(cancel);
+        backend.await("Member/Order/cancelOrder");
+        assertEquals("订单已发货", ShadowToast.getTextOfLatestToast());
+        assertTrue(cancel.isEnabled());
+        assertFalse(unpaid.isFinishing());
+    }
+
+    private static void confirm(View action) {
+        action.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void assertActions(CityOrderDetailActivity detail, String state, String cancelText, int... shown) {
+        int[] all = {R.id.pay_cancel_order_rela, R.id.immediate_pay_rela, R.id.refund_order_rela,
+                R.id.immediate_accept_rela, R.id.add_pr_rela, R.id.close_payment_rela};
+        assertEquals(state, text(detail.getWindow().getDecorView(), R.id.is_payed_btn));
+        assertEquals(cancelText, text(detail.getWindow().getDecorView(), R.id.cancel_order_tv));
+        for (int id : all) {
+            boolean expected = false;
+            for (int s : shown) {
+                expected |= s == id;
+            }
+            assertEquals(state + " " + detail.getResources().getResourceEntryName(id),
+                    expected ? View.VISIBLE : View.GONE, detail.findViewById(id).getVisibility());
+        }
+    }
+
     private CityOrderDetailActivity openDetail(String status) throws Exception {
-        backend.reply(DETAIL, "{\"order\":" + String.format(ORDER, status) + ",\"address\":{\"name\":\"张三\","
+        return openDetail(status, null);
+    }
+
+    private CityOrderDetailActivity openDetail(String status, String drawback) throws Exception {
+        String json = String.format(ORDER, status);
+        if (drawback != null) {
+            json = json.substring(0, json.length() - 1) + ",\"drawback\":{\"drawback_status\":\"" + drawback + "\"}}";
+        }
+        backend.reply(DETAIL, "{\"order\":" + json + ",\"address\":{\"name\":\"张三\","
                 + "\"phone\":\"13800000001\",\"address\":\"科技园1号\"}}");
+        int before = backend.count(DETAIL);
         CityOrderBean order = new CityOrderBean();
         order.order_id = "31";
         Intent intent = new Intent().putExtra("extra:orderItem", order);
-        return Robolectric.buildActivity(CityOrderDetailActivity.class, intent).setup().get();
+        CityOrderDetailActivity detail = Robolectric.buildActivity(CityOrderDetailActivity.class, intent).setup().get();
+        Backend.until(() -> backend.count(DETAIL) == before + 1);
+        Backend.settle();
+        return detail;
     }
 
     private static String text(View root, int id) {
