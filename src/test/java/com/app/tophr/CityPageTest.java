@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The store and company pages: what they show, contacting the owner, joining and quitting. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,31 @@ public class CityPageTest {
         assertEquals("离职审批", quit.getStringExtra("extra:key"));
         assertEquals(3, quit.getIntExtra("extra:type_id", 0));
         assertEquals(1, backend.count(JOIN));
+    }
+
+    @Test
+    public void theOwnerSeesNoFriendActionsAndCallsNeedALogin() throws Exception {
+        backend.reply(COMPANY, String.format(DETAIL, "0", 0).replace("\"member_id\":\"8\",\"nickname\":\"老板\"}",
+                "\"member_id\":\"7\",\"nickname\":\"我\"}"));
+        MyShopsBean company = new MyShopsBean();
+        company.store_id = "12";
+        CityCompanyDetailActivity page = Robolectric.buildActivity(CityCompanyDetailActivity.class,
+                new Intent().putExtra("extra:shop_item", company)).setup().get();
+        backend.await(COMPANY);
+        View root = page.getWindow().getDecorView();
+        assertEquals(View.GONE, root.findViewById(R.id.add_friend).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.quit_or_join_group_ll).getVisibility());
+        root.findViewById(R.id.shopkeeper_name).performClick();
+        assertEquals("当前用户是店主", ShadowToast.getTextOfLatestToast());
+
+        root.findViewById(R.id.phone_icon).performClick();
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:075500000", call.getDataString());
+        DaoSharedPreferences.getInstance().setCurrentTokenCode("");
+        root.findViewById(R.id.phone_icon).performClick();
+        assertEquals(com.app.tophr.city.activity.LoginActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(View root, int id) {
