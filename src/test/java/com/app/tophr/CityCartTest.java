@@ -3,6 +3,8 @@ package com.app.tophr;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -74,6 +76,22 @@ public class CityCartTest {
         assertEquals("牛肉面", text(row(screen, 0), R.id.goods_name));
         row(screen, 0).findViewById(R.id.add_icon).performClick();
         assertPosted(1, 1);
+    }
+
+    @Test
+    public void discountedGoodsShowTheDiscountIconAndBothPrices() throws Exception {
+        backend.reply(MENU, "[{\"gc_id\":\"1\",\"gc_name\":\"面食\",\"goods\":[" + NOODLES.replace("\"discount\":\"0\"",
+                "\"discount\":\"1\",\"goods_pay_price\":\"8.00\"") + "]}]");
+        CityShopGoodsActivity screen = Robolectric.buildActivity(CityShopGoodsActivity.class,
+                new Intent().putExtra("extra:store_id", "5")).setup().get();
+        backend.await(MENU);
+        View row = row(screen, 1);
+        assertEquals("¥8.00", text(row, R.id.goods_price));
+        assertEquals("¥10.00", text(row, R.id.original_price));
+        Spanned name = (Spanned) ((TextView) row.findViewById(R.id.goods_name)).getText();
+        ImageSpan[] icons = name.getSpans(0, name.length(), ImageSpan.class);
+        assertEquals(1, icons.length);
+        assertEquals(R.drawable.city_discount_ic, Integer.parseInt(icons[0].getSource()));
     }
 
     private void assertPosted(final int requests, int quantity) throws Exception {
