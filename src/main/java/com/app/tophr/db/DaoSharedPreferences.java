@@ -166,4 +166,22 @@ public class DaoSharedPreferences {
     public void setHasContactToNet(String hasContactToNet) {
         mPreferences.edit().putString("has_contact_to_net", hasContactToNet).apply();
     }
+
+    /** The store page last opened: its company, id and name. */
+    public void setShopcompanyId(String companyId) {
+        mPreferences.edit().putString("shop_company_id", companyId).apply();
+    }
+
+    public void setShopId(String shopId) {
+        mPreferences.edit().putString("shop_id", shopId).apply();
+    }
+
+    public void setShopName(String shopName) {
+        mPreferences.edit().putString("shop_name", shopName).apply();
+    }
+
+    /** Privacy: strangers may chat with the user (the "is_talk_stranger" setting). */
+    public boolean isReceiveMsgFromStranger() {
+        return mPreferences.getBoolean("is_talk_stranger", true);
+    }
 }
