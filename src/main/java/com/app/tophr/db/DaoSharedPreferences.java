@@ -21,15 +21,18 @@ public class DaoSharedPreferences {
     private static final String HAS_PASSWORD = "has_password";
     private static final String HAS_STORE = "has_store";
     private static DaoSharedPreferences sInstance;
+    private final Context mContext;
     private final SharedPreferences mPreferences;
     private UserInfo mUserInfo;
 
     private DaoSharedPreferences(Context context) {
+        mContext = context;
         mPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** One instance per application object (the host makes a new one for each test). */
     public static synchronized DaoSharedPreferences getInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != App.getInstance()) {
             sInstance = new DaoSharedPreferences(App.getInstance());
         }
         return sInstance;
