@@ -20,12 +20,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.app.tophr.group.activity.GroupVoteReleaseActivity;
 import com.app.tophr.oa.activity.DeleteOptionsActivity;
+import com.app.tophr.oa.activity.OALargeImageActivity;
 import com.app.tophr.oa.bean.OAMemberListBean;
 
 import org.json.JSONArray;
@@ -66,17 +68,7 @@ public class GroupVoteTest {
 
         // A picture for the first option: album, crop, upload.
         backend.reply("Common/Upload/images", "[{\"img\":\"http://server.example/p/1.png\"}]");
-        options(vote).getChildAt(0).findViewById(R.id.item_image).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(vote).getNextStartedActivity();
-        shadowOf(vote).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        Intent crop = shadowOf(vote).getNextStartedActivity();
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream file = new FileOutputStream(out.getPath());
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        file.close();
-        shadowOf(vote).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        backend.await("Common/Upload/images");
+        addPicture(vote, 0);
 
         chooseParticipants(vote, "11", "12");
         vote.findViewById(R.id.vote_btn_method).performClick();
@@ -162,6 +154,47 @@ public class GroupVoteTest {
         assertEquals("看海", ((EditText) rows.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
         assertEquals("露营", ((EditText) rows.getChildAt(1).findViewById(R.id.item_text)).getText().toString());
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheOptionBareAndAPictureIsTakenOffInTheLargeView() throws Exception {
+        GroupVoteReleaseActivity vote = Robolectric.buildActivity(GroupVoteReleaseActivity.class).setup().get();
+        backend.fail("Common/Upload/images", "上传失败");
+        addPicture(vote, 1);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.oa_icon_camera_dark, picture(vote, 1));
+
+        backend.reply("Common/Upload/images", "[{\"img\":\"http://server.example/p/2.png\"}]");
+        addPicture(vote, 1);
+        assertTrue(picture(vote, 1) != R.drawable.oa_icon_camera_dark);
+        options(vote).getChildAt(1).findViewById(R.id.item_image).performClick();
+        Intent large = shadowOf(vote).getNextStartedActivity();
+        assertEquals(1, large.getIntExtra("extra:position", -1));
+        assertEquals("http://server.example/p/2.png", large.getStringExtra("extra:image"));
+        OALargeImageActivity view = Robolectric.buildActivity(OALargeImageActivity.class, large).setup().get();
+        view.findViewById(R.id.right_tv).performClick();
+        shadowOf(vote).receiveResult(large, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        assertEquals(R.drawable.oa_icon_camera_dark, picture(vote, 1));
+    }
+
+    /** The option's picture: album, crop, then the upload that the backend answers. */
+    private void addPicture(Activity vote, int position) throws Exception {
+        options(vote).getChildAt(position).findViewById(R.id.item_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(vote).getNextStartedActivity();
+        shadowOf(vote).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(vote).getNextStartedActivity();
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream file = new FileOutputStream(out.getPath());
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        file.close();
+        shadowOf(vote).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        backend.await("Common/Upload/images");
+    }
+
+    private static int picture(Activity vote, int position) {
+        ImageView image = (ImageView) options(vote).getChildAt(position).findViewById(R.id.item_image);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     private static void submitSays(Activity vote, String message) {
