@@ -21,15 +21,18 @@ public class DaoSharedPreferences {
     private static final String HAS_PASSWORD = "has_password";
     private static final String HAS_STORE = "has_store";
     private static DaoSharedPreferences sInstance;
+    private final Context mContext;
     private final SharedPreferences mPreferences;
     private UserInfo mUserInfo;
 
     private DaoSharedPreferences(Context context) {
+        mContext = context;
         mPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** One instance per application object (the host makes a new one for each test). */
     public static synchronized DaoSharedPreferences getInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != App.getInstance()) {
             sInstance = new DaoSharedPreferences(App.getInstance());
         }
         return sInstance;
@@ -165,5 +168,23 @@ public class DaoSharedPreferences {
 
     public void setHasContactToNet(String hasContactToNet) {
         mPreferences.edit().putString("has_contact_to_net", hasContactToNet).apply();
+    }
+
+    /** The store page last opened: its company, id and name. */
+    public void setShopcompanyId(String companyId) {
+        mPreferences.edit().putString("shop_company_id", companyId).apply();
+    }
+
+    public void setShopId(String shopId) {
+        mPreferences.edit().putString("shop_id", shopId).apply();
+    }
+
+    public void setShopName(String shopName) {
+        mPreferences.edit().putString("shop_name", shopName).apply();
+    }
+
+    /** Privacy: strangers may chat with the user (the "is_talk_stranger" setting). */
+    public boolean isReceiveMsgFromStranger() {
+        return mPreferences.getBoolean("is_talk_stranger", true);
     }
 }
