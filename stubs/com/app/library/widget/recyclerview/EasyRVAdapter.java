@@ -28,17 +28,19 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public EasyRVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == FOOTER) return new EasyRVHolder(mFooterView);
         return new EasyRVHolder(LayoutInflater.from(mContext).inflate(mLayoutIds[0], parent, false));
     }
 
     @Override
     public void onBindViewHolder(EasyRVHolder holder, int position) {
+        if (position >= mList.size()) return;
         onBindData(holder, position, mList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList.size() + (mFooterView == null ? 0 : 1);
     }
 
     public void clear() {
@@ -51,5 +53,34 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
             mList.addAll(list);
         }
         notifyDataSetChanged();
+    }
+
+    private static final int FOOTER = -1;
+    private android.view.View mFooterView;
+
+    @Override
+    public int getItemViewType(int position) {
+        return position >= mList.size() ? FOOTER : 0;
+    }
+
+    /** Adds a last row inflated from the layout, after the items, and returns its view. */
+    public android.view.View setFooterView(int layoutId) {
+        mFooterView = LayoutInflater.from(mContext).inflate(layoutId, null);
+        mFooterView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        notifyDataSetChanged();
+        return mFooterView;
+    }
+
+    public T getData(int position) {
+        return mList.get(position);
+    }
+
+    public List<T> getDataList() {
+        return mList;
+    }
+
+    public int getDataSize() {
+        return mList.size();
     }
 }

@@ -44,4 +44,10 @@ public class StoreDetail implements Parcelable {
             return new StoreDetail[size];
         }
     };
+    public String store_id, company_id, level, praise, viewcount, friend, job_count;
+    /** 1 when the user has joined the company, 0 when not */
+    public int isingroup;
+    public Manager owner;
+    public List<Manager> manager;
+    public List<com.app.tophr.shop.bean.Comment> comment;
 }
