@@ -109,6 +109,23 @@ public class PermissionTest {
         assertEquals("张三成为公告管理员", LogTest.rowText(list, 0));
     }
 
+    @Test
+    public void pullingDownReloadsTheFirstPageInPlace() throws Exception {
+        backend.reply("Oa/Permission/dynamic", "[{\"content\":\"张三成为公告管理员\",\"time\":\"12-16\"}]");
+        OAPermissionDynamicActivity activity = Robolectric.buildActivity(OAPermissionDynamicActivity.class).setup().get();
+        backend.await("Oa/Permission/dynamic");
+        backend.reply("Oa/Permission/dynamic", "[{\"content\":\"李四不再是任务管理员\",\"time\":\"12-17\"}]");
+        View pull = activity.findViewById(R.id.list);
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 20, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
+        Backend.until(() -> backend.count("Oa/Permission/dynamic") == 2);
+        assertEquals("1", new org.json.JSONObject(backend.await("Oa/Permission/dynamic").body).getString("page"));
+        ListView list = LogTest.list(activity, R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("李四不再是任务管理员", LogTest.rowText(list, 0));
+    }
+
     static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
