@@ -109,6 +109,21 @@ public class LogTest {
     }
 
     @Test
+    public void dailyQueryNeedsADayAndShowsThePickedOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OALogQueryActivity.class).putExtra("extra:status", 0);
+        OALogQueryActivity query = Robolectric.buildActivity(OALogQueryActivity.class, intent).setup().get();
+        query.findViewById(R.id.log_btn_query).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        query.findViewById(R.id.log_btn_date).performClick();
+        Backend.settle();
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateDate(2026, 11, 3);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("2026-12-03", ((TextView) query.findViewById(R.id.log_tv_date)).getText().toString());
+    }
+
+    @Test
     public void pickerReturnsNothingWithoutAMember() throws Exception {
         backend.reply("Member/Company/lists", "[{\"id\":\"5\",\"name\":\"王五\"}]");
         OASelectDeptMemberActivity pick = Robolectric.buildActivity(OASelectDeptMemberActivity.class).setup().get();
