@@ -74,6 +74,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         mBroadcastHelper.unregister();
         super.onDestroyView();
     }
@@ -136,5 +137,12 @@ public abstract class BaseFragment extends Fragment {
         if (isVisibleToUser && isResumed()) {
             onVisible();
         }
+    }
+
+    private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
+
+    /** Keeps an event subscription until the screen goes away. */
+    protected void addSubscription(rx.Subscription subscription) {
+        mSubscriptions.add(subscription);
     }
 }

@@ -65,6 +65,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        mSubscriptions.clear();
         mBroadcastHelper.unregister();
         super.onDestroy();
     }
@@ -75,5 +76,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         startActivityForResult(new Intent(this, cls).putExtras(bundle), requestCode);
+    }
+
+    private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
+
+    /** Keeps an event subscription until the screen goes away. */
+    protected void addSubscription(rx.Subscription subscription) {
+        mSubscriptions.add(subscription);
     }
 }

@@ -94,4 +94,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     public void removeDivider() {
         getRefreshableView().setDivider(null);
     }
+
+    public void setEmptyView(View emptyView) {
+        getRefreshableView().setEmptyView(emptyView);
+    }
 }

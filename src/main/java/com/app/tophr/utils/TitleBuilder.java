@@ -82,4 +82,9 @@ public class TitleBuilder {
         right.setVisibility(View.VISIBLE);
         return this;
     }
+
+    public TitleBuilder setRightTVVisible(boolean visible) {
+        mRightTv.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
 }

@@ -35,4 +35,23 @@ public class CrmCutomerDetailBean implements Parcelable {
             return new CrmCutomerDetailBean[size];
         }
     };
+
+    /** One business opportunity of a customer. */
+    public static class BusinessListBean {
+        private String id;
+        private String title;
+        private String customer_name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCustomer_name() {
+            return customer_name;
+        }
+    }
 }

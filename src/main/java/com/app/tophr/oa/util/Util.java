@@ -33,4 +33,24 @@ public class Util {
                     }
                 }).show();
     }
+
+    public interface TimerPickerCallBack {
+        void onTimeSelect(String date);
+    }
+
+    /** Picks a year (TimePickerView.Type.YEAR) among the last ten, written with the pattern. */
+    public static void alertTimerPicker(Context context, com.lvfq.pickerview.TimePickerView.Type type,
+            final String pattern, final TimerPickerCallBack callBack) {
+        final java.util.List<String> years = new java.util.ArrayList<>();
+        java.util.Calendar year = java.util.Calendar.getInstance();
+        for (int i = 0; i < 10; i++, year.add(java.util.Calendar.YEAR, -1)) {
+            years.add(new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(year.getTime()));
+        }
+        alertBottomWheelCustomOption(context, null, years, new OnWheelViewClick() {
+            @Override
+            public void onClick(android.view.View view, int postion) {
+                callBack.onTimeSelect(years.get(postion));
+            }
+        }, 0);
+    }
 }

@@ -90,4 +90,8 @@ public class OAEmptyView {
     public View build() {
         return mView;
     }
+
+    public View getmView() {
+        return mView;
+    }
 }

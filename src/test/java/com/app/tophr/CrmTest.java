@@ -1,0 +1,167 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.tophr.oa.newcrm.activity.OANewCRMAddCustomerActivity;
+import com.app.tophr.oa.newcrm.activity.OANewCRMBusinessDetailActivity;
+import com.app.tophr.oa.newcrm.activity.OANewCRMDetailActivity;
+import com.app.tophr.oa.newcrm.activity.OANewCrmIndexListActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+/** The CRM hub: overview, customers and my business, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CrmTest {
+    private static final String TOTAL = "{\"total_amount\":\"10000\",\"done_amount\":\"6000\",\"customer_total_num\":\"12\","
+            + "\"business_total_num\":\"5\",\"business_rank_list\":[{\"member_id\":\"3\",\"member_name\":\"张三\",\"amount\":\"6000\"}],"
+            + "\"business_total_list\":[{\"year_id\":\"2025\",\"month_id\":\"1\",\"business_count\":2}]}";
+    private static final String CUSTOMERS = "{\"new_count\":2,\"list\":[{\"id\":\"31\",\"name\":\"甲公司\",\"contacts\":\"王\",\"status\":1},"
+            + "{\"id\":\"32\",\"name\":\"乙公司\",\"contacts\":\"赵\",\"status\":0}]}";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.login();
+        backend.reply("Oa/Crm/total", TOTAL);
+        backend.reply("Oa/Crm/customerList", CUSTOMERS);
+        for (String list : new String[] {"categoryList", "sourceList", "intentionList"}) {
+            backend.reply("Oa/Crm/" + list, "[{\"id\":\"1\",\"category_name\":\"大客户\",\"source_name\":\"展会\",\"intention_name\":\"强\"}]");
+        }
+        backend.reply("Oa/Crm/trackerList", "[{\"tracker_id\":\"3\",\"tracker_name\":\"张三\"}]");
+        backend.reply("Oa/Crm/myBusiness", "[{\"id\":\"71\",\"title\":\"年度采购\",\"customer_name\":\"甲公司\"}]");
+    }
+
+    private static OANewCrmIndexListActivity hub() {
+        Intent intent = new Intent().putExtra("extra:permission", true);
+        return Robolectric.buildActivity(OANewCrmIndexListActivity.class, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View shown(OANewCrmIndexListActivity hub) {
+        hub.getSupportFragmentManager().executePendingTransactions();
+        for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(View fragment) {
+        ListView list = ((PullToRefreshListView) fragment.findViewById(R.id.crm_list)).getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void overviewShowsTotalsTopThreeAndThePeriodThenOpensTheCustomers() throws Exception {
+        OANewCrmIndexListActivity hub = hub();
+        JSONObject body = new JSONObject(backend.await("Oa/Crm/total").body);
+        assertEquals(3, body.getInt("type"));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), body.getString("year"));
+        View total = shown(hub);
+        assertEquals("10000", text(total, R.id.total_all_sum_tv));
+        assertEquals("6000元", text(total, R.id.total_complie_sum_tips_tv));
+        assertEquals("12", text(total, R.id.total_all_customer_num_tv));
+        android.widget.GridView board = (android.widget.GridView) total.findViewById(R.id.leaderboard_gv);
+        assertEquals(3, board.getAdapter().getCount());
+        assertEquals("No.1 张三 6000", ((TextView) board.getAdapter().getView(0, null, board).findViewById(R.id.text)).getText());
+        assertEquals("No.2 虚位以待", ((TextView) board.getAdapter().getView(1, null, board).findViewById(R.id.text)).getText());
+        assertEquals("2单", text(total, R.id.total_select_choice_result_tv));
+
+        total.findViewById(R.id.total_choice_type_tv).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        DepartmentTest.waitFor(backend, "Oa/Crm/total", 2);
+        assertEquals(1, new JSONObject(backend.await("Oa/Crm/total").body).getInt("type"));
+        assertEquals("按年", text(total, R.id.total_choice_type_tv));
+
+        total.findViewById(R.id.total_all_customer_num_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View customers = shown(hub);
+        assertEquals(customers, hub.getSupportFragmentManager().getFragments().get(1).getView());
+        assertEquals("1", new JSONObject(backend.await("Oa/Crm/customerList").body).getString("permission"));
+        assertEquals("添加客户", text(hub.getWindow().getDecorView(), R.id.right_tv));
+        hub.findViewById(R.id.right_tv).performClick();
+        Intent add = shadowOf(hub).getNextStartedActivity();
+        assertEquals(OANewCRMAddCustomerActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(true, add.getBooleanExtra("extra:permission", false));
+    }
+
+    @Test
+    public void customersOpenDeleteAndFilter() throws Exception {
+        backend.reply("Oa/Crm/delCustomer", "\"\"");
+        OANewCrmIndexListActivity hub = hub();
+        backend.await("Oa/Crm/total");
+        hub.findViewById(R.id.customerTab).performClick();
+        View customers = shown(hub);
+        backend.await("Oa/Crm/customerList");
+        backend.await("Oa/Crm/trackerList");
+        assertEquals("您有2条新消息", text(customers, R.id.crm_index_new_tips_tv));
+        ListView list = list(customers);
+        assertEquals(3, list.getCount());
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(hub).getNextStartedActivity();
+        assertEquals(OANewCRMDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("31", detail.getStringExtra("extra:user_id"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("31", new JSONObject(backend.await("Oa/Crm/delCustomer").body).getString("id"));
+
+        customers.findViewById(R.id.choice_type_view).performClick();
+        assertEquals(View.VISIBLE, customers.findViewById(R.id.crm_search_type).getVisibility());
+        ListView groups = (ListView) customers.findViewById(R.id.group_type_lv);
+        groups.performItemClick(null, 2, 2); // 客户来源
+        ListView seconds = (ListView) customers.findViewById(R.id.group_second_type_lv);
+        assertEquals(2, seconds.getAdapter().getCount()); // 全部 and 展会
+        int before = backend.count("Oa/Crm/customerList");
+        seconds.performItemClick(null, 1, 1);
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 1);
+        assertEquals("1", new JSONObject(backend.await("Oa/Crm/customerList").body).getString("source_id"));
+    }
+
+    @Test
+    public void myBusinessOpensAndDeletes() throws Exception {
+        backend.reply("Oa/Crm/delBusiness", "\"\"");
+        OANewCrmIndexListActivity hub = hub();
+        backend.await("Oa/Crm/total");
+        hub.findViewById(R.id.my_businessTab).performClick();
+        View business = shown(hub);
+        assertEquals(1, new JSONObject(backend.await("Oa/Crm/myBusiness").body).getInt("page"));
+        ListView list = list(business);
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(hub).getNextStartedActivity();
+        assertEquals(OANewCRMBusinessDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("71", detail.getStringExtra("extra:id"));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.del_tv).performClick();
+        assertEquals("71", new JSONObject(backend.await("Oa/Crm/delBusiness").body).getString("id"));
+        DepartmentTest.waitFor(backend, "Oa/Crm/myBusiness", 2);
+    }
+}
