@@ -32,4 +32,18 @@ public class EasyRVHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(viewId).setOnClickListener(listener);
         return this;
     }
+
+    public EasyRVHolder setVisible(int viewId, int visibility) {
+        itemView.findViewById(viewId).setVisibility(visibility);
+        return this;
+    }
+
+    public EasyRVHolder setOnItemViewClickListener(View.OnClickListener listener) {
+        itemView.setOnClickListener(listener);
+        return this;
+    }
+
+    public View getItemView() {
+        return itemView;
+    }
 }

@@ -83,6 +83,17 @@ public class TitleBuilder {
         return this;
     }
 
+    public TitleBuilder setTitleTextColor(int color) {
+        mTitleTv.setTextColor(color);
+        return this;
+    }
+
+    /** The right text's colour, given as a colour resource. */
+    public TitleBuilder setRightTextColor(int colorRes) {
+        mRightTv.setTextColor(mTitleView.getResources().getColor(colorRes));
+        return this;
+    }
+
     public TitleBuilder setRightTVVisible(boolean visible) {
         mRightTv.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
