@@ -107,4 +107,40 @@ public class HrTest {
         assertTrue(none.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
     }
+
+    private static com.amap.api.services.core.PoiItem place(String id, double lat, double lng, String title, String address) {
+        return new com.amap.api.services.core.PoiItem(id, new com.amap.api.services.core.LatLonPoint(lat, lng), title, address);
+    }
+
+    @Test
+    public void pickAPlaceFoundAroundTheFixAndReturnIt() throws Exception {
+        com.amap.api.services.poisearch.PoiSearch.sPlaces.clear();
+        com.amap.api.services.poisearch.PoiSearch.sPlaces.add(place("p1", 22.54, 113.95, "科技园大厦", "深圳市南山区科技园1号"));
+        com.amap.api.services.poisearch.PoiSearch.sPlaces.add(place("p2", 22.55, 113.96, "科技园地铁站", "深圳市南山区科技园2号"));
+        com.amap.api.services.poisearch.PoiSearch.sPlaces.add(place("p3", 22.60, 114.05, "会展中心", "深圳市福田区福华三路"));
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation();
+        fix.latitude = 22.54;
+        fix.longitude = 113.95;
+        fix.city = "深圳市";
+        fix.address = "科技园";
+        com.amap.api.location.AMapLocationClient.sLocation = fix;
+        com.app.tophr.oa.hr.activity.OAHRLocationMapActivity map = Robolectric.buildActivity(
+                com.app.tophr.oa.hr.activity.OAHRLocationMapActivity.class, new Intent().putExtra("isEditRule", true))
+                .setup().get();
+        Backend.settle();
+        assertEquals("当前位置：深圳市", ((TextView) map.findViewById(R.id.locationTv)).getText().toString());
+        ListView places = (ListView) map.findViewById(R.id.sear_lv);
+        assertEquals(2, places.getAdapter().getCount());
+        places.measure(0, 0);
+        places.layout(0, 0, 480, 2000);
+        places.getAdapter().getView(1, null, places).performClick();
+
+        map.findViewById(R.id.right_tv).performClick();
+        com.amap.api.services.core.PoiItem picked = shadowOf(map).getResultIntent().getParcelableExtra("poiItem");
+        assertEquals("科技园地铁站", picked.getTitle());
+        assertEquals(22.55, picked.getLatLonPoint().getLatitude(), 1e-9);
+        assertTrue(map.isFinishing());
+        com.amap.api.location.AMapLocationClient.sLocation = null;
+        com.amap.api.services.poisearch.PoiSearch.sPlaces.clear();
+    }
 }
