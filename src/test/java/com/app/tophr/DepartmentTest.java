@@ -208,6 +208,26 @@ public class DepartmentTest {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void backendErrorsAreShownAndTheScreenStays() throws Exception {
+        backend.fail("Oa/Department/departmentList", "没有权限");
+        DepartmentListActivity tree = Robolectric.buildActivity(DepartmentListActivity.class).setup().get();
+        backend.await("Oa/Department/departmentList");
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(tree).getAdapter() == null ? 0 : list(tree).getAdapter().getCount());
+
+        backend.fail("Oa/Department/editDepartment", "名称重复");
+        com.app.tophr.oa.widget.tree.DepartmentListBean bean = new com.app.tophr.oa.widget.tree.DepartmentListBean();
+        bean.id = 5;
+        bean.title = "测试组";
+        DepartmentSetActivity set = Robolectric.buildActivity(DepartmentSetActivity.class,
+                new Intent().putExtra("extra:bean", bean)).setup().get();
+        set.findViewById(R.id.right_tv).performClick();
+        backend.await("Oa/Department/editDepartment");
+        assertEquals("名称重复", ShadowToast.getTextOfLatestToast());
+        assertTrue(!set.isFinishing());
+    }
+
     private <T extends Activity> T popupItem(DepartmentListActivity tree, int position, Class<T> cls) {
         tree.findViewById(R.id.right_iv).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -188,4 +188,28 @@ public class FinanceTest {
         Backend.settle();
         assertEquals(0, backend.count("Oa/Finance/addRecord"));
     }
+
+    @Test
+    public void editAnIncomeRecordKeepsItsCategory() throws Exception {
+        backend.reply("Oa/Finance/editRecord", "\"\"");
+        com.app.tophr.oa.bean.FinancialRecordInfo info = new com.google.gson.Gson().fromJson("{\"id\":\"9\","
+                + "\"category_id\":\"21\",\"category_name\":\"办公用品\",\"year_id\":\"2026\",\"mouth_id\":\"12\","
+                + "\"day_id\":\"3\",\"title\":\"货款\",\"content\":\"一月\",\"amount\":\"100\"}",
+                com.app.tophr.oa.bean.FinancialRecordInfo.class);
+        Intent intent = new Intent().putExtra("selectType", 1).putExtra("financialRecordInfo", info)
+                .putExtra("extra:finace_year", "2026").putExtra("extra:finace_month", "12");
+        com.app.tophr.oa.activity.OAFinanceAddActivity edit = Robolectric.buildActivity(
+                com.app.tophr.oa.activity.OAFinanceAddActivity.class, intent).setup().get();
+        assertEquals("编辑收入", ((TextView) edit.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("2026.12.3", ((TextView) edit.findViewById(R.id.financeTime)).getText().toString());
+        assertEquals("100", ((EditText) edit.findViewById(R.id.financePrice)).getText().toString());
+        ((EditText) edit.findViewById(R.id.financePrice)).setText("120.5");
+        edit.findViewById(R.id.submitBtn).performClick();
+        confirm();
+        JSONObject body = new JSONObject(backend.await("Oa/Finance/editRecord").body);
+        assertEquals("9", body.getString("id"));
+        assertEquals("21", body.getString("category_id"));
+        assertEquals("120.5", body.getString("amount"));
+        assertEquals("货款", body.getString("title"));
+    }
 }

@@ -80,6 +80,12 @@ public class RosterTest {
         assertEquals("4", profile.getStringExtra("extra:member_id"));
 
         list.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_tv).performClick();
+        Intent call = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000004", call.getDataString());
+
+        list.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.forth_tv).performClick();
         RosterChangeDepartmentActivity change = DepartmentTest.next(search, RosterChangeDepartmentActivity.class);
         backend.await("Oa/Department/departmentMember");
@@ -191,5 +197,19 @@ public class RosterTest {
         assertEquals("3", body.getString("member_id"));
         assertEquals("转让成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+    }
+
+    @Test
+    public void aRefusedTransferIsShownAndThePickerStays() throws Exception {
+        backend.reply("Oa/Department/departmentMember", DepartmentTest.ROSTER);
+        backend.fail("Oa/Crm/transferBusiness", "该业务已转让");
+        Intent intent = new Intent().putExtra("extra:transfer", 1).putExtra("extra:id", "88");
+        SelectMemberRadioActivity pick = Robolectric.buildActivity(SelectMemberRadioActivity.class, intent).setup().get();
+        backend.await("Oa/Department/departmentMember");
+        DepartmentTest.list(pick).performItemClick(null, 1, 1);
+        confirm();
+        backend.await("Oa/Crm/transferBusiness");
+        assertEquals("该业务已转让", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pick.isFinishing());
     }
 }
