@@ -32,4 +32,9 @@ public class EasyRVHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(viewId).setOnClickListener(listener);
         return this;
     }
+
+    public EasyRVHolder setOnItemViewClickListener(View.OnClickListener listener) {
+        itemView.setOnClickListener(listener);
+        return this;
+    }
 }

@@ -36,4 +36,5 @@ public class Shop implements Parcelable {
     public int type;
     public String slogo, description, msg_count, telephone;
     public double level;
+    public String business_district, label, s_class_id;
 }
