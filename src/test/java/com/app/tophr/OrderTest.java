@@ -187,4 +187,19 @@ public class OrderTest {
         assertEquals("确认订单成功~", ShadowToast.getTextOfLatestToast());
         assertEquals("交易成功", text(row(activity, R.id.list_view, 0), R.id.state_tv));
     }
+
+    @Test
+    public void backendErrorsAreShownAndTheRowKeepsItsState() throws IOException {
+        backend.fail(LIST, "登录已过期");
+        orders(1);
+        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+
+        backend.reply(LIST, "[{\"order_id\":\"11\",\"store_id\":\"5\",\"buyer_status\":1}]");
+        backend.fail(STATUS, "订单已发货，不能取消");
+        MyOrderActivity activity = orders(1);
+        row(activity, R.id.list_view, 0).findViewById(R.id.cancle_btn).performClick();
+        backend.await(STATUS);
+        assertEquals("订单已发货，不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("等待买家付款", text(row(activity, R.id.list_view, 0), R.id.state_tv));
+    }
 }

@@ -208,4 +208,19 @@ public class PayPasswordTest {
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(activity.getFilesDir(), "com.dpw.app.headPortrait").length() > 0);
     }
+
+    @Test
+    public void newPhoneAndCodeAreCheckedBeforeSending() {
+        SettingModifyBindPhoneActivity activity = Robolectric.buildActivity(SettingModifyBindPhoneActivity.class).setup().get();
+        activity.findViewById(R.id.get_auth_code).performClick();
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.input_phone_number).performClick();
+        type("1380000");
+        activity.findViewById(R.id.get_auth_code).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.next_tv).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        Backend.settle();
+        assertEquals(0, backend.count("Member/Vc/newPhoneVc") + backend.count("Member/Vc/newPhoneCheck"));
+    }
 }

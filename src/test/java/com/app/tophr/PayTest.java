@@ -203,4 +203,15 @@ public class PayTest {
         assertTrue(body.contains("\"pay_password\":\"\"") && body.contains("\"pay_type\":1"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRefusedPaymentIsShownAndTheScreenStays() throws IOException {
+        backend.fail(PAY, "订单已关闭");
+        Activity activity = payScreen("0");
+        activity.findViewById(R.id.wechat_rela).performClick();
+        activity.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(backend.await(PAY).body.contains("\"type\":\"2\""));
+        assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }
