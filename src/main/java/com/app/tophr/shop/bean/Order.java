@@ -38,4 +38,10 @@ public class Order implements Parcelable {
     public int buyer_status, seller_status;
     public ArrayList<Goods> goods;
     public ArrayList<CityAddressListBean> address;
+    public String buyer_member_id, buyer_name, cancel_time, pay_amount;
+    public Drawback drawback;
+    /** The refund of an order: drawback_status as the server gives it, drawback_time when asked. */
+    public static class Drawback {
+        public String drawback_status, drawback_time;
+    }
 }
