@@ -131,6 +131,42 @@ public class DaoSharedPreferences {
         mPreferences.edit().putString("company_name", companyName).apply();
     }
 
+    /** Privacy: others nearby may find the user. */
+    public boolean getIsShowNearyby() {
+        return mPreferences.getBoolean("is_show_nearby", true);
+    }
+
+    public void setIsShowNearby(boolean show) {
+        mPreferences.edit().putBoolean("is_show_nearby", show).apply();
+    }
+
+    /** Privacy: strangers may view the user's profile. */
+    public boolean getIsShowStranger() {
+        return mPreferences.getBoolean("is_show_stranger", true);
+    }
+
+    public void setIsShowStranger(boolean show) {
+        mPreferences.edit().putBoolean("is_show_stranger", show).apply();
+    }
+
+    /** Privacy: strangers may chat with the user. */
+    public boolean getIsTalkStranger() {
+        return mPreferences.getBoolean("is_talk_stranger", true);
+    }
+
+    public void setIsTalkStranger(boolean talk) {
+        mPreferences.edit().putBoolean("is_talk_stranger", talk).apply();
+    }
+
+    /** "1" once this device has uploaded the phone's contacts. */
+    public String getHasContactToNet() {
+        return mPreferences.getString("has_contact_to_net", "");
+    }
+
+    public void setHasContactToNet(String hasContactToNet) {
+        mPreferences.edit().putString("has_contact_to_net", hasContactToNet).apply();
+    }
+
     /** The store page last opened: its company, id and name. */
     public void setShopcompanyId(String companyId) {
         mPreferences.edit().putString("shop_company_id", companyId).apply();

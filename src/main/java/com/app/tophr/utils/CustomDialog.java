@@ -60,5 +60,10 @@ public class CustomDialog {
             mBuilder.setView(view);
             return this;
         }
+
+        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+            mBuilder.setItems(itemsId, listener);
+            return this;
+        }
     }
 }
