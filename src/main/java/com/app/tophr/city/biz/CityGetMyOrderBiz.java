@@ -1,14 +1,14 @@
 package com.app.tophr.city.biz;
 
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
 import com.app.tophr.city.bean.CityOrderBean;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.List;
-import com.app.library.utils.LogUtil;
-import com.app.tophr.biz.HttpBiz;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * <b>我的订单, 分页; status null 为全部/URL:Member/Order/orderList</b>.<br/>

@@ -1,14 +1,14 @@
 package com.app.tophr.city.biz;
 
+import com.app.library.utils.LogUtil;
+import com.app.tophr.biz.HttpBiz;
 import com.app.tophr.shop.bean.Comment;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.List;
-import com.app.library.utils.LogUtil;
-import com.app.tophr.biz.HttpBiz;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * <b>店铺全部评论, 分页/URL:Store/Comment/commentList</b>.<br/>

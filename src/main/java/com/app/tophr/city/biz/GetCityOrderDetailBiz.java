@@ -1,9 +1,9 @@
 package com.app.tophr.city.biz;
 
-import com.app.tophr.bean.AddressInfo;
-import com.app.tophr.city.bean.CityOrderBean;
 import com.app.library.utils.LogUtil;
+import com.app.tophr.bean.AddressInfo;
 import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.city.bean.CityOrderBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package com.app.tophr.city.biz;
 
-import com.app.tophr.city.bean.MessageBoxIndexBean;
 import com.app.library.utils.LogUtil;
 import com.app.tophr.biz.HttpBiz;
+import com.app.tophr.city.bean.MessageBoxIndexBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
