@@ -1,0 +1,256 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.tophr.activity.LocationMapActivity;
+import com.app.tophr.activity.MapSearchAddressListActivity;
+import com.app.tophr.bean.Shop;
+import com.app.tophr.city.bean.Area;
+import com.app.tophr.shop.activity.CompanyDetailActivity;
+import com.app.tophr.shop.activity.CompanyInitActivity;
+import com.app.tophr.shop.activity.MyOpenShopActivity;
+import com.app.tophr.shop.activity.MyShopGetStreetListActivity;
+import com.app.tophr.shop.activity.MyShopUploadBannerActivity;
+import com.app.tophr.shop.activity.OfficeDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Company, work-unit and group profiles, and creating a company. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+    private static final String DETAIL = "{\"store_name\":\"某公司\",\"telephone\":\"0755-1\",\"description\":\"做软件\","
+            + "\"address\":\"深圳市 南山区 科技园1号\",\"area\":{\"area_id\":\"3\",\"area_name\":\"科技园\"},"
+            + "\"business_hour\":\"09:00-18:00\",\"banner\":[{\"id\":\"b1\",\"img\":\"\"}],\"latitude\":\"22.5\","
+            + "\"longitude\":\"113.9\",\"status\":\"1\"}";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Backend.login();
+    }
+
+    @Test
+    public void companyProfileShowsAndSavesItsEdits() throws Exception {
+        CompanyDetailActivity screen = open(CompanyDetailActivity.class, 2);
+        assertEquals("某公司", text(screen, R.id.company_name_et));
+        assertEquals("深圳市 南山区", text(screen, R.id.location_et));
+        assertEquals("科技园1号", text(screen, R.id.address_detail_et));
+        assertEquals("科技园", text(screen, R.id.circle_tv));
+        assertEquals("18:00", text(screen, R.id.bussiness_end_tv));
+        assertEquals("已选择1张", text(screen, R.id.banner_tv));
+
+        ((EditText) screen.findViewById(R.id.telephone_et)).setText("0755-2");
+        screen.findViewById(R.id.bussiness_start_tv).performClick();
+        AlertDialog hours = ShadowAlertDialog.getLatestAlertDialog();
+        ListView hour = (ListView) hours.findViewById(R.id.hour_pv);
+        hour.performItemClick(null, 8, 8);
+        hours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("08:00", text(screen, R.id.bussiness_start_tv));
+
+        screen.findViewById(R.id.circle_tv).performClick();
+        Intent toCircle = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyShopGetStreetListActivity.class.getName(), toCircle.getComponent().getClassName());
+        assertEquals("113.9", toCircle.getStringExtra("extra:logitude"));
+        Area area = new Area();
+        area.area_id = "4";
+        area.area_name = "蛇口";
+        shadowOf(screen).receiveResult(toCircle, Activity.RESULT_OK, new Intent().putExtra("extra:area_item", area));
+        assertEquals("蛇口", text(screen, R.id.circle_tv));
+
+        backend.reply("Store/Company/editCompany", "\"\"");
+        screen.findViewById(R.id.commit_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Store/Company/editCompany").body);
+        assertEquals("5", body.getString("store_id"));
+        assertEquals("0755-2", body.getString("telephone"));
+        assertEquals("08:00-18:00", body.getString("business_hour"));
+        assertEquals("深圳市 南山区 科技园1号", body.getString("address"));
+        assertEquals("4", body.getString("area_id"));
+        assertEquals("b1", body.getJSONArray("banner").getJSONObject(0).getString("id"));
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertTrue(broadcastSent(39));
+    }
+
+    @Test
+    public void companyMenuClosesAndDeletes() throws Exception {
+        CompanyDetailActivity screen = open(CompanyDetailActivity.class, 2);
+        ListView menu = menu(screen, R.id.store_detail_setting_iv);
+        assertEquals("关闭", menu.getAdapter().getItem(0));
+        backend.reply("Store/Company/setStatus", "\"\"");
+        menu.performItemClick(null, 0, 0);
+        assertEquals("0", new JSONObject(backend.await("Store/Company/setStatus").body).getString("status"));
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+
+        screen = open(CompanyDetailActivity.class, 2);
+        menu(screen, R.id.store_detail_setting_iv).performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.until(() -> backend.count("Store/Company/setStatus") == 2);
+        assertEquals("-1", new JSONObject(backend.await("Store/Company/setStatus").body).getString("status"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commitNeedsTheAgreementAndThePlacePickerFillsTheLocation() throws Exception {
+        CompanyDetailActivity screen = open(CompanyDetailActivity.class, 2);
+        screen.findViewById(R.id.check_box).performClick();
+        screen.findViewById(R.id.commit_tv).performClick();
+        assertEquals("您尚未勾选同意互啪互服务协议！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.count("Store/Company/editCompany"));
+
+        screen.findViewById(R.id.location_iv).performClick();
+        Intent toMap = shadowOf(screen).getNextStartedActivity();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
+        ((EditText) map.findViewById(R.id.city_et)).setText("深圳市");
+        ((EditText) map.findViewById(R.id.name_et)).setText("海岸城");
+        map.findViewById(R.id.sure_tv).performClick();
+        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("深圳市 海岸城", text(screen, R.id.location_et));
+        assertEquals("", text(screen, R.id.circle_tv));
+    }
+
+    @Test
+    public void bannersComeBackFromTheUploadScreen() throws Exception {
+        CompanyDetailActivity screen = open(CompanyDetailActivity.class, 2);
+        screen.findViewById(R.id.banner_layout).performClick();
+        Intent toBanners = shadowOf(screen).getNextStartedActivity();
+        MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
+        assertEquals(1, ((ListView) banners.findViewById(R.id.list_view)).getAdapter().getCount());
+        banners.findViewById(R.id.save_tv).performClick();
+        shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
+        assertEquals("已选1张", text(screen, R.id.banner_tv));
+    }
+
+    @Test
+    public void officeProfileSavesAndOpensMyShopsAfterClosing() throws Exception {
+        OfficeDetailActivity screen = open(OfficeDetailActivity.class, 2);
+        assertEquals("某公司", text(screen, R.id.company_name_et));
+        screen.findViewById(R.id.location_iv).performClick();
+        Intent toPlace = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapSearchAddressListActivity.class.getName(), toPlace.getComponent().getClassName());
+        shadowOf(screen).receiveResult(toPlace, Activity.RESULT_OK, new Intent().putExtra("extra:location_address", "深圳市 蛇口")
+                .putExtra("extra:location_lon", 113.9d).putExtra("extra:location_lat", 22.5d));
+        assertEquals("深圳市 蛇口", text(screen, R.id.location_et));
+
+        backend.reply("Store/Company/editCompany", "\"\"");
+        screen.findViewById(R.id.commit_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Store/Company/editCompany").body);
+        assertEquals("113.9", body.getString("longitude"));
+        assertEquals("3", body.getString("area_id"));
+
+        screen = open(OfficeDetailActivity.class, 2);
+        backend.reply("Store/Company/setStatus", "\"\"");
+        menu(screen, R.id.store_detail_setting_iv).performItemClick(null, 0, 0);
+        assertEquals("0", new JSONObject(backend.await("Store/Company/setStatus").body).getString("status"));
+        assertEquals(MyOpenShopActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void createCompanyChecksTheNameAndSendsTheForm() throws Exception {
+        CompanyInitActivity screen = Robolectric.buildActivity(CompanyInitActivity.class).setup().get();
+        backend.reply("Store/Company/checkName", "0");
+        EditText name = (EditText) screen.findViewById(R.id.company_name_et);
+        name.requestFocus();
+        name.setText("某公司");
+        screen.findViewById(R.id.telephone_et).requestFocus();
+        assertEquals("某公司", new JSONObject(backend.await("Store/Company/checkName").body).getString("store_name"));
+        assertEquals("名称已存在，请重新填写", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.commit_tv).performClick();
+        assertEquals("您尚未选择banner图片！", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.banner_layout).performClick();
+        Intent toBanners = shadowOf(screen).getNextStartedActivity();
+        MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
+        backend.reply("Store/Upload/banner", "[{\"id\":\"b9\",\"img\":\"http://server.example/b9.png\"}]");
+        banners.findViewById(R.id.add_tv).performClick();
+        Intent pick = shadowOf(banners).getNextStartedActivity();
+        java.io.File photo = new java.io.File(banners.getFilesDir(), "b.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(banners).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(backend.await("Store/Upload/banner").body.contains("banner"));
+        banners.findViewById(R.id.save_tv).performClick();
+        shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
+        assertEquals("已选1张", text(screen, R.id.banner_tv));
+
+        screen.findViewById(R.id.commit_tv).performClick();
+        assertEquals("您尚未定位您的位置！", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.location_iv).performClick();
+        Intent toMap = shadowOf(screen).getNextStartedActivity();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
+        ((EditText) map.findViewById(R.id.city_et)).setText("深圳市");
+        ((EditText) map.findViewById(R.id.name_et)).setText("海岸城");
+        map.findViewById(R.id.sure_tv).performClick();
+        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        ((EditText) screen.findViewById(R.id.address_detail_et)).setText("1号楼");
+
+        backend.reply("Store/Company/addCompany", "\"\"");
+        screen.findViewById(R.id.commit_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Store/Company/addCompany").body);
+        assertEquals("某公司", body.getString("store_name"));
+        assertEquals("深圳市 海岸城 1号楼", body.getString("address"));
+        assertEquals("b9", body.getJSONArray("banner").getJSONObject(0).getString("id"));
+        assertEquals("0", body.getString("create_group"));
+        assertEquals("创建成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private <T extends Activity> T open(Class<T> type, int kind) throws Exception {
+        Shop shop = new Shop();
+        shop.store_id = "5";
+        backend.reply("Store/Company/detail", DETAIL);
+        T screen = Robolectric.buildActivity(type, new Intent().putExtra("extra:shop_item", shop)
+                .putExtra("extra:jump_to_home_shop_type", kind)).setup().get();
+        backend.await("Store/Company/detail");
+        return screen;
+    }
+
+    /** Opens the ⋯ menu and returns its list. */
+    private static ListView menu(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View view = root.findViewById(R.id.popup_list);
+            if (view != null && view.isShown()) {
+                return (ListView) view;
+            }
+        }
+        throw new AssertionError("no menu");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static boolean broadcastSent(int code) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (intent.getIntExtra("intent", -1) == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
