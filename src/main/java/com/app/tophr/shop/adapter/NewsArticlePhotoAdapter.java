@@ -1,30 +1,28 @@
 package com.app.tophr.shop.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.app.library.utils.ImageLoader;
 import com.app.tophr.R;
 
 import java.util.List;
 
 /**
- * The photos of an article being written, each with a button that removes it.
+ * The photos (local uris) of an article being written, each with a button that removes it.
  */
 public class NewsArticlePhotoAdapter extends RecyclerView.Adapter<NewsArticlePhotoAdapter.Holder> {
     private final Context mContext;
     private final onRemoveListener mListener;
-    private final ImageLoader mImageLoader;
     private List<String> mData;
 
     public NewsArticlePhotoAdapter(Context context, onRemoveListener listener) {
         mContext = context;
         mListener = listener;
-        mImageLoader = new ImageLoader(context);
     }
 
     public void setData(List<String> data) {
@@ -38,7 +36,7 @@ public class NewsArticlePhotoAdapter extends RecyclerView.Adapter<NewsArticlePho
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        mImageLoader.DisplayImage(mData.get(position), holder.photo, null, false, true);
+        holder.photo.setImageURI(Uri.parse(mData.get(position)));
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
