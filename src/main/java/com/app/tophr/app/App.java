@@ -39,4 +39,23 @@ public class App extends Application {
         }
         return mDao;
     }
+
+    /** Whether the user created the company whose pages are open (set by its home page). */
+    private boolean mCompanyCreater;
+
+    public boolean getCompanyCreater() {
+        return mCompanyCreater;
+    }
+
+    public void setCompanyCreater(boolean companyCreater) {
+        mCompanyCreater = companyCreater;
+    }
+
+    /** Until the user answers the contacts-upload prompt once in this run. */
+    public static boolean isNeedCheckNewDevices = true;
+
+    /** A new device: this device has not yet uploaded the phone's contacts. */
+    public boolean isnewdevices() {
+        return !"1".equals(com.app.tophr.db.DaoSharedPreferences.getInstance().getHasContactToNet());
+    }
 }

@@ -41,6 +41,11 @@ public class CustomDialog {
             return mBuilder.create();
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            mBuilder.setCancelable(cancelable);
+            return this;
+        }
+
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             mBuilder.setPositiveButton(text, listener);
             return this;
@@ -53,6 +58,11 @@ public class CustomDialog {
 
         public Builder setView(android.view.View view) {
             mBuilder.setView(view);
+            return this;
+        }
+
+        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+            mBuilder.setItems(itemsId, listener);
             return this;
         }
     }
