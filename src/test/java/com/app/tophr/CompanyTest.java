@@ -140,9 +140,11 @@ public class CompanyTest {
         Intent toBanners = shadowOf(screen).getNextStartedActivity();
         MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
         assertEquals(1, ((ListView) banners.findViewById(R.id.list_view)).getAdapter().getCount());
+        backend.reply("Store/Banner/storeBanner", "[{\"id\":\"b1\",\"img\":\"\"},{\"id\":\"b2\",\"img\":\"\"}]");
         banners.findViewById(R.id.save_tv).performClick();
+        assertEquals("img_id[0],key,store_id", backend.await("Store/Banner/storeBanner").body);
         shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
-        assertEquals("已选1张", text(screen, R.id.banner_tv));
+        assertEquals("已选2张", text(screen, R.id.banner_tv));
     }
 
     @Test
@@ -186,14 +188,14 @@ public class CompanyTest {
         screen.findViewById(R.id.banner_layout).performClick();
         Intent toBanners = shadowOf(screen).getNextStartedActivity();
         MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
-        backend.reply("Store/Upload/banner", "[{\"id\":\"b9\",\"img\":\"http://server.example/b9.png\"}]");
         banners.findViewById(R.id.add_tv).performClick();
         Intent pick = shadowOf(banners).getNextStartedActivity();
         java.io.File photo = new java.io.File(banners.getFilesDir(), "b.png");
         java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
         shadowOf(banners).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        assertTrue(backend.await("Store/Upload/banner").body.contains("banner"));
+        backend.reply("Store/Banner/upload", "[{\"id\":\"b9\",\"img\":\"http://server.example/b9.png\"}]");
         banners.findViewById(R.id.save_tv).performClick();
+        assertEquals("banner[0],key", backend.await("Store/Banner/upload").body);
         shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
         assertEquals("已选1张", text(screen, R.id.banner_tv));
 

@@ -11,21 +11,22 @@ import com.app.library.utils.ToastUtil;
 import com.app.tophr.R;
 import com.app.tophr.bean.AlbumInfo;
 import com.app.tophr.bean.Banner;
-import com.app.tophr.shop.biz.MyShopUploadPhotoBiz;
+import com.app.tophr.shop.biz.MyShopUploadBannerBiz;
 import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * 上传轮播图: starts from the banners given in "extra:adbanner_list", uploads each picked picture
- * and returns them all as "extra:img_list".
+ * 上传轮播图: starts from the banners given in "extra:adbanner_list", adds picked pictures, and on
+ * save sends them for the goods ("extra:goods_id"), shop or company ("extra:shop_id") or news
+ * station ("extra:news_id"), or uploads them alone, then returns the server's images as
+ * "extra:img_list".
  */
 public class MyShopUploadBannerActivity extends BaseActivity implements View.OnClickListener {
-    private ArrayList<AlbumInfo> mImages = new ArrayList<AlbumInfo>();
+    private ArrayList<Banner> mBanners = new ArrayList<Banner>();
     private ArrayAdapter<String> mAdapter;
-    private MyShopUploadPhotoBiz mUploadBiz;
+    private MyShopUploadBannerBiz mUploadBiz;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
@@ -45,18 +46,14 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
         List<Banner> banners = getIntent().getParcelableArrayListExtra("extra:adbanner_list");
         if (banners != null) {
             for (Banner banner : banners) {
-                AlbumInfo info = new AlbumInfo();
-                info.id = banner.id;
-                info.img = banner.img;
-                add(info);
+                add(banner, banner.img);
             }
         }
-        mUploadBiz = new MyShopUploadPhotoBiz(new MyShopUploadPhotoBiz.OnUploadListener() {
+        mUploadBiz = new MyShopUploadBannerBiz(new MyShopUploadBannerBiz.OnUploadListener() {
             @Override
             public void onSuccess(List<AlbumInfo> result) {
-                for (AlbumInfo info : result) {
-                    add(info);
-                }
+                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("extra:img_list", new ArrayList<AlbumInfo>(result)));
+                finish();
             }
 
             @Override
@@ -66,18 +63,26 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void add(AlbumInfo info) {
-        mImages.add(info);
-        mAdapter.add(info.img);
+    private void add(Banner banner, String name) {
+        mBanners.add(banner);
+        mAdapter.add(name);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.add_tv) {
             CommonCropPhotoUtil.startPickFromGallery(this);
+            return;
+        }
+        Intent intent = getIntent();
+        if (intent.hasExtra("extra:goods_id")) {
+            mUploadBiz.requestGoods(intent.getStringExtra("extra:goods_id"), mBanners);
+        } else if (intent.hasExtra("extra:shop_id")) {
+            mUploadBiz.requestStore(intent.getStringExtra("extra:shop_id"), 1, mBanners);
+        } else if (intent.hasExtra("extra:news_id")) {
+            mUploadBiz.requestStore(intent.getStringExtra("extra:news_id"), 3, mBanners);
         } else {
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("extra:img_list", mImages));
-            finish();
+            mUploadBiz.request(mBanners);
         }
     }
 
@@ -85,7 +90,9 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 0 && data != null && data.getData() != null) {
-            mUploadBiz.request(Collections.singletonList(data.getData().getPath()), "banner");
+            Banner banner = new Banner();
+            banner.x2 = data.getData().getPath();
+            add(banner, banner.x2);
         }
     }
 }
