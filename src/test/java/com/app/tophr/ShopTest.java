@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.app.tophr.shop.activity.MyShopOrderManageActivity;
 import com.app.tophr.shop.bean.BussinessType;
 import com.app.tophr.shop.bean.MyShopsBean;
 import com.app.tophr.shop.bean.Order;
+import com.app.tophr.shop.adapter.MyShopAllOrderAdapter;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.app.tophr.city.bean.Area;
 import com.app.tophr.shop.activity.MyShopEditBusinessActivitiesActivity;
@@ -292,6 +294,46 @@ public class ShopTest {
         list.performItemClick(row, 1, 1);
         BussinessType type = shadowOf(screen).getResultIntent().getParcelableExtra("extra:bussinessItem");
         assertEquals("水果", type.class_name);
+    }
+
+    @Test
+    public void serverErrorsAreShownAndNothingChanges() throws Exception {
+        backend.fail("Store/Goods/goodsList", "店铺不存在");
+        Shop shop = new Shop();
+        shop.store_id = "5";
+        Activity list = Robolectric.buildActivity(com.app.tophr.shop.activity.MyShopOnOfferGoodsActivity.class,
+                new Intent().putExtra("extra:shop_item", shop)).setup().get();
+        backend.await("Store/Goods/goodsList");
+        assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
+
+        backend.fail("Store/Activity/addPrice", "活动已结束");
+        MyShopEditBusinessActivitiesActivity tier = Robolectric.buildActivity(MyShopEditBusinessActivitiesActivity.class).setup().get();
+        type(tier, R.id.full_et, "50");
+        type(tier, R.id.less_et, "5");
+        tier.findViewById(R.id.save_tv).performClick();
+        backend.await("Store/Activity/addPrice");
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+        assertFalse(tier.isFinishing());
+
+        backend.fail("Store/Order/orderList", "");
+        MyShopAllOrderActivity orders = Robolectric.buildActivity(MyShopAllOrderActivity.class).setup().get();
+        backend.await("Store/Order/orderList");
+        backend.fail("Store/Order/cancelOrder", "订单已发货");
+        Order order = new Order();
+        order.order_id = "82";
+        order.store_id = "5";
+        order.seller_status = 1;
+        order.order_amount = "10";
+        order.goods = new ArrayList<>();
+        ListView rows = (ListView) orders.findViewById(R.id.list_view);
+        ((MyShopAllOrderAdapter) rows.getAdapter()).setDataSource(java.util.Collections.singletonList(order));
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.cancel_order_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.await("Store/Order/cancelOrder");
+        assertEquals("订单已发货", ShadowToast.getTextOfLatestToast());
+        assertTrue(row.findViewById(R.id.cancel_order_tv).isEnabled());
+        assertEquals(1, backend.count("Store/Order/orderList"));
     }
 
     private static Intent tap(Activity screen, GridView grid, int position) {
