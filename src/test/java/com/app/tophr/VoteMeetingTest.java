@@ -1,0 +1,201 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.tophr.bean.UserInfo;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.activity.OAMeetingDetailsActivity;
+import com.app.tophr.oa.activity.OAMeetingStatisticalIndexActivity;
+import com.app.tophr.oa.activity.OAReleaseTextActivity;
+import com.app.tophr.oa.activity.OAVoteDetailsActivity;
+import com.app.tophr.oa.activity.OAVoteManageActivity;
+import com.app.tophr.oa.activity.OAVoteManageDetailsActivity;
+import com.app.tophr.oa.activity.VoteReleaseActivity;
+import com.app.tophr.oa.bean.OAMeetingListBean;
+import com.app.tophr.oa.bean.OAMemberListBean;
+import com.app.tophr.oa.widget.time.OATimePickerDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Votes (create, vote, audit) and meetings (lists, attend, minutes). */
+@RunWith(RobolectricTestRunner.class)
+public class VoteMeetingTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Backend.login();
+        UserInfo me = new UserInfo();
+        me.member_id = "7";
+        me.name = "张三";
+        DaoSharedPreferences.getInstance().setUserInfo(me);
+    }
+
+    private static void pickDay(VoteReleaseActivity activity, int button, String tag, int year) {
+        activity.findViewById(button).performClick();
+        Backend.settle();
+        OATimePickerDialog picker = (OATimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+        dialog.updateDate(year, Calendar.MARCH, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+    }
+
+    @Test
+    public void createAVoteWithOptionsMethodTimesAndParticipants() throws Exception {
+        VoteReleaseActivity activity = Robolectric.buildActivity(VoteReleaseActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        ((EditText) activity.findViewById(R.id.vote_et_theme)).setText("团建去哪");
+        int first = list.getHeaderViewsCount();
+        ((EditText) list.getAdapter().getView(first, null, list).findViewById(R.id.item_option)).setText("爬山");
+        activity.findViewById(R.id.submit_tv).performClick();
+        assertEquals("投票项不能少于两项", ShadowToast.getTextOfLatestToast());
+        ((EditText) list.getAdapter().getView(first + 1, null, list).findViewById(R.id.item_option)).setText("露营");
+
+        activity.findViewById(R.id.vote_btn_method).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_btn_multi).performClick();
+        assertEquals("多选", ((TextView) activity.findViewById(R.id.vote_tv_method)).getText().toString());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        pickDay(activity, R.id.vote_btn_start, "start", year + 1);
+        pickDay(activity, R.id.vote_btn_end, "end", year + 2);
+        assertEquals((year + 1) + "-03-01 00:00", ((TextView) activity.findViewById(R.id.vote_tv_start)).getText().toString());
+
+        activity.findViewById(R.id.submit_tv).performClick();
+        assertEquals("请选择参与者", ShadowToast.getTextOfLatestToast());
+        RecyclerView avatars = (RecyclerView) activity.findViewById(R.id.vote_container).findViewById(R.id.list);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 500, 500);
+        avatars.getChildAt(0).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ArrayList<OAMemberListBean> chosen = new ArrayList<>();
+        OAMemberListBean bean = new OAMemberListBean();
+        bean.id = "11";
+        chosen.add(bean);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
+
+        backend.reply("Vote/Index/add", "\"\"");
+        activity.findViewById(R.id.submit_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Vote/Index/add").body);
+        assertEquals("团建去哪", body.getString("theme"));
+        assertEquals("11", body.getString("member_ids"));
+        assertEquals("1", body.getString("is_multi"));
+        assertEquals(2, body.getJSONArray("options").length());
+        assertEquals("露营", body.getJSONArray("options").getJSONObject(1).getString("option"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void voteDetailChooseAndSubmit() throws Exception {
+        backend.reply("Vote/Index/detail", "{\"id\":\"s1\",\"member_name\":\"李四\",\"member_id\":\"9\",\"friend\":\"1\","
+                + "\"time_start\":\"1700000000\",\"time_end\":\"1800000000\",\"status\":\"1\",\"is_multi\":\"0\","
+                + "\"subject\":\"团建去哪\",\"check\":\"1\",\"vote\":\"0\",\"vote_count\":0,\"member_in\":[\"张三\",\"李四\"],"
+                + "\"options\":[{\"id\":\"o1\",\"option\":\"爬山\",\"select\":\"0\"},{\"id\":\"o2\",\"option\":\"露营\",\"select\":\"0\"}]}");
+        OAVoteDetailsActivity activity = Robolectric.buildActivity(OAVoteDetailsActivity.class,
+                new Intent().putExtra("extra:id", "5")).setup().get();
+        assertEquals("5", new JSONObject(backend.await("Vote/Index/detail").body).getString("id"));
+        assertEquals("团建去哪(单选)", ((TextView) activity.findViewById(R.id.vote_tv_subject)).getText().toString());
+        ListView options = (ListView) activity.findViewById(R.id.vote_list);
+        options.performItemClick(null, 0, 0);
+        options.performItemClick(null, 1, 1); // single choice: the second replaces the first
+        backend.reply("Vote/Index/vote", "\"\"");
+        activity.findViewById(R.id.vote_btn_confirm).performClick();
+        JSONObject body = new JSONObject(backend.await("Vote/Index/vote").body);
+        assertEquals("s1", body.getString("id"));
+        assertEquals("o2", body.getString("option_ids"));
+    }
+
+    @Test
+    public void voteAuditPassesAndBothTabsReload() throws Exception {
+        backend.reply("Vote/Manage/lists", "[{\"id\":\"5\",\"subject\":\"团建去哪\",\"member_name\":\"李四\",\"check\":\"0\"}]");
+        OAVoteManageActivity activity = Robolectric.buildActivity(OAVoteManageActivity.class, new Intent()).setup().get();
+        Backend.until(() -> backend.count("Vote/Manage/lists") == 2);
+        ListView waiting = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        waiting.performItemClick(waiting.getAdapter().getView(1, null, waiting), 1, 1);
+        Intent audit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OAVoteManageDetailsActivity.class.getName(), audit.getComponent().getClassName());
+
+        OAVoteManageDetailsActivity details = Robolectric.buildActivity(OAVoteManageDetailsActivity.class, audit).setup().get();
+        assertEquals("团建去哪", ((TextView) details.findViewById(R.id.vote_tv_subject)).getText().toString());
+        backend.reply("Vote/Manage/check", "\"\"");
+        details.findViewById(R.id.vote_btn_pass).performClick();
+        JSONObject body = new JSONObject(backend.await("Vote/Manage/check").body);
+        assertEquals("5", body.getString("id"));
+        assertEquals("1", body.getString("check"));
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+
+        shadowOf(activity).receiveResult(audit, Activity.RESULT_OK, null);
+        Backend.until(() -> backend.count("Vote/Manage/lists") == 4);
+    }
+
+    @Test
+    public void meetingListsOpenADetailAndConfirmAttendance() throws Exception {
+        String meeting = "{\"id\":\"21\",\"status\":\"0\",\"title\":\"周会\",\"time\":\"1800000000\",\"type\":2}";
+        backend.reply("Meeting/Index/lists", "{\"data\":[" + meeting + "]}");
+        backend.reply("Meeting/Index/partLists", "{\"data\":[" + meeting + "]}");
+        OAMeetingStatisticalIndexActivity index = Robolectric.buildActivity(OAMeetingStatisticalIndexActivity.class,
+                new Intent()).setup().get();
+        backend.await("Meeting/Index/lists");
+        backend.await("Meeting/Index/partLists");
+        ListView all = ((PullToRefreshListView) index.findViewById(R.id.list)).getRefreshableView();
+        View row = all.getAdapter().getView(1, null, all);
+        assertEquals("周会", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        all.performItemClick(row, 1, 1);
+        Intent open = shadowOf(index).getNextStartedActivity();
+        assertEquals(OAMeetingDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        backend.reply("Meeting/Index/detail", "{\"content\":\"本周总结\",\"member_name\":\"李四\",\"status\":\"0\","
+                + "\"member_status\":\"0\",\"comment_count\":\"0\",\"members\":[{\"name\":\"张三\"}],\"attach\":[]}");
+        backend.reply("Meeting/Comment/lists", "[]");
+        OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class, open).setup().get();
+        backend.await("Meeting/Index/detail");
+        assertEquals("本周总结", ((TextView) details.findViewById(R.id.meeting_tv_content)).getText().toString());
+        TextView confirm = (TextView) details.findViewById(R.id.meeting_btn_right);
+        assertEquals("确认到场", confirm.getText().toString());
+        backend.reply("Meeting/Index/sign", "\"\"");
+        confirm.performClick();
+        JSONObject body = new JSONObject(backend.await("Meeting/Index/sign").body);
+        assertEquals("21", body.getString("id"));
+        assertEquals("1", body.getString("status"));
+        Backend.until(() -> backend.count("Meeting/Index/detail") == 2);
+    }
+
+    @Test
+    public void writeTheMinutes() throws Exception {
+        OAReleaseTextActivity activity = Robolectric.buildActivity(OAReleaseTextActivity.class,
+                new Intent().putExtra("extra:id", "21")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("决定下周上线");
+        backend.reply("Meeting/Index/record", "\"\"");
+        activity.findViewById(R.id.right_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Meeting/Index/record").body);
+        assertEquals("21", body.getString("id"));
+        assertEquals("决定下周上线", body.getString("content"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}
