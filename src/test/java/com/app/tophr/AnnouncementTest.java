@@ -15,9 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.tophr.bean.UserInfo;
+import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.oa.activity.AnnouncementActivity;
 import com.app.tophr.oa.activity.AnnouncementReleaseActivity;
 import com.app.tophr.oa.activity.CommentInputActivity;
+import com.app.tophr.oa.activity.OAAnnouncementManageActivity;
+import com.app.tophr.oa.activity.OAEditTextActivity;
+import com.app.tophr.oa.activity.OAMultipleChoiceDepartmentActivity;
 import com.app.tophr.oa.activity.OAAnnouncementDetailsActivity;
 import com.app.tophr.oa.activity.SelectOAMembersActivity;
 import com.app.tophr.oa.bean.OAMemberListBean;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Announcements: the list, publishing one, and its detail with comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +134,49 @@ public class AnnouncementTest {
         assertEquals(CommentInputActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(31, reply.getIntExtra("comment_id", 0));
         assertEquals(8, reply.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void systemAnnouncementFormSendsDepartmentsTitleAndText() throws Exception {
+        UserInfo me = new UserInfo();
+        me.nickname = "管理员";
+        DaoSharedPreferences.getInstance().setUserInfo(me);
+        OAAnnouncementManageActivity activity = Robolectric.buildActivity(OAAnnouncementManageActivity.class,
+                new Intent()).setup().get();
+        assertEquals("管理员", ((TextView) activity.findViewById(R.id.announcement_tv_author)).getText().toString());
+
+        activity.findViewById(R.id.announcement_btn_department).performClick();
+        Intent departments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OAMultipleChoiceDepartmentActivity.class.getName(), departments.getComponent().getClassName());
+        backend.reply("Oa/Department/departmentList", "[{\"id\":\"1\",\"title\":\"人事部\"},{\"id\":\"2\",\"title\":\"财务部\"}]");
+        OAMultipleChoiceDepartmentActivity picker = Robolectric.buildActivity(OAMultipleChoiceDepartmentActivity.class,
+                departments).setup().get();
+        backend.await("Oa/Department/departmentList");
+        ListView rows = (ListView) picker.findViewById(R.id.list);
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.right_tv).performClick();
+        shadowOf(activity).receiveResult(departments, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("人事部,财务部", ((TextView) activity.findViewById(R.id.announcement_tv_department)).getText().toString());
+
+        activity.findViewById(R.id.announcement_btn_send).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.announcement_btn_title).performClick();
+        Intent title = shadowOf(activity).getNextStartedActivity();
+        OAEditTextActivity editor = Robolectric.buildActivity(OAEditTextActivity.class, title).setup().get();
+        ((EditText) editor.findViewById(R.id.comment_et)).setText("系统升级");
+        editor.findViewById(R.id.right_tv).performClick();
+        shadowOf(activity).receiveResult(title, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        activity.findViewById(R.id.announcement_btn_text).performClick();
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("extra:content", "今晚十点"));
+
+        backend.reply("Notice/Index/add", "\"\"");
+        activity.findViewById(R.id.announcement_btn_send).performClick();
+        JSONObject body = new JSONObject(backend.await("Notice/Index/add").body);
+        assertEquals("系统升级", body.getString("title"));
+        assertEquals("今晚十点", body.getString("content"));
+        assertEquals("1,2", body.getString("department_ids"));
+        assertTrue(activity.isFinishing());
     }
 }
