@@ -126,4 +126,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
+
+    /** Starts a refresh as a pull down would. */
+    public final void setRefreshing() {
+        if (!mRefreshing && mOnRefreshListener != null) {
+            mRefreshing = true;
+            mOnRefreshListener.onRefresh(this);
+        }
+    }
 }
