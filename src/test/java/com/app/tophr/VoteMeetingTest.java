@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +63,28 @@ public class VoteMeetingTest {
         activity.findViewById(button).performClick();
         Backend.settle();
         OATimePickerDialog picker = (OATimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
-        dialog.updateDate(year, Calendar.MARCH, 1);
+        AlertDialog dialog = (AlertDialog) picker.getDialog();
+        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, Calendar.MARCH, 1);
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        time.setCurrentHour(9);
+        time.setCurrentMinute(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -84,7 +105,7 @@ public class VoteMeetingTest {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         pickDay(activity, R.id.vote_btn_start, "start", year + 1);
         pickDay(activity, R.id.vote_btn_end, "end", year + 2);
-        assertEquals((year + 1) + "-03-01 00:00", ((TextView) activity.findViewById(R.id.vote_tv_start)).getText().toString());
+        assertEquals((year + 1) + "-03-01 09:30", ((TextView) activity.findViewById(R.id.vote_tv_start)).getText().toString());
 
         activity.findViewById(R.id.submit_tv).performClick();
         assertEquals("请选择参与者", ShadowToast.getTextOfLatestToast());
