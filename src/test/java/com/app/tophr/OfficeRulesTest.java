@@ -1,0 +1,136 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.tophr.bean.UserInfo;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.activity.AnnouncementActivity;
+import com.app.tophr.oa.activity.OAMeetingDetailsActivity;
+import com.app.tophr.oa.activity.OAVoteDetailsActivity;
+import com.app.tophr.oa.activity.SelectMembersNoticeListActivity;
+import com.app.tophr.oa.bean.OAMeetingListBean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rules and error paths of the office screens: results arithmetic, who may notify, failures. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeRulesTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Backend.login();
+        UserInfo me = new UserInfo();
+        me.member_id = "7";
+        me.name = "张三";
+        DaoSharedPreferences.getInstance().setUserInfo(me);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void endedVoteShowsSharesWithAbstentionAndLetsAParticipantNotify() throws Exception {
+        // Three participants, two voted: option 1 has 2 of 2 votes (2/2 x 2/3 = 66.67%), one abstained.
+        backend.reply("Vote/Index/detail", "{\"id\":\"s1\",\"status\":\"2\",\"check\":\"1\",\"is_multi\":\"0\","
+                + "\"subject\":\"团建\",\"vote_count\":2,\"member_in\":[\"张三\",\"李四\",\"王五\"],"
+                + "\"options\":[{\"id\":\"o1\",\"option\":\"爬山\",\"count\":2},{\"id\":\"o2\",\"option\":\"露营\",\"count\":0}]}");
+        OAVoteDetailsActivity activity = Robolectric.buildActivity(OAVoteDetailsActivity.class,
+                new Intent().putExtra("extra:id", "5")).setup().get();
+        backend.await("Vote/Index/detail");
+        assertEquals("已结束,共2票", ((TextView) activity.findViewById(R.id.vote_tv_status)).getText().toString());
+        ListView results = (ListView) activity.findViewById(R.id.vote_result_list);
+        assertEquals(3, results.getAdapter().getCount());
+        assertTrue(texts(results.getAdapter().getView(0, null, results)).contains("选项1|2票,66.67%|"));
+        assertTrue(texts(results.getAdapter().getView(1, null, results)).contains("0票,0.00%"));
+        assertTrue(texts(results.getAdapter().getView(2, null, results)).contains("弃权|　33.33%"));
+
+        TextView notify = (TextView) activity.findViewById(R.id.right_tv);
+        assertEquals("知会", notify.getText().toString());
+        notify.performClick();
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectMembersNoticeListActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(5, notice.getIntExtra("extra:notice_type", 0));
+
+        backend.reply("Member/Company/lists", "[{\"id\":\"9\",\"name\":\"李四\"},{\"id\":\"10\",\"name\":\"王五\"}]");
+        SelectMembersNoticeListActivity picker = Robolectric.buildActivity(SelectMembersNoticeListActivity.class, notice).setup().get();
+        backend.await("Member/Company/lists");
+        picker.findViewById(R.id.right_tv).performClick();
+        assertEquals("请选择知会人", ShadowToast.getTextOfLatestToast());
+        ((ListView) picker.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        backend.reply("Common/Notice/send", "\"\"");
+        picker.findViewById(R.id.right_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Common/Notice/send").body);
+        assertEquals("5", body.getString("notice_type"));
+        assertEquals("10", body.getString("member_ids"));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void launcherDeletesAnUnstartedMeeting() throws Exception {
+        OAMeetingListBean meeting = new OAMeetingListBean();
+        meeting.id = "21";
+        meeting.status = "0";
+        meeting.title = "周会";
+        meeting.type = 1;
+        backend.reply("Meeting/Index/detail", "{\"status\":\"0\",\"member_status\":\"0\",\"members\":[],\"attach\":[]}");
+        backend.reply("Meeting/Comment/lists", "[]");
+        OAMeetingDetailsActivity activity = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                new Intent().putExtra("extra:bean", meeting)).setup().get();
+        backend.await("Meeting/Index/detail");
+        backend.reply("Meeting/Index/delete", "\"\"");
+        activity.findViewById(R.id.right_iv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("21", new JSONObject(backend.await("Meeting/Index/delete").body).getString("id"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedAnnouncementListOffersARetry() throws Exception {
+        backend.fail("Notice/Index/lists", "网络异常");
+        AnnouncementActivity activity = Robolectric.buildActivity(AnnouncementActivity.class, new Intent()).setup().get();
+        backend.await("Notice/Index/lists");
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        View content = activity.findViewById(android.R.id.content);
+        assertTrue(texts(content).contains("加载异常,请重新加载"));
+        // The empty view is the content's last child; a tap reloads page 1.
+        ViewGroup root = (ViewGroup) content;
+        backend.reply("Notice/Index/lists", "{\"notice_unread_count\":0,\"data\":[]}");
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        Backend.until(() -> backend.count("Notice/Index/lists") == 2);
+        Backend.settle();
+        assertTrue(texts(content).contains("暂无公告哟~"));
+        assertEquals(View.GONE, activity.findViewById(R.id.announcement_new_tips_tv).getVisibility());
+    }
+}
