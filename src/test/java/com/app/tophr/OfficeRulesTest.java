@@ -19,6 +19,10 @@ import com.app.tophr.oa.activity.AnnouncementActivity;
 import com.app.tophr.oa.activity.OAMeetingDetailsActivity;
 import com.app.tophr.oa.activity.OAVoteDetailsActivity;
 import com.app.tophr.oa.activity.SelectMembersNoticeListActivity;
+import com.app.tophr.oa.activity.VoteReleaseActivity;
+import com.app.tophr.oa.bean.OAMemberListBean;
+import com.app.tophr.oa.fragment.OAAddAvatarFragment;
+import android.widget.EditText;
 import com.app.tophr.oa.bean.OAMeetingListBean;
 
 import org.json.JSONObject;
@@ -132,5 +136,35 @@ public class OfficeRulesTest {
         Backend.settle();
         assertTrue(texts(content).contains("暂无公告哟~"));
         assertEquals(View.GONE, activity.findViewById(R.id.announcement_new_tips_tv).getVisibility());
+    }
+
+    @Test
+    public void voteTimesMustLieAheadAndInOrder() throws Exception {
+        VoteReleaseActivity activity = Robolectric.buildActivity(VoteReleaseActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        ((EditText) activity.findViewById(R.id.vote_et_theme)).setText("团建");
+        int first = list.getHeaderViewsCount();
+        ((EditText) list.getAdapter().getView(first, null, list).findViewById(R.id.item_option)).setText("爬山");
+        ((EditText) list.getAdapter().getView(first + 1, null, list).findViewById(R.id.item_option)).setText("露营");
+        OAAddAvatarFragment participants = (OAAddAvatarFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.vote_container);
+        OAMemberListBean member = new OAMemberListBean();
+        member.id = "11";
+        participants.getList().add(member);
+        TextView start = (TextView) activity.findViewById(R.id.vote_tv_start);
+        TextView end = (TextView) activity.findViewById(R.id.vote_tv_end);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+
+        start.setText((year - 1) + "-03-01 09:30");
+        end.setText((year + 1) + "-03-01 09:30");
+        activity.findViewById(R.id.submit_tv).performClick();
+        assertEquals("开始时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        start.setText((year + 2) + "-03-01 09:30");
+        activity.findViewById(R.id.submit_tv).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        start.setText((year + 1) + "-03-01 09:30");
+        activity.findViewById(R.id.submit_tv).performClick();
+        assertEquals("开始时间不能等于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.count("Vote/Index/add"));
     }
 }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.app.tophr.oa.activity.AnnouncementReleaseActivity;
+import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.tophr.widget.release_moment.LocalAlbumActivity;
 import com.app.tophr.widget.release_moment.LocalImageHelper;
 
@@ -97,5 +99,25 @@ public class UploadPictureTest {
         backend.await("Common/Upload/images");
         assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
         assertEquals(1, grid(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cameraPhotoIsUploaded() throws Exception {
+        AnnouncementReleaseActivity activity = Robolectric.buildActivity(AnnouncementReleaseActivity.class,
+                new Intent()).setup().get();
+        grid(activity).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_take_phone).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(CommonCropPhotoUtil.mTempPhotoPath);
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        backend.reply("Common/Upload/images", "[{\"img\":\"http://server.example/p/2.png\"}]");
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("pic[0],key", backend.await("Common/Upload/images").body);
+        assertEquals(2, grid(activity).getAdapter().getItemCount());
     }
 }
