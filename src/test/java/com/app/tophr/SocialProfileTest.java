@@ -129,7 +129,12 @@ public class SocialProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
 
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null); // the profile reloads
-        assertEquals(2, backend.count(DETAIL));
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count(DETAIL) == 2;
+            }
+        });
     }
 
     @Test
