@@ -87,4 +87,18 @@ public class GroupAnnounceTest {
         assertEquals(CommunicationAnnouncementDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("n1", ((Announcement) detail.getParcelableExtra("extra:announ_item")).id);
     }
+
+    @Test
+    public void aRefusedAnnouncementStaysOutOfTheChat() throws IOException {
+        backend.fail("Communication/Group/announAdd", "无权发布");
+        Activity activity = Robolectric.buildActivity(CommunicationReleaseAnnouActivity.class,
+                new Intent().putExtra("extra:group_id", "g1")).setup().get();
+        ((EditText) activity.findViewById(R.id.content_et)).setText("周五三点开会");
+        int before = RongIMClient.getInstance().sent.size();
+        activity.findViewById(R.id.sure_tv).performClick();
+        backend.await("Communication/Group/announAdd");
+        assertEquals("无权发布", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, RongIMClient.getInstance().sent.size());
+        assertTrue(!activity.isFinishing());
+    }
 }

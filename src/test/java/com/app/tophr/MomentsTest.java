@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -350,5 +351,24 @@ public class MomentsTest {
         pullUp(pull); // 4 rows < 1 page of 50: no more pages
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.count(NEWS));
+    }
+
+    @Test
+    public void aMomentNeedsContentAndAFailedPostCanBeSentAgain() throws IOException {
+        backend.fail(RELEASE, "发布失败");
+        Activity activity = Robolectric.buildActivity(CommunicationReleaseMomentsActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.txt_right).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_usertel)).setText("   ");
+        activity.findViewById(R.id.txt_right).performClick(); // blank text, no photo
+        assertEquals("发布内容不可为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.count(RELEASE));
+
+        ((EditText) activity.findViewById(R.id.et_usertel)).setText("花开了");
+        activity.findViewById(R.id.txt_right).performClick();
+        backend.await(RELEASE);
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.txt_right).performClick();
+        awaitCount(RELEASE, 2);
     }
 }

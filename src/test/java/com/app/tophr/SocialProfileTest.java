@@ -212,6 +212,44 @@ public class SocialProfileTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void friendProfileKeepsWhatTheMemberHidesAndUnblocks() throws IOException {
+        backend.reply(DETAIL, detail("0", "1").replace("\"is_friend_phone\":\"1\"", "\"is_friend_phone\":\"0\""));
+        Activity hidden = open(RongPersonDetailActivity.class);
+        backend.await(DETAIL);
+        assertEquals("手机号：保密", text(hidden, R.id.phone_tv));
+        hidden.findViewById(R.id.moment_rl).performClick(); // hasAuthLook 1: only the notice
+        hidden.findViewById(R.id.album_rl).performClick();
+        assertNull(shadowOf(hidden).getNextStartedActivity());
+
+        backend.reply(DETAIL, detail("1", "0"));
+        backend.fail("Communication/Friends/blacklistRemove", "操作失败");
+        Activity blocked = open(RongPersonDetailActivity.class);
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count(DETAIL) == 2;
+            }
+        });
+        Backend.settle();
+        assertEquals("移除黑名单", text(blocked, R.id.btn_sendmsg));
+        blocked.findViewById(R.id.btn_sendmsg).performClick();
+        assertTrue(backend.await("Communication/Friends/blacklistRemove").body.contains("\"member_id\":\"9\""));
+        assertEquals("操作失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(blocked.isFinishing());
+
+        backend.fail(DETAIL, "用户不存在");
+        open(RongPersonDetailActivity.class);
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count(DETAIL) == 3;
+            }
+        });
+        Backend.settle();
+        assertEquals("用户不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The phone's address book: one contact. */
     public static class PhoneContacts extends android.content.ContentProvider {
         @Override
