@@ -159,4 +159,30 @@ public class AlbumTest {
         assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
         assertTrue(activity.isFinishing());
     }
+
+    private static String confirmMessage(Activity activity) {
+        activity.findViewById(R.id.right_tv).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.dismiss();
+        return message;
+    }
+
+    @Test
+    public void theDaySelectsAllItsPhotosAndOnePhotoUnselectsTheDay() {
+        Activity activity = Robolectric.buildActivity(RongAlbumDetailsActivity.class, album(true)).setup().get();
+        backend.await(PHOTOS);
+        activity.findViewById(R.id.right_tv).performClick();
+        assertEquals("请选择删除照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        row(activity).findViewById(R.id.time_tv).performClick();
+        Backend.settle();
+        assertEquals("☑ 5月1日", text(row(activity), R.id.time_tv));
+        assertEquals("是否确认删除2张照片？", confirmMessage(activity));
+
+        ((ViewGroup) row(activity).findViewById(R.id.photos_ll)).getChildAt(0).performClick();
+        Backend.settle();
+        assertEquals("☐ 5月1日", text(row(activity), R.id.time_tv));
+        assertEquals("是否确认删除1张照片？", confirmMessage(activity));
+    }
 }

@@ -250,6 +250,26 @@ public class SocialProfileTest {
         assertEquals("用户不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void onlyAcceptedOrExpiredApplicationsCanBeDeleted() throws IOException {
+        DaoSharedPreferences.getInstance().setHasContactToNet("1"); // not a new device: no prompt
+        backend.reply("Communication/Friends/applyList", "[{\"id\":\"a2\",\"apply_type\":2,\"apply_status\":0,"
+                + "\"member_id\":\"11\",\"nickname\":\"小林\"}]");
+        Activity activity = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        backend.await("Communication/Friends/applyList");
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        shadowOf(list).populateItems();
+        assertEquals("等待验证", text(list.getChildAt(0), R.id.state_tv));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        shadowOf(list).performItemClick(0); // a waiting application opens the application page
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("11", page.getStringExtra("extra:member_id"));
+        assertEquals(2, page.getIntExtra("extra:add_new_friend", 0));
+    }
+
     /** The phone's address book: one contact. */
     public static class PhoneContacts extends android.content.ContentProvider {
         @Override
