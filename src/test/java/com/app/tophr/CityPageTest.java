@@ -12,14 +12,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.tophr.activity.ImagePagerActivity;
+import com.app.tophr.activity.PoiRouteaSearchActivity;
 import com.app.tophr.activity.RongPersonDetailActivity;
 import com.app.tophr.activity.RongStrangerPersonDetailActivity;
 import com.app.tophr.city.activity.CityAllCommentActivtiy;
 import com.app.tophr.city.activity.CityCompanyDetailActivity;
 import com.app.tophr.city.activity.CityShopDetailActivity;
+import com.app.tophr.city.bean.StoreDetail;
 import com.app.tophr.city.bean.StoreInfo;
 import com.app.tophr.db.DaoSharedPreferences;
 import com.app.tophr.oa.activity.ApproveReleaseActivity;
+import com.app.tophr.oa.hr.activity.OARecruitmentJobOfferListActivity;
 import com.app.tophr.shop.bean.MyShopsBean;
 
 import io.rong.imkit.RongIM;
@@ -44,7 +48,7 @@ public class CityPageTest {
     private static final String DETAIL = "{\"store_id\":\"5\",\"company_id\":\"12\",\"store_name\":\"小面馆\",\"level\":\"4\","
             + "\"praise\":\"98%%\",\"description\":\"手工面\",\"viewcount\":\"20\",\"telephone\":\"075500000\","
             + "\"owner\":{\"member_id\":\"8\",\"nickname\":\"老板\"},\"friend\":\"%s\",\"isingroup\":%d,\"job_count\":\"3\","
-            + "\"banner\":[],\"manager\":[{\"member_id\":\"8\",\"type\":\"1\",\"nickname\":\"老板\"},"
+            + "\"banner\":[{\"img\":\"http://server.example/b.png\"}],\"manager\":[{\"member_id\":\"8\",\"type\":\"1\",\"nickname\":\"老板\"},"
             + "{\"member_id\":\"9\",\"type\":\"2\",\"nickname\":\"小李\",\"name\":\"李四\"}],"
             + "\"comment\":[{\"nickname\":\"小王\",\"comment\":\"好吃\"}]}";
 
@@ -84,6 +88,16 @@ public class CityPageTest {
         assertEquals(CityAllCommentActivtiy.class.getName(), all.getComponent().getClassName());
         assertEquals("5", all.getStringExtra("extra:shop_id"));
 
+        root.findViewById(R.id.location_address).performClick();
+        Intent route = shadow.getNextStartedActivity();
+        assertEquals(PoiRouteaSearchActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("小面馆", ((StoreDetail) route.getParcelableExtra("extra:shop_detail")).store_name);
+
+        root.findViewById(R.id.banner_ad).performClick();
+        Intent pictures = shadow.getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("http://server.example/b.png", pictures.getStringArrayExtra("image_urls")[0]);
+
         managers.performItemClick(managers.getChildAt(0), 0, 0);
         assertEquals("9/小李", RongIM.getInstance().privateChats.get(RongIM.getInstance().privateChats.size() - 1));
 
@@ -104,6 +118,10 @@ public class CityPageTest {
         View root = page.getWindow().getDecorView();
         assertEquals("12", DaoSharedPreferences.getInstance().getCompanyId());
         assertEquals("招聘职位(3)", text(root, R.id.job_tv));
+        root.findViewById(R.id.job_tv).performClick();
+        Intent jobs = shadowOf(page).getNextStartedActivity();
+        assertEquals(OARecruitmentJobOfferListActivity.class.getName(), jobs.getComponent().getClassName());
+        assertEquals("12", jobs.getStringExtra("extra:company_id"));
         assertEquals("申请加入", text(root, R.id.join_group_tv));
         assertFalse(root.findViewById(R.id.quit_group_tv).isEnabled());
         root.findViewById(R.id.shopkeeper_name).performClick();
