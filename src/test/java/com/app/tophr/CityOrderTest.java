@@ -131,6 +131,26 @@ public class CityOrderTest {
         assertFalse(unpaid.isFinishing());
     }
 
+    @Test
+    public void refundNeedsAReasonAndReceiptIsConfirmed() throws Exception {
+        backend.reply("Member/Order/refund", "{}");
+        backend.reply("Member/Order/confirmReceipt", "{}");
+        CityOrderDetailActivity detail = openDetail("3");
+        confirm(detail.findViewById(R.id.refund_order_rela));
+        Backend.settle();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.refund_order_rela).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("少了一碗");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("少了一碗", new JSONObject(backend.await("Member/Order/refund").body).getString("reason"));
+        assertEquals(1, backend.count("Member/Order/refund"));
+
+        CityOrderDetailActivity next = openDetail("3");
+        confirm(next.findViewById(R.id.immediate_accept_rela));
+        assertEquals("31", new JSONObject(backend.await("Member/Order/confirmReceipt").body).getString("order_id"));
+    }
+
     private static void confirm(View action) {
         action.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
