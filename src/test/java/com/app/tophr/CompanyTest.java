@@ -14,6 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.app.tophr.activity.LocationMapActivity;
 import com.app.tophr.activity.MapSearchAddressListActivity;
 import com.app.tophr.bean.Shop;
@@ -122,13 +127,7 @@ public class CompanyTest {
         assertEquals("您尚未勾选同意互啪互服务协议！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.count("Store/Company/editCompany"));
 
-        screen.findViewById(R.id.location_iv).performClick();
-        Intent toMap = shadowOf(screen).getNextStartedActivity();
-        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
-        ((EditText) map.findViewById(R.id.city_et)).setText("深圳市");
-        ((EditText) map.findViewById(R.id.name_et)).setText("海岸城");
-        map.findViewById(R.id.sure_tv).performClick();
-        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        pickPlace(screen, "海岸城");
         assertEquals("深圳市 海岸城", text(screen, R.id.location_et));
         assertEquals("", text(screen, R.id.circle_tv));
     }
@@ -201,13 +200,7 @@ public class CompanyTest {
 
         screen.findViewById(R.id.commit_tv).performClick();
         assertEquals("您尚未定位您的位置！", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.location_iv).performClick();
-        Intent toMap = shadowOf(screen).getNextStartedActivity();
-        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
-        ((EditText) map.findViewById(R.id.city_et)).setText("深圳市");
-        ((EditText) map.findViewById(R.id.name_et)).setText("海岸城");
-        map.findViewById(R.id.sure_tv).performClick();
-        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        pickPlace(screen, "海岸城");
         ((EditText) screen.findViewById(R.id.address_detail_et)).setText("1号楼");
 
         backend.reply("Store/Company/addCompany", "\"\"");
@@ -229,6 +222,36 @@ public class CompanyTest {
                 .putExtra("extra:jump_to_home_shop_type", kind)).setup().get();
         backend.await("Store/Company/detail");
         return screen;
+    }
+
+    /** Opens the map picker from the screen's location button and picks the named place near the fix. */
+    private static void pickPlace(Activity screen, String title) {
+        PoiItem place = new PoiItem("p1", new LatLonPoint(22.52, 113.94), title, "深圳市南山区文心五路");
+        place.setCityName("深圳市");
+        PoiSearch.sPlaces.clear();
+        PoiSearch.sPlaces.add(place);
+        AMapLocation fix = new AMapLocation();
+        fix.latitude = 22.52;
+        fix.longitude = 113.94;
+        fix.city = "深圳市";
+        fix.address = title;
+        AMapLocationClient.sLocation = fix;
+        try {
+            screen.findViewById(R.id.location_iv).performClick();
+            Intent toMap = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LocationMapActivity.class.getName(), toMap.getComponent().getClassName());
+            LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
+            Backend.settle();
+            ListView places = (ListView) map.findViewById(R.id.sear_lv);
+            places.measure(0, 0);
+            places.layout(0, 0, 480, 2000);
+            places.getAdapter().getView(0, null, places).performClick();
+            map.findViewById(R.id.right_tv).performClick();
+            shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        } finally {
+            AMapLocationClient.sLocation = null;
+            PoiSearch.sPlaces.clear();
+        }
     }
 
     /** Opens the ⋯ menu and returns its list. */
