@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -138,12 +139,24 @@ public class CompanyTest {
         screen.findViewById(R.id.banner_layout).performClick();
         Intent toBanners = shadowOf(screen).getNextStartedActivity();
         MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
-        assertEquals(1, ((ListView) banners.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals(2, grid(banners).getAdapter().getItemCount());
         backend.reply("Store/Banner/storeBanner", "[{\"id\":\"b1\",\"img\":\"\"},{\"id\":\"b2\",\"img\":\"\"}]");
         banners.findViewById(R.id.save_tv).performClick();
         assertEquals("img_id[0],key,store_id", backend.await("Store/Banner/storeBanner").body);
         shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
         assertEquals("已选2张", text(screen, R.id.banner_tv));
+
+        screen.findViewById(R.id.banner_layout).performClick();
+        toBanners = shadowOf(screen).getNextStartedActivity();
+        banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
+        grid(banners).getChildAt(0).findViewById(R.id.item_delete).performClick();
+        assertEquals(2, grid(banners).getAdapter().getItemCount());
+        backend.reply("Store/Banner/storeBanner", "[{\"id\":\"b2\",\"img\":\"\"}]");
+        banners.findViewById(R.id.save_tv).performClick();
+        Backend.until(() -> backend.count("Store/Banner/storeBanner") == 2);
+        assertEquals("img_id[0],key,store_id", backend.await("Store/Banner/storeBanner").body);
+        shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
+        assertEquals("已选1张", text(screen, R.id.banner_tv));
     }
 
     @Test
@@ -187,7 +200,8 @@ public class CompanyTest {
         screen.findViewById(R.id.banner_layout).performClick();
         Intent toBanners = shadowOf(screen).getNextStartedActivity();
         MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
-        banners.findViewById(R.id.add_tv).performClick();
+        RecyclerView grid = grid(banners);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_photo).performClick();
         Intent pick = shadowOf(banners).getNextStartedActivity();
         java.io.File photo = new java.io.File(banners.getFilesDir(), "b.png");
         java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -252,6 +266,15 @@ public class CompanyTest {
             AMapLocationClient.sLocation = null;
             PoiSearch.sPlaces.clear();
         }
+    }
+
+    /** The banner grid, laid out: one cell per photo, then the add cell. */
+    private static RecyclerView grid(Activity banners) {
+        RecyclerView grid = (RecyclerView) banners.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        return grid;
     }
 
     /** Opens the ⋯ menu and returns its list. */

@@ -2,15 +2,16 @@ package com.app.tophr.shop.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.tophr.R;
 import com.app.tophr.bean.AlbumInfo;
 import com.app.tophr.bean.Banner;
+import com.app.tophr.shop.adapter.MyShopBannerPhotoAdapter;
 import com.app.tophr.shop.biz.MyShopUploadBannerBiz;
 import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
 
@@ -18,14 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 上传轮播图: starts from the banners given in "extra:adbanner_list", adds picked pictures, and on
+ * 上传轮播图: a grid of the banners (MyShopBannerPhotoAdapter, its last cell adds a picture, each
+ * photo can be removed), starting from "extra:adbanner_list"; on
  * save sends them for the goods ("extra:goods_id"), shop or company ("extra:shop_id") or news
  * station ("extra:news_id"), or uploads them alone, then returns the server's images as
  * "extra:img_list".
  */
-public class MyShopUploadBannerActivity extends BaseActivity implements View.OnClickListener {
+public class MyShopUploadBannerActivity extends BaseActivity implements View.OnClickListener,
+        MyShopBannerPhotoAdapter.onRemoveListener {
     private ArrayList<Banner> mBanners = new ArrayList<Banner>();
-    private ArrayAdapter<String> mAdapter;
+    private ArrayList<String> mPhotos = new ArrayList<String>();
+    private MyShopBannerPhotoAdapter mAdapter;
     private MyShopUploadBannerBiz mUploadBiz;
 
     @Override
@@ -35,9 +39,10 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void findView() {
-        mAdapter = new ArrayAdapter<String>(this, R.layout.my_shop_reply_item);
-        ((ListView) findViewById(R.id.list_view)).setAdapter(mAdapter);
-        findViewById(R.id.add_tv).setOnClickListener(this);
+        mAdapter = new MyShopBannerPhotoAdapter(this, this, mPhotos);
+        RecyclerView grid = (RecyclerView) findViewById(R.id.recycler_view);
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        grid.setAdapter(mAdapter);
         findViewById(R.id.save_tv).setOnClickListener(this);
     }
 
@@ -46,7 +51,7 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
         List<Banner> banners = getIntent().getParcelableArrayListExtra("extra:adbanner_list");
         if (banners != null) {
             for (Banner banner : banners) {
-                add(banner, banner.img);
+                add(banner, banner.img == null ? "" : banner.img);
             }
         }
         mUploadBiz = new MyShopUploadBannerBiz(new MyShopUploadBannerBiz.OnUploadListener() {
@@ -63,17 +68,26 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void add(Banner banner, String name) {
+    private void add(Banner banner, String photo) {
         mBanners.add(banner);
-        mAdapter.add(name);
+        mPhotos.add(photo);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onChoice() {
+        CommonCropPhotoUtil.startPickFromGallery(this);
+    }
+
+    @Override
+    public void onRemove(int position) {
+        mBanners.remove(position);
+        mPhotos.remove(position);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.add_tv) {
-            CommonCropPhotoUtil.startPickFromGallery(this);
-            return;
-        }
         Intent intent = getIntent();
         if (intent.hasExtra("extra:goods_id")) {
             mUploadBiz.requestGoods(intent.getStringExtra("extra:goods_id"), mBanners);
