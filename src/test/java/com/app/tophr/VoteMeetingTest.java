@@ -24,6 +24,7 @@ import com.app.tophr.oa.activity.OAMeetingDetailsActivity;
 import com.app.tophr.oa.activity.OAMeetingStatisticalIndexActivity;
 import com.app.tophr.oa.activity.OAReleaseTextActivity;
 import com.app.tophr.oa.activity.OAVoteDetailsActivity;
+import com.app.tophr.oa.activity.SelectMembersNoticeListActivity;
 import com.app.tophr.oa.activity.OAVoteManageActivity;
 import com.app.tophr.oa.activity.OAVoteManageDetailsActivity;
 import com.app.tophr.oa.activity.VoteReleaseActivity;
@@ -218,5 +219,41 @@ public class VoteMeetingTest {
         assertEquals("决定下周上线", body.getString("content"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void endedMeetingCommentsReplyDeleteAndNotify() throws Exception {
+        OAMeetingListBean meeting = new OAMeetingListBean();
+        meeting.id = "21";
+        meeting.status = "2";
+        meeting.title = "周会";
+        meeting.type = 1;
+        backend.reply("Meeting/Index/detail", "{\"status\":\"2\",\"record_content\":\"决定下周上线\",\"comment_count\":\"2\","
+                + "\"members\":[],\"attach\":[]}");
+        backend.reply("Meeting/Comment/lists", "[{\"id\":\"81\",\"member_id\":\"9\",\"member_name\":\"李四\",\"content\":\"好\"},"
+                + "{\"id\":\"82\",\"member_id\":\"7\",\"member_name\":\"张三\",\"content\":\"收到\"}]");
+        OAMeetingDetailsActivity activity = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                new Intent().putExtra("extra:bean", meeting)).setup().get();
+        backend.await("Meeting/Comment/lists");
+        assertEquals("决定下周上线", ((TextView) activity.findViewById(R.id.meeting_tv_record)).getText().toString());
+        ListView comments = (ListView) activity.findViewById(R.id.meeting_list_comment);
+        comments.getAdapter().getView(0, null, comments).performClick();
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(81, reply.getIntExtra("comment_id", 0));
+        assertEquals(4, reply.getIntExtra("type", 0));
+
+        comments.getAdapter().getView(1, null, comments).performClick();
+        backend.reply("Meeting/Comment/delete", "\"\"");
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("82", new JSONObject(backend.await("Meeting/Comment/delete").body).getString("id"));
+
+        activity.findViewById(R.id.right_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.text).performClick();
+        Intent notify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectMembersNoticeListActivity.class.getName(), notify.getComponent().getClassName());
+        assertEquals(4, notify.getIntExtra("extra:notice_type", 0));
+        assertEquals("21", notify.getStringExtra("extra:id"));
     }
 }
