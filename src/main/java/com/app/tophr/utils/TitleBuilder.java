@@ -93,4 +93,9 @@ public class TitleBuilder {
         mRightTv.setTextColor(mTitleView.getResources().getColor(colorRes));
         return this;
     }
+
+    public TitleBuilder setRightTVVisible(boolean visible) {
+        mRightTv.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
 }
