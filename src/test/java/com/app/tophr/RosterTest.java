@@ -108,6 +108,9 @@ public class RosterTest {
         backend.reply("Store/Store/orginze_replay", "\"\"");
         backend.reply("Member/Camera/updateUser", "\"已移出\"");
         DaoSharedPreferences.getInstance().setCompanyId("30");
+        com.app.tophr.bean.UserInfo me = new com.app.tophr.bean.UserInfo();
+        me.member_id = "7";
+        DaoSharedPreferences.getInstance().setUserInfo(me);
         NewRosterPeopleSortModel people = new NewRosterPeopleSortModel();
         people.id = 4;
         people.name = "李四";
