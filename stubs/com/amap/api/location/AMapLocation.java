@@ -31,4 +31,10 @@ public class AMapLocation {
     public String getCity() {
         return city;
     }
+
+    public String errorInfo;
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
 }

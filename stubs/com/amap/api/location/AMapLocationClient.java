@@ -4,11 +4,37 @@
  */
 package com.amap.api.location;
 
-/** A location client that is stopped and destroyed; nothing starts it. */
+/** A location client: once started it reports the fix that a run or test set (sLocation). */
 public class AMapLocationClient {
     public void stopLocation() {
     }
 
     public void onDestroy() {
+    }
+
+    /** The fix that a run or test sets for the device; null reports a failed fix. */
+    public static AMapLocation sLocation;
+    private AMapLocationListener mListener;
+
+    public void setLocationListener(AMapLocationListener listener) {
+        mListener = listener;
+    }
+
+    /** Reports sLocation once, on the main thread. */
+    public void startLocation() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AMapLocation location = sLocation;
+                if (location == null) {
+                    location = new AMapLocation();
+                    location.errorCode = 12;
+                    location.errorInfo = "no fix";
+                }
+                if (mListener != null) {
+                    mListener.onLocationChanged(location);
+                }
+            }
+        });
     }
 }

@@ -96,4 +96,11 @@ public class SlidePagerCommon implements ViewPager.OnPageChangeListener {
             mListener.onPageScrollStateChanged(state);
         }
     }
+
+    /** Moves the cursor under the n-th tab view. */
+    public void slideCursor(int position) {
+        if (mCursor != null && position < mTabs.length) {
+            mCursor.setTranslationX(mTabs[position].getLeft());
+        }
+    }
 }

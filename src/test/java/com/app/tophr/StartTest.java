@@ -26,8 +26,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start: runs the launcher as a first-time user would, with the backend stand-in serving the
- * sample data in stubs/sample-data, prints the texts the screen shows and writes a screenshot to
- * target/start.png.
+ * sample data in stubs/sample-data: after the intro the home tab shows (no home page set yet, so it
+ * offers to choose or create one), then the Me tab; prints the texts the screen shows and writes a
+ * screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,10 @@ public class StartTest {
             assertEquals(OaFirstUserActivity.class.getName(), intro.getComponent().getClassName());
             Activity introScreen = Robolectric.buildActivity(OaFirstUserActivity.class, intro).setup().get();
             introScreen.findViewById(R.id.start_btn).performClick();
+            Backend.settle();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.to_choice_list).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.new_message_tag).getVisibility());
+            main.findViewById(R.id.me_tab_tv).performClick();
             Backend.until(() -> ((TextView) main.findViewById(R.id.name_tv)).length() > 0);
             Backend.settle();
 

@@ -66,4 +66,8 @@ public class PoiItem implements Parcelable {
             return new PoiItem[size];
         }
     };
+
+    public String getSnippet() {
+        return mSnippet;
+    }
 }

@@ -37,4 +37,45 @@ public class Shop implements Parcelable {
     public String slogo, description, msg_count, telephone;
     public double level;
     public String group_status;
+    public String latitude, longitude;
+    public int current_role;
+    public ComboInfo combo_info;
+
+    /** The company's package: member limit and count, expiry. */
+    public static class ComboInfo {
+        private String combo_id, store_id, combo_expire_time, latest_expire_time;
+        private int current_member_num, support_member_num, is_expire, store_type;
+
+        public String getCombo_id() {
+            return combo_id;
+        }
+
+        public String getStore_id() {
+            return store_id;
+        }
+
+        public String getCombo_expire_time() {
+            return combo_expire_time;
+        }
+
+        public String getLatest_expire_time() {
+            return latest_expire_time;
+        }
+
+        public int getCurrent_member_num() {
+            return current_member_num;
+        }
+
+        public int getSupport_member_num() {
+            return support_member_num;
+        }
+
+        public int getIs_expire() {
+            return is_expire;
+        }
+
+        public int getStore_type() {
+            return store_type;
+        }
+    }
 }

@@ -187,4 +187,8 @@ public class DaoSharedPreferences {
     public boolean isReceiveMsgFromStranger() {
         return mPreferences.getBoolean("is_talk_stranger", true);
     }
+
+    public String getShowMasterIndex() {
+        return mPreferences.getString("show_master_index", "");
+    }
 }

@@ -8,12 +8,36 @@ import android.content.DialogInterface;
 /**
  * The app's confirmation dialog: a title, a message and two buttons.
  */
-public class CustomDialog {
+public class CustomDialog extends Dialog {
+    private final Dialog mDialog;
+
+    private CustomDialog(Context context, Dialog dialog) {
+        super(context);
+        mDialog = dialog;
+    }
+
+    @Override
+    public void show() {
+        mDialog.show();
+    }
+
+    @Override
+    public void dismiss() {
+        mDialog.dismiss();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return mDialog.isShowing();
+    }
+
 
     public static class Builder {
         private final AlertDialog.Builder mBuilder;
+        private final Context mContext;
 
         public Builder(Context context) {
+            mContext = context;
             mBuilder = new AlertDialog.Builder(context);
         }
 
@@ -37,8 +61,8 @@ public class CustomDialog {
             return this;
         }
 
-        public Dialog create() {
-            return mBuilder.create();
+        public CustomDialog create() {
+            return new CustomDialog(mContext, mBuilder.create());
         }
 
         public Builder setCancelable(boolean cancelable) {

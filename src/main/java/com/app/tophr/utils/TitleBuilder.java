@@ -98,4 +98,12 @@ public class TitleBuilder {
         mRightTv.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
+
+    public TitleBuilder setLeftTVVisibe(boolean visible) {
+        View left = mTitleView.findViewById(R.id.left_tv);
+        if (left != null) {
+            left.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
 }

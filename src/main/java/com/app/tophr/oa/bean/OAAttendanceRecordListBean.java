@@ -12,6 +12,14 @@ public class OAAttendanceRecordListBean implements Parcelable {
     private String year;
     private String mouth;
     private String day;
+    private String is_normal;
+    private String stime;
+    private String etime;
+    private String remark;
+    private String explain;
+    private String dkdt;
+    private String normal_stime;
+    private String normal_etime;
 
     public OAAttendanceRecordListBean() {
     }
@@ -24,6 +32,14 @@ public class OAAttendanceRecordListBean implements Parcelable {
         year = in.readString();
         mouth = in.readString();
         day = in.readString();
+        is_normal = in.readString();
+        stime = in.readString();
+        etime = in.readString();
+        remark = in.readString();
+        explain = in.readString();
+        dkdt = in.readString();
+        normal_stime = in.readString();
+        normal_etime = in.readString();
     }
 
     public String getMember_id() {
@@ -63,6 +79,14 @@ public class OAAttendanceRecordListBean implements Parcelable {
         dest.writeString(year);
         dest.writeString(mouth);
         dest.writeString(day);
+        dest.writeString(is_normal);
+        dest.writeString(stime);
+        dest.writeString(etime);
+        dest.writeString(remark);
+        dest.writeString(explain);
+        dest.writeString(dkdt);
+        dest.writeString(normal_stime);
+        dest.writeString(normal_etime);
     }
 
     @Override
@@ -81,4 +105,36 @@ public class OAAttendanceRecordListBean implements Parcelable {
             return new OAAttendanceRecordListBean[size];
         }
     };
+
+    public String getIs_normal() {
+        return is_normal;
+    }
+
+    public String getStime() {
+        return stime;
+    }
+
+    public String getEtime() {
+        return etime;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public String getDkdt() {
+        return dkdt;
+    }
+
+    public String getNormal_stime() {
+        return normal_stime;
+    }
+
+    public String getNormal_etime() {
+        return normal_etime;
+    }
 }

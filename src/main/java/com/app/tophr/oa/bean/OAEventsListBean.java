@@ -7,4 +7,5 @@ public class OAEventsListBean {
     public String title;
     public String content;
     public String time;
+    public String id;
 }

@@ -93,4 +93,40 @@ public class OAAttendanceBiz extends HttpBiz {
 
         void onFailure(String error, int status);
     }
+
+    /**
+     * Signs in (status "1") or out ("2") on a shift: by Wi-Fi (type "1") or by location ("2"),
+     * with the distance from the place and the face photo, if any (Oa/Attendance/setSignRecord).
+     */
+    public void setSignRecord(String setId, String setType, String type, String status, String macName,
+            double lat, double lng, int distance, String mac, String img) {
+        postSign("Oa/Attendance/setSignRecord", setId, setType, type, status, macName, lat, lng, distance, mac, img);
+    }
+
+    /** The same for a flexible shift (Oa/Attendance/setManeuverSignRecord). */
+    public void setManeuverSignRecord(String setId, String setType, String type, String status, String macName,
+            double lat, double lng, int distance, String mac, String img) {
+        postSign("Oa/Attendance/setManeuverSignRecord", setId, setType, type, status, macName, lat, lng, distance, mac, img);
+    }
+
+    private void postSign(String path, String setId, String setType, String type, String status, String macName,
+            double lat, double lng, int distance, String mac, String img) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", getCurrentTokenInfo());
+            jsonObject.put("set_id", setId);
+            jsonObject.put("set_type", setType);
+            jsonObject.put("type", type);
+            jsonObject.put("status", status);
+            jsonObject.put("mac_name", macName);
+            jsonObject.put("lat", lat);
+            jsonObject.put("lng", lng);
+            jsonObject.put("distance", distance);
+            jsonObject.put("mac", mac);
+            jsonObject.put("img", img);
+        } catch (JSONException e) {
+            LogUtil.error(OAAttendanceBiz.class, e.getMessage());
+        }
+        doOAPost(path, jsonObject);
+    }
 }

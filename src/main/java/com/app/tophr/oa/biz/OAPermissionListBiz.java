@@ -21,6 +21,7 @@ import java.util.List;
 public class OAPermissionListBiz extends HttpBiz {
     private static final int DETAIL = 2;
     private static final int JOB = 3;
+    private static final int COMPANY_SELF = 4;
     private OnCallbackListener mListener;
 
     public OAPermissionListBiz(OnCallbackListener listener) {
@@ -59,7 +60,12 @@ public class OAPermissionListBiz extends HttpBiz {
         }
         Type type = new TypeToken<List<OAPermissionListBean>>() {
         }.getType();
-        if (requestCode == JOB) {
+        if (requestCode == COMPANY_SELF) {
+            // The company home reads my groups either as the job bean or as the plain group list.
+            OAPermissionJobListBean bean = parse(response, OAPermissionJobListBean.class);
+            mListener.onJobSucess(bean);
+            mListener.onSuccess(HttpBiz.<OAPermissionListBean>parseList(toJson(bean.getMyallgroup()), type));
+        } else if (requestCode == JOB) {
             mListener.onJobSucess(parse(response, OAPermissionJobListBean.class));
         } else if (requestCode == DETAIL) {
             try {
@@ -89,5 +95,21 @@ public class OAPermissionListBiz extends HttpBiz {
         void onJobSucess(OAPermissionJobListBean bean);
 
         void onFailure(String msg, int code);
+    }
+
+    /** My permission groups in one company (Oa/Permission/self with company_id). */
+    public void requestSelf(String limit, String page, String companyId, int type) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            json.put("limit", limit);
+            json.put("page", page);
+            json.put("company_id", companyId);
+            json.put("type", type);
+        } catch (JSONException e) {
+            LogUtil.error(OAPermissionListBiz.class, e.getMessage());
+        }
+        addRequestCode(COMPANY_SELF);
+        doOAPost("Oa/Permission/self", json);
     }
 }

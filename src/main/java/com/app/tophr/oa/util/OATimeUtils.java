@@ -62,4 +62,34 @@ public class OATimeUtils {
     public static long getLongTime(String time, String pattern) {
         return getTimestamp(time, pattern);
     }
+
+    /** The time written in one pattern, rewritten in another; "" where it doesn't parse. */
+    public static String resetPattern(String time, String from, String to) {
+        try {
+            return new SimpleDateFormat(to).format(new SimpleDateFormat(from).parse(time));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The "HH:mm:ss" time one second later. */
+    public static String getNextSSTime(String time) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+            return format.format(new java.util.Date(format.parse(time).getTime() + 1000));
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
+    /** The "HH:mm" time halfway between two "HH:mm" times. */
+    public static String getCenterTime(String start, String end) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+            long s = format.parse(start).getTime();
+            return format.format(new Date(s + (format.parse(end).getTime() - s) / 2));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -33,4 +33,5 @@ public class MyShopsBean implements Parcelable {
     public String store_id, name, logo, address, status;
     public int type, unread;
     public String company_id;
+    public String news_id, id;
 }

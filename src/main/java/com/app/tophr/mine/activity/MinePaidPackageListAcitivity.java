@@ -1,0 +1,9 @@
+package com.app.tophr.mine.activity;
+
+import com.app.tophr.app.PlaceholderActivity;
+
+/**
+ * A screen of the larger program; here it only opens with its title.
+ */
+public class MinePaidPackageListAcitivity extends PlaceholderActivity {
+}

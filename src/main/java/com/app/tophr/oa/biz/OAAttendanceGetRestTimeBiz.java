@@ -1,0 +1,7 @@
+package com.app.tophr.oa.biz;
+
+/**
+ * Attendance request that the company home only declares a field of and never sends.
+ */
+public class OAAttendanceGetRestTimeBiz {
+}
