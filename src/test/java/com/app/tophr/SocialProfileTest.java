@@ -84,6 +84,21 @@ public class SocialProfileTest {
         Intent moments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunicationOtherMomentsActivity.class.getName(), moments.getComponent().getClassName());
         assertEquals("9", moments.getStringExtra("extra:member_id"));
+
+        activity.findViewById(R.id.album_rl).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.app.tophr.activity.RongAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(2, album.getIntExtra("extra:from_where", 0));
+        activity.findViewById(R.id.add_black_btn).performClick(); // dials the member
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000000", call.getDataString());
+
+        activity.findViewById(R.id.img_right).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RongPersonSettingActivity.class.getName(), settings.getComponent().getClassName());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null); // e.g. blacklisted there
+        assertTrue(activity.isFinishing());
     }
 
     @Test
