@@ -17,4 +17,13 @@ public class TimeUtil {
             return seconds;
         }
     }
+
+    /** "1700000000" gives "2023-11-14 22:13"; text that is no number comes back as it is. */
+    public static String convertTime(String seconds) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
+        } catch (NumberFormatException e) {
+            return seconds;
+        }
+    }
 }
