@@ -51,6 +51,7 @@ public class PayPasswordTest {
     public void setUp() {
         Backend.login();
         UserInfo me = new UserInfo();
+        me.member_id = "7";
         me.member_name = "13800001234";
         DaoSharedPreferences.getInstance().setUserInfo(me);
     }
