@@ -134,6 +134,25 @@ public class AnnouncementTest {
         assertEquals(CommentInputActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(31, reply.getIntExtra("comment_id", 0));
         assertEquals(8, reply.getIntExtra("type", 0));
+
+        // A reply that went through: the count goes up and the comments reload.
+        backend.reply("Notice/Comment/lists", "[{\"id\":\"31\",\"member_id\":\"9\",\"member_name\":\"王五\",\"content\":\"收到\"},"
+                + "{\"id\":\"32\",\"member_id\":\"7\",\"member_name\":\"张三\",\"content\":\"好的\"}]");
+        shadowOf(activity).receiveResult(reply, Activity.RESULT_OK, null);
+        Backend.until(() -> backend.count("Notice/Comment/lists") == 2);
+        Backend.settle();
+        assertEquals("评论( 2 )", ((TextView) activity.findViewById(R.id.announcement_tv_comment)).getText().toString());
+
+        // My own comment: delete it.
+        UserInfo me = new UserInfo();
+        me.member_id = "7";
+        DaoSharedPreferences.getInstance().setUserInfo(me);
+        comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments).performClick();
+        backend.reply("Notice/Comment/delete", "\"\"");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject delete = new JSONObject(backend.await("Notice/Comment/delete").body);
+        assertEquals("32", delete.getString("id"));
+        assertEquals("0", delete.getString("creator_flag"));
     }
 
     @Test
