@@ -1,7 +1,6 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.tophr.oa.activity.OAApproveReleaseActivity;
+import com.app.tophr.oa.activity.OAApproveTextActivity;
 import com.app.tophr.oa.activity.OAApproveVacateActivity;
 import com.app.tophr.oa.activity.OAFileHomeActivity;
 import com.app.tophr.oa.activity.OAFileListActivity;
@@ -134,5 +134,38 @@ public class ApproveFormTest {
         assertEquals(1, picked.size());
         assertEquals(doc.getPath(), picked.get(0).getPath());
         assertTrue(OASelectedFileBean.files.isEmpty());
+    }
+
+    @Test
+    public void textAndOptionFieldsTakeTheirAnswers() throws Exception {
+        backend.reply("Approve/Form/detail", "{\"components\":[{\"id\":\"101\",\"type\":\"1\",\"check\":\"1\",\"title\":\"事由\",\"prompt\":\"请填写\"},"
+                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]}]}");
+        OAApproveFormListBean.Data form = new OAApproveFormListBean.Data();
+        form.id = "3";
+        OAApproveReleaseActivity activity = Robolectric.buildActivity(OAApproveReleaseActivity.class,
+                new Intent().putExtra("extra:bean", form)).setup().get();
+        backend.await("Approve/Form/detail");
+        ListView fields = (ListView) activity.findViewById(R.id.approve_list);
+
+        // The text field opens the text editor, whose answer fills the row.
+        fields.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OAApproveTextActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("请填写", edit.getStringExtra("extra:prompt"));
+        OAApproveTextActivity text = Robolectric.buildActivity(OAApproveTextActivity.class, edit).setup().get();
+        ((EditText) text.findViewById(R.id.edit_content)).setText("回老家");
+        text.findViewById(R.id.right_tv).performClick();
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        View row = fields.getAdapter().getView(0, null, fields);
+        assertEquals("回老家", ((TextView) row.findViewById(R.id.button_tv_right)).getText().toString());
+
+        activity.findViewById(R.id.approve_btn_submit).performClick();
+        assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+        fields.performItemClick(null, 1, 1);
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_list);
+        choices.performItemClick(null, 1, 1);
+        row = fields.getAdapter().getView(1, null, fields);
+        assertEquals("病假", ((TextView) row.findViewById(R.id.button_tv_right)).getText().toString());
     }
 }
