@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.app.tophr.activity.LocationMapActivity;
 import com.app.tophr.activity.MapSearchAddressListActivity;
 import com.app.tophr.bean.Shop;
@@ -122,13 +128,7 @@ public class CompanyTest {
         assertEquals("您尚未勾选同意互啪互服务协议！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.count("Store/Company/editCompany"));
 
-        screen.findViewById(R.id.location_iv).performClick();
-        Intent toMap = shadowOf(screen).getNextStartedActivity();
-        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
-        ((EditText) map.findViewById(R.id.city_et)).setText("深圳市");
-        ((EditText) map.findViewById(R.id.name_et)).setText("海岸城");
-        map.findViewById(R.id.sure_tv).performClick();
-        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        pickPlace(screen, "海岸城");
         assertEquals("深圳市 海岸城", text(screen, R.id.location_et));
         assertEquals("", text(screen, R.id.circle_tv));
     }
@@ -139,12 +139,24 @@ public class CompanyTest {
         screen.findViewById(R.id.banner_layout).performClick();
         Intent toBanners = shadowOf(screen).getNextStartedActivity();
         MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
-        assertEquals(1, ((ListView) banners.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals(2, grid(banners).getAdapter().getItemCount());
         backend.reply("Store/Banner/storeBanner", "[{\"id\":\"b1\",\"img\":\"\"},{\"id\":\"b2\",\"img\":\"\"}]");
         banners.findViewById(R.id.save_tv).performClick();
         assertEquals("img_id[0],key,store_id", backend.await("Store/Banner/storeBanner").body);
         shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
         assertEquals("已选2张", text(screen, R.id.banner_tv));
+
+        screen.findViewById(R.id.banner_layout).performClick();
+        toBanners = shadowOf(screen).getNextStartedActivity();
+        banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
+        grid(banners).getChildAt(0).findViewById(R.id.item_delete).performClick();
+        assertEquals(2, grid(banners).getAdapter().getItemCount());
+        backend.reply("Store/Banner/storeBanner", "[{\"id\":\"b2\",\"img\":\"\"}]");
+        banners.findViewById(R.id.save_tv).performClick();
+        Backend.until(() -> backend.count("Store/Banner/storeBanner") == 2);
+        assertEquals("img_id[0],key,store_id", backend.await("Store/Banner/storeBanner").body);
+        shadowOf(screen).receiveResult(toBanners, shadowOf(banners).getResultCode(), shadowOf(banners).getResultIntent());
+        assertEquals("已选1张", text(screen, R.id.banner_tv));
     }
 
     @Test
@@ -188,7 +200,8 @@ public class CompanyTest {
         screen.findViewById(R.id.banner_layout).performClick();
         Intent toBanners = shadowOf(screen).getNextStartedActivity();
         MyShopUploadBannerActivity banners = Robolectric.buildActivity(MyShopUploadBannerActivity.class, toBanners).setup().get();
-        banners.findViewById(R.id.add_tv).performClick();
+        RecyclerView grid = grid(banners);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_photo).performClick();
         Intent pick = shadowOf(banners).getNextStartedActivity();
         java.io.File photo = new java.io.File(banners.getFilesDir(), "b.png");
         java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -201,13 +214,7 @@ public class CompanyTest {
 
         screen.findViewById(R.id.commit_tv).performClick();
         assertEquals("您尚未定位您的位置！", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.location_iv).performClick();
-        Intent toMap = shadowOf(screen).getNextStartedActivity();
-        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
-        ((EditText) map.findViewById(R.id.city_et)).setText("深圳市");
-        ((EditText) map.findViewById(R.id.name_et)).setText("海岸城");
-        map.findViewById(R.id.sure_tv).performClick();
-        shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        pickPlace(screen, "海岸城");
         ((EditText) screen.findViewById(R.id.address_detail_et)).setText("1号楼");
 
         backend.reply("Store/Company/addCompany", "\"\"");
@@ -229,6 +236,45 @@ public class CompanyTest {
                 .putExtra("extra:jump_to_home_shop_type", kind)).setup().get();
         backend.await("Store/Company/detail");
         return screen;
+    }
+
+    /** Opens the map picker from the screen's location button and picks the named place near the fix. */
+    private static void pickPlace(Activity screen, String title) {
+        PoiItem place = new PoiItem("p1", new LatLonPoint(22.52, 113.94), title, "深圳市南山区文心五路");
+        place.setCityName("深圳市");
+        PoiSearch.sPlaces.clear();
+        PoiSearch.sPlaces.add(place);
+        AMapLocation fix = new AMapLocation();
+        fix.latitude = 22.52;
+        fix.longitude = 113.94;
+        fix.city = "深圳市";
+        fix.address = title;
+        AMapLocationClient.sLocation = fix;
+        try {
+            screen.findViewById(R.id.location_iv).performClick();
+            Intent toMap = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LocationMapActivity.class.getName(), toMap.getComponent().getClassName());
+            LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, toMap).setup().get();
+            Backend.settle();
+            ListView places = (ListView) map.findViewById(R.id.sear_lv);
+            places.measure(0, 0);
+            places.layout(0, 0, 480, 2000);
+            places.getAdapter().getView(0, null, places).performClick();
+            map.findViewById(R.id.right_tv).performClick();
+            shadowOf(screen).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        } finally {
+            AMapLocationClient.sLocation = null;
+            PoiSearch.sPlaces.clear();
+        }
+    }
+
+    /** The banner grid, laid out: one cell per photo, then the add cell. */
+    private static RecyclerView grid(Activity banners) {
+        RecyclerView grid = (RecyclerView) banners.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        return grid;
     }
 
     /** Opens the ⋯ menu and returns its list. */

@@ -129,7 +129,12 @@ public class SocialProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
 
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null); // the profile reloads
-        assertEquals(2, backend.count(DETAIL));
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count(DETAIL) == 2;
+            }
+        });
     }
 
     @Test
@@ -205,6 +210,64 @@ public class SocialProfileTest {
 
     private static String text(android.view.View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void friendProfileKeepsWhatTheMemberHidesAndUnblocks() throws IOException {
+        backend.reply(DETAIL, detail("0", "1").replace("\"is_friend_phone\":\"1\"", "\"is_friend_phone\":\"0\""));
+        Activity hidden = open(RongPersonDetailActivity.class);
+        backend.await(DETAIL);
+        assertEquals("手机号：保密", text(hidden, R.id.phone_tv));
+        hidden.findViewById(R.id.moment_rl).performClick(); // hasAuthLook 1: only the notice
+        hidden.findViewById(R.id.album_rl).performClick();
+        assertNull(shadowOf(hidden).getNextStartedActivity());
+
+        backend.reply(DETAIL, detail("1", "0"));
+        backend.fail("Communication/Friends/blacklistRemove", "操作失败");
+        Activity blocked = open(RongPersonDetailActivity.class);
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count(DETAIL) == 2;
+            }
+        });
+        Backend.settle();
+        assertEquals("移除黑名单", text(blocked, R.id.btn_sendmsg));
+        blocked.findViewById(R.id.btn_sendmsg).performClick();
+        assertTrue(backend.await("Communication/Friends/blacklistRemove").body.contains("\"member_id\":\"9\""));
+        assertEquals("操作失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(blocked.isFinishing());
+
+        backend.fail(DETAIL, "用户不存在");
+        open(RongPersonDetailActivity.class);
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count(DETAIL) == 3;
+            }
+        });
+        Backend.settle();
+        assertEquals("用户不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyAcceptedOrExpiredApplicationsCanBeDeleted() throws IOException {
+        DaoSharedPreferences.getInstance().setHasContactToNet("1"); // not a new device: no prompt
+        backend.reply("Communication/Friends/applyList", "[{\"id\":\"a2\",\"apply_type\":2,\"apply_status\":0,"
+                + "\"member_id\":\"11\",\"nickname\":\"小林\"}]");
+        Activity activity = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        backend.await("Communication/Friends/applyList");
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        shadowOf(list).populateItems();
+        assertEquals("等待验证", text(list.getChildAt(0), R.id.state_tv));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        shadowOf(list).performItemClick(0); // a waiting application opens the application page
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("11", page.getStringExtra("extra:member_id"));
+        assertEquals(2, page.getIntExtra("extra:add_new_friend", 0));
     }
 
     /** The phone's address book: one contact. */
