@@ -150,6 +150,9 @@ public class VoteMeetingTest {
         JSONObject body = new JSONObject(backend.await("Vote/Index/vote").body);
         assertEquals("s1", body.getString("id"));
         assertEquals("o2", body.getString("option_ids"));
+
+        activity.findViewById(R.id.left_tv).performClick(); // the title's back
+        assertTrue(activity.isFinishing());
     }
 
     @Test

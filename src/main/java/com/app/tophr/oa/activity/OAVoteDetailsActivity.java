@@ -158,6 +158,7 @@ public class OAVoteDetailsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.left_tv:
             case R.id.left_iv:// 返回
                 onBackPressed();
                 break;
