@@ -148,6 +148,31 @@ public class PermissionMembersTest {
     }
 
     @Test
+    public void removingFromAWarehouseSendsWhoRemainsAndBackReturnsTheList() throws Exception {
+        backend.reply("Oa/Warehouse/permissionMembers", "{\"per_member_array\":[{\"member_id\":\"11\",\"member_name\":\"张三\"},"
+                + "{\"member_id\":\"12\",\"member_name\":\"李四\"}],\"view_member_array\":[]}");
+        backend.reply("Oa/Warehouse/setPermission", "\"\"");
+        OAWareHousePermissionManageActivity house = Robolectric.buildActivity(OAWareHousePermissionManageActivity.class,
+                intent(OAWareHousePermissionManageActivity.class).putExtra("extra:id", "18").putExtra("extra:actionItem", "24")
+                        .putExtra("extra:warehouse_id", "3")).setup().get();
+        backend.await("Oa/Warehouse/permissionMembers");
+        click((GridView) house.findViewById(R.id.permission_grid), 3);
+        Intent toList = shadowOf(house).getNextStartedActivity();
+        Intent again = new Intent(toList);
+        OAPermissionListActivity list = Robolectric.buildActivity(OAPermissionListActivity.class, toList).setup().get();
+        ((ListView) list.findViewById(R.id.department_list)).performItemClick(null, 0, 0);
+        list.findViewById(R.id.right_tv).performClick();
+        JSONObject sent = new JSONObject(backend.await("Oa/Warehouse/setPermission").body);
+        assertEquals("12", sent.getString("member_ids"));
+        assertEquals("3", sent.getString("warehouse_id"));
+
+        OAPermissionListActivity back = Robolectric.buildActivity(OAPermissionListActivity.class, again).setup().get();
+        back.findViewById(R.id.left_tv).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        assertEquals(2, shadowOf(back).getResultIntent().getParcelableArrayListExtra("extra:list").size());
+    }
+
+    @Test
     public void cameraViewWriteAndReadMembers() throws Exception {
         backend.reply(MEMBERS, TWO);
         backend.reply("Member/Company/lists", "[{\"id\":\"11\",\"name\":\"张三\"},{\"id\":\"15\",\"name\":\"孙七\"}]");

@@ -113,6 +113,8 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
 				return;
 			}
 			List<String> list = Arrays.asList(array);
+			//获取未选中的成员id
+			String deletereadid =mAdapter.getunselect();
 			// Iterates from the end so that removing index i does not shift the rows still to be
 			// checked.
 			for(int i=mDatas.size()-1;i>=0;i--) {
@@ -125,8 +127,6 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
 			 */
 			if(!TextUtils.isEmpty(mFromType) && mFromType.equals("1")
 					&& !TextUtils.isEmpty(mWareHouseID)) {
-				//获取未选中的成员id
-				String deletereadid =mAdapter.getunselect();
 				//去除已读权限
 				if(isdeleteread){//true表示删除已读权限
 					// The warehouse case (from_where "1" with a warehouse id) sends the ids from
