@@ -215,4 +215,35 @@ public class RosterTest {
         assertEquals("该业务已转让", ShadowToast.getTextOfLatestToast());
         assertTrue(!pick.isFinishing());
     }
+
+    @Test
+    public void setAMembersJobsFromTheSearch() throws Exception {
+        backend.reply("Oa/Member/jobList", "[{\"name\":\"测试\"},{\"name\":\"组长\"}]");
+        backend.reply("Oa/Member/setJob", "\"\"");
+        backend.reply("Member/Company/search", "[{\"id\":\"4\",\"name\":\"李四\",\"myjobclass\":[{\"name\":\"测试\"}]}]");
+        Intent intent = new Intent().putExtra("extra:permission", true);
+        SearchNewRosterActivity search = Robolectric.buildActivity(SearchNewRosterActivity.class, intent).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.tvSearch);
+        field.setText("李");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        backend.await("Member/Company/search");
+        ((ListView) search.findViewById(R.id.all_people_list)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.third_tv).performClick();
+        com.app.tophr.oa.activity.OARosterSelectOfficeListActivity jobs = DepartmentTest.next(search,
+                com.app.tophr.oa.activity.OARosterSelectOfficeListActivity.class);
+        backend.await("Oa/Member/jobList");
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) jobs.findViewById(R.id.office_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        android.view.View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(((android.widget.CheckBox) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_select_ck)).isChecked());
+        second.performClick();
+        jobs.findViewById(R.id.right_tv).performClick();
+        JSONObject body = new JSONObject(backend.await("Oa/Member/setJob").body);
+        assertEquals("4", body.getString("member_id"));
+        assertEquals("[\"测试\",\"组长\"]", body.getJSONArray("jobs").toString());
+        DepartmentTest.returnTo(jobs, search);
+        DepartmentTest.waitFor(backend, "Member/Company/search", 2);
+    }
 }
