@@ -100,6 +100,21 @@ public class CrmTest {
         assertEquals(1, new JSONObject(backend.await("Oa/Crm/total").body).getInt("type"));
         assertEquals("按年", text(total, R.id.total_choice_type_tv));
 
+        total.findViewById(R.id.total_choice_type_tv).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2); // 按月 asks for a year
+        total.findViewById(R.id.total_select_choice_type).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // last year
+        DepartmentTest.waitFor(backend, "Oa/Crm/total", 4);
+        body = new JSONObject(backend.await("Oa/Crm/total").body);
+        assertEquals(3, body.getInt("type"));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), body.getString("year"));
+
+        board.performItemClick(null, 0, 0);
+        Intent member = shadowOf(hub).getNextStartedActivity();
+        assertEquals(com.app.tophr.oa.newcrm.activity.OACRMCustomerListActivity.class.getName(),
+                member.getComponent().getClassName());
+        assertEquals("3", member.getStringExtra("extra:id"));
+
         total.findViewById(R.id.total_all_customer_num_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View customers = shown(hub);
