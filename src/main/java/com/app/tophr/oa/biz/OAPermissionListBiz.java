@@ -97,7 +97,7 @@ public class OAPermissionListBiz extends HttpBiz {
         void onFailure(String msg, int code);
     }
 
-    /** My permission groups in one company (Oa/Permission/self with company_id). */
+    /** My permission groups in one company, with the company's jobs (Oa/Permission/mine). */
     public void requestSelf(String limit, String page, String companyId, int type) {
         JSONObject json = new JSONObject();
         try {
@@ -110,6 +110,6 @@ public class OAPermissionListBiz extends HttpBiz {
             LogUtil.error(OAPermissionListBiz.class, e.getMessage());
         }
         addRequestCode(COMPANY_SELF);
-        doOAPost("Oa/Permission/self", json);
+        doOAPost("Oa/Permission/mine", json);
     }
 }

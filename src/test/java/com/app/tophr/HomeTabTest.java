@@ -1,0 +1,168 @@
+package com.app.tophr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.app.tophr.activity.MainActivity;
+import com.app.tophr.bean.UserInfo;
+import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.activity.MyMasterSelectActivity;
+import com.app.tophr.oa.activity.OAAnnouncementDetailsActivity;
+import com.app.tophr.setting.activity.SettingRealNameActivity;
+import com.app.tophr.shop.activity.CreateFeeCompanyActivity;
+import com.app.tophr.shop.bean.MyShopsBean;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab on the main screen: the saved home page, the chooser, the company and shop homes. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Backend.login();
+    }
+
+    private Activity main() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        backend.await("Member/Index/getMasterIndex");
+        Backend.settle();
+        return main;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedHomePageIsCachedShownAndKeptWhenTheFetchFails() throws Exception {
+        backend.reply("Member/Index/getMasterIndex", "{\"type\":4,\"name\":\"羽毛球群\",\"id\":\"8\"}");
+        Activity main = main();
+        assertTrue(DaoSharedPreferences.getInstance().getShowMasterIndex().contains("羽毛球群"));
+        assertEquals(View.GONE, main.findViewById(R.id.empty_view).getVisibility());
+        TextView page = (TextView) ((android.view.ViewGroup) main.findViewById(R.id.master_index_fragment)).getChildAt(0);
+        assertEquals("群组首页：羽毛球群", page.getText().toString());
+
+        // The tabs switch by hiding and showing.
+        main.findViewById(R.id.me_tab_tv).performClick();
+        Backend.settle();
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).isHidden());
+        main.findViewById(R.id.home_tab_tv).performClick();
+        Backend.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.master_index_fragment).getVisibility());
+
+        // A failed fetch rebuilds the page from the cache.
+        backend.fail("Member/Index/getMasterIndex", "网络错误");
+        Activity again = main();
+        TextView cached = (TextView) ((android.view.ViewGroup) again.findViewById(R.id.master_index_fragment)).getChildAt(0);
+        assertEquals("群组首页：羽毛球群", cached.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
+    }
+
+    @Test
+    public void noHomePageOffersToChooseOrCreate() throws Exception {
+        backend.reply("Member/Index/getMasterIndex", "null");
+        backend.reply("Member/Combo/getCount", "{\"buy_count\":0,\"open_count\":0,\"add_count\":0}");
+        backend.reply("Store/Company/checkFreeUse", "{\"use\":1}");
+        Activity main = main();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
+        main.findViewById(R.id.to_choice_list).performClick();
+        assertEquals(MyMasterSelectActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Without the real-name check, creating leads to it.
+        main.findViewById(R.id.to_create_list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals(SettingRealNameActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Checked users may create a free company.
+        UserInfo user = new UserInfo();
+        user.auth = 1;
+        DaoSharedPreferences.getInstance().setUserInfo(user);
+        main.findViewById(R.id.to_create_list).performClick();
+        backend.await("Store/Company/checkFreeUse");
+        Backend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals(CreateFeeCompanyActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chooseTheHomePage() throws Exception {
+        backend.reply("Member/Index/masterList", "[{\"type\":3,\"company_id\":\"30\",\"name\":\"示例公司\",\"id\":\"1\"},"
+                + "{\"type\":1,\"store_id\":\"5\",\"name\":\"示例小店\",\"id\":\"2\",\"unread\":2}]");
+        backend.reply("Member/Index/setMasterIndex", "null");
+        MyShopsBean current = new MyShopsBean();
+        current.id = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMasterSelectActivity.class)
+                .putExtra("extra:shop_item", current);
+        MyMasterSelectActivity select = Robolectric.buildActivity(MyMasterSelectActivity.class, intent).setup().get();
+        backend.await("Member/Index/masterList");
+        Backend.settle();
+        AdapterView<?> list = (AdapterView<?>) ((com.app.library.widget.pulltorefresh.PullToRefreshListView)
+                select.findViewById(R.id.my_open_shop_listview)).getRefreshableView();
+        int row = 0;
+        while (!(list.getItemAtPosition(row) instanceof MyShopsBean)
+                || !"示例小店".equals(((MyShopsBean) list.getItemAtPosition(row)).name)) {
+            row++;
+        }
+        assertEquals(View.VISIBLE, select.findViewById(R.id.my_create_new_message_tag).getVisibility());
+        list.performItemClick(null, row, 0);
+        String body = backend.await("Member/Index/setMasterIndex").body;
+        assertTrue(body, body.contains("\"type\":1") && body.contains("\"id\":\"5\""));
+        Backend.settle();
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void companyHome() throws Exception {
+        backend.reply("Member/Index/getMasterIndex", "{\"type\":3,\"name\":\"示例公司\",\"company_id\":\"30\",\"id\":\"8\"}");
+        backend.reply("Store/Company/index", "{\"store_name\":\"示例公司\",\"company_id\":\"30\",\"latitude\":\"22.54\","
+                + "\"longitude\":\"113.95\",\"combo_info\":{\"current_member_num\":12,\"support_member_num\":10,"
+                + "\"is_expire\":0,\"combo_id\":\"2\",\"combo_expire_time\":\"1\",\"latest_expire_time\":\"2027-03-01 00:00:00\"}}");
+        backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
+        backend.reply("Notice/Index/lists", "{\"data\":[{\"id\":\"41\",\"title\":\"年会通知\"}]}");
+        Activity main = main();
+        backend.await("Store/Company/index");
+        backend.await("Oa/Permission/mine");
+        backend.await("Notice/Index/lists");
+        Backend.settle();
+        assertEquals("示例公司", text(main, R.id.shop_name_tv));
+        assertEquals("12", text(main, R.id.current_people_num_tv));
+        assertEquals("/10", text(main, R.id.total_people_num_tv));
+        assertEquals("2027-03-01", text(main, R.id.out_time_tv));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.add_people_num_tv).getVisibility());
+
+        AdapterView<?> notices = (AdapterView<?>) main.findViewById(R.id.comment_listview);
+        assertEquals(1, notices.getCount());
+        notices.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OAAnnouncementDetailsActivity.class.getName(), detail.getComponent().getClassName());
+
+        // Over the member limit, the tools stay shut.
+        ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
+        assertEquals("人数已超过套餐上限，需扩展人数后才能继续使用~", ShadowToast.getTextOfLatestToast());
+    }
+}
