@@ -102,7 +102,8 @@ public class HomeTabTest {
         DaoSharedPreferences.getInstance().setUserInfo(user);
         main.findViewById(R.id.to_create_list).performClick();
         backend.await("Store/Company/checkFreeUse");
-        Backend.settle();
+        Backend.until(() -> "您是否要快速创建免费公司进行体验？".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
         assertEquals(CreateFeeCompanyActivity.class.getName(),
@@ -164,5 +165,57 @@ public class HomeTabTest {
         // Over the member limit, the tools stay shut.
         ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
         assertEquals("人数已超过套餐上限，需扩展人数后才能继续使用~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopHome() throws Exception {
+        backend.reply("Member/Index/getMasterIndex", "{\"type\":1,\"name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"id\":\"9\"}");
+        backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\","
+                + "\"combo_info\":{\"current_member_num\":3,\"support_member_num\":10,\"is_expire\":0,\"combo_id\":\"2\"}}");
+        backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
+        Activity main = main();
+        backend.await("Store/Index/index");
+        assertTrue(backend.await("Oa/Permission/mine").body.contains("\"company_id\":\"31\""));
+        Backend.settle();
+        assertEquals("示例小店", text(main, R.id.shop_name_tv));
+        assertEquals("3", text(main, R.id.current_people_num_tv));
+        // The shop home reads its groups in onSuccess: the founder sees the package links.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.add_people_num_tv).getVisibility());
+        ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 1, 0);
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals("qr.png", pay.getStringExtra("extra:qr_url"));
+    }
+
+    @Test
+    public void signInOnTheAttendanceCardWithinTheSignPlace() throws Exception {
+        backend.reply("Member/Index/getMasterIndex", "{\"type\":3,\"name\":\"示例公司\",\"company_id\":\"30\",\"id\":\"8\"}");
+        backend.reply("Attendance/Sign/current", "{\"is_set\":1,\"set_num\":1,\"is_work\":\"1\",\"maneuver_open\":\"0\","
+                + "\"face_check\":\"1\",\"status\":1,\"now\":1700000000,"
+                + "\"set_info\":{\"id\":\"11\",\"type\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\"},"
+                + "\"sign_detail\":[{\"set_id\":\"11\",\"type\":\"2\",\"lat\":22.54,\"lng\":113.95,"
+                + "\"accuracy\":\"300\",\"address\":\"深圳,南山\"}]}");
+        backend.reply("Oa/Attendance/setSignRecord", "null");
+        com.app.tophr.utils.LocationUtils here = com.app.tophr.utils.LocationUtils.getInstance(RuntimeEnvironment.getApplication());
+        here.setLatitude(22.5405);
+        here.setLongitude(113.9505);
+        Activity main = main();
+        backend.await("Attendance/Sign/current");
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        assertEquals("已进入签到范围", text(main, R.id.signinWifi));
+        assertEquals("签到", text(main, R.id.signInTxt));
+        main.findViewById(R.id.signInLay).performClick();
+        String body = backend.await("Oa/Attendance/setSignRecord").body;
+        assertTrue(body, body.contains("\"set_id\":\"11\"") && body.contains("\"type\":\"2\"")
+                && body.contains("\"status\":\"1\""));
+        // A sign reloads the card.
+        Backend.until(() -> backend.count("Attendance/Sign/current") == 2);
+
+        // Away from every sign place the button is off.
+        here.setLatitude(23.5);
+        Activity away = main();
+        backend.await("Attendance/Sign/current");
+        Backend.until(() -> away.findViewById(R.id.signinWifi) != null);
+        assertEquals("未进入Wi-Fi或签到范围", text(away, R.id.signinWifi));
+        assertTrue(!away.findViewById(R.id.signInLay).isEnabled());
     }
 }

@@ -29,7 +29,11 @@ public class MineTest {
     @Rule
     public Backend backend = new Backend();
 
-    private Activity openMeTab() {
+    private Activity openMeTab() throws Exception {
+        // The main screen also shows the home tab; serve it so that its requests toast nothing.
+        backend.reply("Member/Index/getMasterIndex", "null");
+        backend.reply("Member/WorkNews/getCount", "{\"total\":\"0\",\"unread\":\"0\"}");
+        backend.reply("Member/Combo/getCount", "{\"buy_count\":0,\"open_count\":0,\"add_count\":0}");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         backend.await("Member/Index/mine");
         return main;
