@@ -171,6 +171,17 @@ public class SocialProfileTest {
         Backend.settle();
         assertTrue(backend.await("Index/memberSet").body.contains("\"receive_msg_from_stranger\":0"));
         assertFalse(DaoSharedPreferences.getInstance().getIsTalkStranger());
+
+        backend.fail("Index/memberSet", "设置失败");
+        activity.findViewById(R.id.switch3_tv).performClick();
+        Backend.until(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.count("Index/memberSet") == 4;
+            }
+        });
+        Backend.settle();
+        assertEquals("设置失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
