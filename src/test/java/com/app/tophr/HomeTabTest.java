@@ -145,6 +145,8 @@ public class HomeTabTest {
                 + "\"is_expire\":0,\"combo_id\":\"2\",\"combo_expire_time\":\"1\",\"latest_expire_time\":\"2027-03-01 00:00:00\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
         backend.reply("Notice/Index/lists", "{\"data\":[{\"id\":\"41\",\"title\":\"年会通知\"}]}");
+        backend.reply("Oa/Member/location", "[{\"id\":\"1\",\"type\":\"2\",\"name\":\"总部\",\"image\":\"\","
+                + "\"latitude\":\"22.54\",\"longitude\":\"113.95\",\"member_count\":5}]");
         Activity main = main();
         backend.await("Store/Company/index");
         backend.await("Oa/Permission/mine");
@@ -161,6 +163,14 @@ public class HomeTabTest {
         notices.performItemClick(null, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OAAnnouncementDetailsActivity.class.getName(), detail.getComponent().getClassName());
+
+        // The staff map marks the base; a tap on it lists who is there.
+        backend.await("Oa/Member/location");
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.TextureMapView) main.findViewById(R.id.oa_map)).getMap();
+        Backend.until(() -> map.getMapScreenMarkers().size() == 1);
+        map.clickMarker(map.getMapScreenMarkers().get(0));
+        Intent staff = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, ((com.app.tophr.oa.bean.EmployeesLocationBean) staff.getParcelableExtra("extra:info")).getMember_count());
 
         // Over the member limit, the tools stay shut.
         ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
