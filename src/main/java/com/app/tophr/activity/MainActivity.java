@@ -23,10 +23,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             mHome = new MyMasterIndexFragment();
             mMine = new MineFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_container, mHome).add(R.id.main_container, mMine).hide(mMine).commit();
+                    .add(R.id.main_container, mHome, "home").add(R.id.main_container, mMine, "mine").hide(mMine).commit();
         } else {
-            mHome = getSupportFragmentManager().getFragments().get(0);
-            mMine = getSupportFragmentManager().getFragments().get(1);
+            mHome = getSupportFragmentManager().findFragmentByTag("home");
+            mMine = getSupportFragmentManager().findFragmentByTag("mine");
         }
     }
 
