@@ -1,5 +1,7 @@
 package com.app.tophr.common;
 
+import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.app.tophr.bean.Banner;
@@ -25,6 +27,15 @@ public class EventCommon {
                 }
             }
         });
+    }
+
+    /** The company page passes its context, the store page itself; the strip loads with its own. */
+    public static void showBanners(Context context, AdBanner adBanner, List<Banner> banners) {
+        showBanners(adBanner, banners);
+    }
+
+    public static void showBanners(Fragment fragment, AdBanner adBanner, List<Banner> banners) {
+        showBanners(adBanner, banners);
     }
 
     public static void setOnItemClickListener(OnAdBannerItemClickListener listener) {

@@ -298,7 +298,7 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
 
         // The click listener is registered through EventCommon rather than on this banner. Each
         // refresh replaces it.
-        EventCommon.showBanners(mBanner, storeDetail.banner);
+        EventCommon.showBanners(getContext(), mBanner, storeDetail.banner);
         EventCommon.setOnItemClickListener(new EventCommon.OnAdBannerItemClickListener() {
             @Override
             public void onItemClick(View view, ArrayList<Banner> data) {

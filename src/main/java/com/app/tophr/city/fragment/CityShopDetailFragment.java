@@ -219,7 +219,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
 			}
 		}
 
-		EventCommon.showBanners(mBanner, detail.banner);
+		EventCommon.showBanners(this, mBanner, detail.banner);
 		// The banner click listener is set again on every refresh; the pager gets all banner
 		// images in list order.
 		EventCommon.setOnItemClickListener(new EventCommon.OnAdBannerItemClickListener() {
