@@ -49,6 +49,17 @@ public class HomeTabTest {
         return main;
     }
 
+    /** The shown dialog with this message (a loading dialog may have come up after it). */
+    private static android.app.AlertDialog dialogSaying(String message) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
+                    && message.equals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage()))) {
+                return (android.app.AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -102,9 +113,8 @@ public class HomeTabTest {
         DaoSharedPreferences.getInstance().setUserInfo(user);
         main.findViewById(R.id.to_create_list).performClick();
         backend.await("Store/Company/checkFreeUse");
-        Backend.until(() -> "您是否要快速创建免费公司进行体验？".equals(
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.until(() -> dialogSaying("您是否要快速创建免费公司进行体验？") != null);
+        dialogSaying("您是否要快速创建免费公司进行体验？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
         assertEquals(CreateFeeCompanyActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
