@@ -45,6 +45,8 @@ public class HomeTabTest {
     private Activity main() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         backend.await("Member/Index/getMasterIndex");
+        Backend.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.master_index_fragment)).getChildCount() > 0
+                || main.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         Backend.settle();
         return main;
     }
@@ -131,7 +133,7 @@ public class HomeTabTest {
                 .putExtra("extra:shop_item", current);
         MyMasterSelectActivity select = Robolectric.buildActivity(MyMasterSelectActivity.class, intent).setup().get();
         backend.await("Member/Index/masterList");
-        Backend.settle();
+        Backend.until(() -> select.findViewById(R.id.my_create_new_message_tag).getVisibility() == View.VISIBLE);
         AdapterView<?> list = (AdapterView<?>) ((com.app.library.widget.pulltorefresh.PullToRefreshListView)
                 select.findViewById(R.id.my_open_shop_listview)).getRefreshableView();
         int row = 0;
@@ -143,8 +145,7 @@ public class HomeTabTest {
         list.performItemClick(null, row, 0);
         String body = backend.await("Member/Index/setMasterIndex").body;
         assertTrue(body, body.contains("\"type\":1") && body.contains("\"id\":\"5\""));
-        Backend.settle();
-        assertTrue(select.isFinishing());
+        Backend.until(select::isFinishing);
     }
 
     @Test
@@ -161,8 +162,9 @@ public class HomeTabTest {
         backend.await("Store/Company/index");
         backend.await("Oa/Permission/mine");
         backend.await("Notice/Index/lists");
-        Backend.settle();
-        assertEquals("示例公司", text(main, R.id.shop_name_tv));
+        Backend.until(() -> "示例公司".equals(text(main, R.id.shop_name_tv))
+                && main.findViewById(R.id.add_people_num_tv).getVisibility() == View.VISIBLE
+                && ((AdapterView<?>) main.findViewById(R.id.comment_listview)).getCount() == 1);
         assertEquals("12", text(main, R.id.current_people_num_tv));
         assertEquals("/10", text(main, R.id.total_people_num_tv));
         assertEquals("2027-03-01", text(main, R.id.out_time_tv));
@@ -196,8 +198,8 @@ public class HomeTabTest {
         Activity main = main();
         backend.await("Store/Index/index");
         assertTrue(backend.await("Oa/Permission/mine").body.contains("\"company_id\":\"31\""));
-        Backend.settle();
-        assertEquals("示例小店", text(main, R.id.shop_name_tv));
+        Backend.until(() -> "示例小店".equals(text(main, R.id.shop_name_tv))
+                && main.findViewById(R.id.add_people_num_tv).getVisibility() == View.VISIBLE);
         assertEquals("3", text(main, R.id.current_people_num_tv));
         // The shop home reads its groups in onSuccess: the founder sees the package links.
         assertEquals(View.VISIBLE, main.findViewById(R.id.add_people_num_tv).getVisibility());
