@@ -240,4 +240,47 @@ public class HomeTabTest {
         assertEquals("未进入Wi-Fi或签到范围", text(away, R.id.signinWifi));
         assertTrue(!away.findViewById(R.id.signInLay).isEnabled());
     }
+
+    @Test
+    public void faceSignInTakesThePhotoThroughTheCameraScreenAndSendsIt() throws Exception {
+        backend.reply("Member/Index/getMasterIndex", "{\"type\":3,\"name\":\"示例公司\",\"company_id\":\"30\",\"id\":\"8\"}");
+        backend.reply("Attendance/Sign/current", "{\"is_set\":1,\"set_num\":1,\"is_work\":\"1\",\"maneuver_open\":\"0\","
+                + "\"face_check\":\"0\",\"status\":1,\"now\":1700000000,"
+                + "\"set_info\":{\"id\":\"11\",\"type\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\"},"
+                + "\"sign_detail\":[{\"set_id\":\"11\",\"type\":\"2\",\"lat\":22.54,\"lng\":113.95,"
+                + "\"accuracy\":\"300\",\"address\":\"深圳,南山\"}]}");
+        backend.reply("Common/Upload/images", "[{\"img\":\"face.png\"}]");
+        backend.reply("Oa/Attendance/setSignRecord", "null");
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        com.app.tophr.utils.LocationUtils here = com.app.tophr.utils.LocationUtils.getInstance(RuntimeEnvironment.getApplication());
+        here.setLatitude(22.5405);
+        here.setLongitude(113.9505);
+        Activity main = main();
+        backend.await("Attendance/Sign/current");
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        main.findViewById(R.id.signInLay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        Intent toCamera = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.app.tophr.utils.CustomCameraActivity.class.getName(), toCamera.getComponent().getClassName());
+
+        // The camera screen takes the photo with the system camera and hands its file back.
+        Activity camera = Robolectric.buildActivity(com.app.tophr.utils.CustomCameraActivity.class, toCamera).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(
+                com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil.mTempPhotoPath)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        shadowOf(main).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+
+        backend.await("Common/Upload/images");
+        String body = backend.await("Oa/Attendance/setSignRecord").body;
+        assertTrue(body, body.contains("face.png") && body.contains("\"set_id\":\"11\""));
+    }
 }
