@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The thumbnails of a member's newest moment images on the profile page.
+ * The thumbnails of a member's newest moment images (and, as RongPersonPhotoAdapter, album photos)
+ * on the profile page.
  */
 public class RongPersonMomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context mContext;
