@@ -222,7 +222,11 @@ public class HomeTabTest {
         here.setLongitude(113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
+        // The company index also reloads the card when it arrives; count after it.
+        backend.await("Member/Index/getMasterIndex");
+        Backend.settle();
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        int loads = backend.count("Attendance/Sign/current");
         assertEquals("已进入签到范围", text(main, R.id.signinWifi));
         assertEquals("签到", text(main, R.id.signInTxt));
         main.findViewById(R.id.signInLay).performClick();
@@ -230,7 +234,7 @@ public class HomeTabTest {
         assertTrue(body, body.contains("\"set_id\":\"11\"") && body.contains("\"type\":\"2\"")
                 && body.contains("\"status\":\"1\""));
         // A sign reloads the card.
-        Backend.until(() -> backend.count("Attendance/Sign/current") == 2);
+        Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
 
         // Away from every sign place the button is off.
         here.setLatitude(23.5);
