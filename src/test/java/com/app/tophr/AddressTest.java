@@ -1,5 +1,7 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
+import static com.app.tophr.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.tophr.city.activity.CityAddNewAddressActivity;
 import com.app.tophr.city.activity.CityEditAddressActivity;
@@ -292,11 +293,4 @@ public class AddressTest {
         view.performClick();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

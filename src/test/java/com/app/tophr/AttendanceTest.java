@@ -1,17 +1,16 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.tophr.oa.activity.OAAttendanceShiftEditActivity;
 import com.app.tophr.oa.activity.OAAttendanceSignResetActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +48,6 @@ public class AttendanceTest {
     private static OAAttendanceShiftItemBean shift(String id, String name, String stime, String etime, int type) {
         return new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"stime\":\"" + stime
                 + "\",\"etime\":\"" + etime + "\",\"type\":" + type + "}", OAAttendanceShiftItemBean.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void pick(OAAttendanceShiftEditActivity edit, int layout, int hour, int minute) {

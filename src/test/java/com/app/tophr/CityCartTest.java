@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -109,7 +110,4 @@ public class CityCartTest {
         return list.getChildAt(position);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

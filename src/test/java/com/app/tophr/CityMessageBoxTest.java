@@ -1,12 +1,12 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.tophr.city.activity.CityMessageBoxActivity;
 import com.app.tophr.city.activity.CityMessageBoxOrderMessageActivity;
@@ -84,7 +84,4 @@ public class CityMessageBoxTest {
         assertTrue(box.isFinishing());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

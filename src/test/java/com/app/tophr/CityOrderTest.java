@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.tophr.city.activity.CityAllOrderActivity;
 import com.app.tophr.city.activity.CityOrderDetailActivity;
@@ -192,7 +192,4 @@ public class CityOrderTest {
         return detail;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.broadcastSent;
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -31,7 +32,6 @@ import com.app.tophr.shop.activity.MyShopGetStreetListActivity;
 import com.app.tophr.shop.activity.MyShopUploadBannerActivity;
 import com.app.tophr.shop.activity.OfficeDetailActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -289,16 +288,4 @@ public class CompanyTest {
         throw new AssertionError("no menu");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean broadcastSent(int code) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (intent.getIntExtra("intent", -1) == code) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,6 @@ public class CrmTest {
     private static OANewCrmIndexListActivity hub() {
         Intent intent = new Intent().putExtra("extra:permission", true);
         return Robolectric.buildActivity(OANewCrmIndexListActivity.class, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View shown(OANewCrmIndexListActivity hub) {

@@ -1,15 +1,16 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.photo;
+import static com.app.tophr.Screens.text;
+import static com.app.tophr.Screens.type;
+import static com.app.tophr.Screens.writePhoto;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** A shop's goods: the hub, the on-sale list, the seller's detail, editing and releasing. */
@@ -225,24 +225,4 @@ public class GoodsTest {
         return shop;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static File photo(Activity activity, String name) throws IOException {
-        File file = new File(activity.getFilesDir(), name);
-        writePhoto(file);
-        return file;
-    }
-
-    private static void writePhoto(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
-import android.widget.TextView;
 
 import com.app.tophr.group.activity.GroupVoteReleaseActivity;
 import com.app.tophr.oa.activity.DeleteOptionsActivity;
@@ -247,7 +247,4 @@ public class GroupVoteTest {
         vote.getSupportFragmentManager().executePendingTransactions();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

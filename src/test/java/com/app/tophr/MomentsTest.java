@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.tophr.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.tophr.activity.CommunicationMomentsNewsListActivity;
@@ -76,10 +76,6 @@ public class MomentsTest {
     private static String news(String id, String name) {
         return "{\"id\":\"" + id + "\",\"mid\":\"m" + id + "\",\"mid_member_id\":\"7\",\"nickname\":\"" + name
                 + "\",\"msg\":\"好看\",\"time\":\"10:00\",\"content\":\"春游\"}";
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View row(Activity activity, int position) {

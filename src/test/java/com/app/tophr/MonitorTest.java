@@ -34,7 +34,7 @@ public class MonitorTest {
     public void groupListOpensANewGroup() {
         MyShopMonitorListActivity activity = Robolectric.buildActivity(MyShopMonitorListActivity.class).setup().get();
         View row = OrderTest.row(activity, R.id.list_view, 0);
-        assertEquals("我的视野", OrderTest.text(row, R.id.name_tv));
+        assertEquals("我的视野", Screens.text(row, R.id.name_tv));
 
         activity.findViewById(R.id.add_iv).performClick();
         assertEquals(MyShopNewMonitorActivity.class.getName(),
@@ -58,9 +58,9 @@ public class MonitorTest {
         String[] names = { "阿青", "Bob", "李四", "张三" };
         for (int i = 0; i < names.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            assertEquals(names[i], OrderTest.text(row, R.id.name_tv));
+            assertEquals(names[i], Screens.text(row, R.id.name_tv));
         }
-        assertEquals("L", OrderTest.text(list.getAdapter().getView(2, null, list), R.id.catalog_tv));
+        assertEquals("L", Screens.text(list.getAdapter().getView(2, null, list), R.id.catalog_tv));
 
         View bar = activity.findViewById(R.id.sideBar);
         bar.layout(0, 0, 24, 270); // 27 letters, 10 px each: L is the 12th

@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.tophr.shop.activity.MyOpenShopActivity;
@@ -212,10 +212,6 @@ public class NewsTest {
     private static ListView menu(Activity screen, int button) {
         screen.findViewById(button).performClick();
         return (ListView) popup(R.id.popup_list);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -1,18 +1,17 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.tophr.activity.MyPersonModifyPayPwActivity;
 import com.app.tophr.bean.UserInfo;
@@ -54,10 +53,6 @@ public class PayPasswordTest {
         me.member_id = "7";
         me.member_name = "13800001234";
         DaoSharedPreferences.getInstance().setUserInfo(me);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the keys (x deletes) of the number pad in the popup shown last. */

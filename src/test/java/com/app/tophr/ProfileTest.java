@@ -1,5 +1,9 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.broadcastSent;
+import static com.app.tophr.Screens.photo;
+import static com.app.tophr.Screens.text;
+import static com.app.tophr.Screens.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.tophr.activity.MyPersonIdentifyActivity;
 import com.app.tophr.activity.MyPersonInfoActivity;
@@ -38,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** The profile screens: the profile, avatar, logout, passwords, verification, personal data, nickname. */
@@ -307,19 +309,6 @@ public class ProfileTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
-    private static File photo(Activity activity, String name) throws IOException {
-        File file = new File(activity.getFilesDir(), name);
-        writePhoto(file);
-        return file;
-    }
-
-    private static void writePhoto(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** A view inside the popup window that is showing. */
     private static View popupView(int id) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -331,16 +320,4 @@ public class ProfileTest {
         throw new AssertionError("no popup shows view " + id);
     }
 
-    private static boolean broadcastSent(int code) {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (intent.getIntExtra("intent", -1) == code) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

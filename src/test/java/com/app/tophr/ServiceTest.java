@@ -55,7 +55,7 @@ public class ServiceTest {
 
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         assertEquals(3, list.getAdapter().getCount()); // the pull header and two companies
-        assertEquals("好家政", OrderTest.text(list.getAdapter().getView(1, null, list), R.id.name_tv));
+        assertEquals("好家政", Screens.text(list.getAdapter().getView(1, null, list), R.id.name_tv));
         list.performItemClick(null, 1, 1);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(CityCompanyDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -87,8 +87,8 @@ public class ServiceTest {
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
         assertEquals(1, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
-        assertEquals("面", OrderTest.text(cell, R.id.name_tv));
-        assertEquals("¥12.50", OrderTest.text(cell, R.id.price_tv));
+        assertEquals("面", Screens.text(cell, R.id.name_tv));
+        assertEquals("¥12.50", Screens.text(cell, R.id.price_tv));
     }
 
     @Test
@@ -101,8 +101,8 @@ public class ServiceTest {
         Activity activity = Robolectric.buildActivity(MyPrivateExclusiveActivity.class).setup().get();
         backend.await("Member/Private/serviceList");
         View row = OrderTest.row(activity, R.id.list_view, 0);
-        assertEquals("李医生", OrderTest.text(row, R.id.doctor_name_tv));
-        assertEquals("2", OrderTest.text(row, R.id.msg_tv));
+        assertEquals("李医生", Screens.text(row, R.id.doctor_name_tv));
+        assertEquals("2", Screens.text(row, R.id.msg_tv));
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.score_rb)).getRating(), 0f);
 
         row.findViewById(R.id.consult_tv).performClick();

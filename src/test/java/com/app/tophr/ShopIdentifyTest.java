@@ -1,15 +1,15 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.type;
+import static com.app.tophr.Screens.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.app.tophr.activity.MyShopAllFunctionActivity;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Shop verification: owner data and shop type, then the licence fields and three photos. */
@@ -44,10 +43,6 @@ public class ShopIdentifyTest {
     @Before
     public void setUp() {
         Backend.login();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private MyShopIdentifyActivity stepOne(int typeRb) {
@@ -129,10 +124,4 @@ public class ShopIdentifyTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void writePhoto(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

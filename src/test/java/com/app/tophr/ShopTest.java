@@ -1,5 +1,7 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
+import static com.app.tophr.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
 
@@ -347,11 +348,4 @@ public class ShopTest {
         return bean;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 }

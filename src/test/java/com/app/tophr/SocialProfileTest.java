@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.tophr.activity.CommunicationOtherMomentsActivity;
 import com.app.tophr.activity.CommunicationPaymentActivity;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
@@ -60,10 +59,6 @@ public class SocialProfileTest {
     private static Activity open(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen,
                 new Intent().putExtra("extra:member_id", "9")).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -232,10 +227,6 @@ public class SocialProfileTest {
                 new Intent().putExtra("extra:jump_to_home_shop_type", 2)).setup().get();
         backend.await("Member/Pay/myPayQr");
         assertEquals("未开通收款", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
