@@ -4,15 +4,16 @@
  */
 package com.app.library.activity;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Template screen: onCreate(Bundle, String) sets the content, then findView() and initialize()
- * run. It takes part in the app-wide broadcast channel (sendBroadcast(int) / onReceiveBroadcast).
+ * Template screen on the support library: onCreate(Bundle, String) sets the content, then
+ * findView() and initialize() run. It takes part in the app-wide broadcast channel
+ * (sendBroadcast(int) / onReceiveBroadcast).
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
     private BroadcastHelper mBroadcastHelper;
 
     @Override

@@ -4,81 +4,17 @@
  */
 package com.app.library.activity;
 
-import android.support.v4.app.FragmentActivity;
-import android.content.Intent;
-import android.os.Bundle;
-
 /**
- * Template screen on the support library: onCreate(Bundle, String) sets the content, then findView() and initialize()
- * run. It takes part in the app-wide broadcast channel (sendBroadcast(int) / onReceiveBroadcast).
+ * The template screen (BaseActivity) that also keeps event subscriptions until it goes away.
  */
-public abstract class BaseFragmentActivity extends FragmentActivity {
-    private BroadcastHelper mBroadcastHelper;
-
-    @Override
-    protected final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mBroadcastHelper = new BroadcastHelper(this, new BroadcastHelper.Receiver() {
-            @Override
-            public void onReceiveBroadcast(int action) {
-                BaseFragmentActivity.this.onReceiveBroadcast(action);
-            }
-        });
-        mBroadcastHelper.register();
-        onCreate(savedInstanceState, String.valueOf(getTitle()));
-        findView();
-        initialize();
-    }
-
-    protected abstract void onCreate(Bundle savedInstanceState, String title);
-
-    protected abstract void findView();
-
-    protected abstract void initialize();
-
-    protected void onReceiveBroadcast(int action) {
-    }
-
-    protected void sendBroadcast(int action) {
-        BroadcastHelper.send(this, action);
-    }
-
-    protected void startIntent(Class<?> cls) {
-        startActivity(new Intent(this, cls));
-    }
-
-    protected void startActivityForResult(Class<?> cls, int requestCode) {
-        startActivityForResult(new Intent(this, cls), requestCode);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mBroadcastHelper.setResumed(true);
-    }
-
-    @Override
-    protected void onPause() {
-        mBroadcastHelper.setResumed(false);
-        super.onPause();
-    }
+public abstract class BaseFragmentActivity extends BaseActivity {
+    private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onDestroy() {
         mSubscriptions.clear();
-        mBroadcastHelper.unregister();
         super.onDestroy();
     }
-
-    protected void startIntent(Class<?> cls, Bundle bundle) {
-        startActivity(new Intent(this, cls).putExtras(bundle));
-    }
-
-    protected void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(new Intent(this, cls).putExtras(bundle), requestCode);
-    }
-
-    private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
 
     /** Keeps an event subscription until the screen goes away. */
     protected void addSubscription(rx.Subscription subscription) {
