@@ -12,14 +12,20 @@ import android.widget.ImageView;
  */
 public class RoundRectImageView extends ImageView {
     private final Path mPath = new Path();
+    private final float mRadiusDp;
 
     public RoundRectImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 8);
+    }
+
+    protected RoundRectImageView(Context context, AttributeSet attrs, float radiusDp) {
         super(context, attrs);
+        mRadiusDp = radiusDp;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = 8 * getResources().getDisplayMetrics().density;
+        float r = mRadiusDp * getResources().getDisplayMetrics().density;
         mPath.reset();
         mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), r, r, Path.Direction.CW);
         canvas.clipPath(mPath);
