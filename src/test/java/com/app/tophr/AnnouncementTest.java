@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,17 +53,13 @@ public class AnnouncementTest {
         Backend.login();
     }
 
-    private static ListView list(Activity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
-    }
-
     @Test
     public void listShowsAnnouncementsOpensOneAndDeletes() throws Exception {
         backend.reply("Notice/Index/lists", "{\"notice_unread_count\":2,\"data\":[" + ONE + "]}");
         AnnouncementActivity activity = Robolectric.buildActivity(AnnouncementActivity.class,
                 new Intent().putExtra("extra:permission", true)).setup().get();
         assertEquals("20", new JSONObject(backend.await("Notice/Index/lists").body).getString("limit"));
-        ListView list = list(activity);
+        ListView list = list(activity, R.id.list);
         assertEquals(2, list.getAdapter().getCount()); // the pull header and one row
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("放假通知", ((TextView) row.findViewById(R.id.item_title)).getText().toString());

@@ -1,5 +1,6 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.app.tophr.oa.activity.ApproveDetailTrackListActivity;
 import com.app.tophr.oa.activity.ApproveDetailsActivity;
@@ -51,10 +51,6 @@ public class ApproveTest {
         me.member_id = "7";
         me.name = "张三";
         DaoSharedPreferences.getInstance().setUserInfo(me);
-    }
-
-    private static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
     }
 
     @Test

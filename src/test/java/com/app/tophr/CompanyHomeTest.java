@@ -132,14 +132,14 @@ public class CompanyHomeTest {
     }
 
     private static Intent row(OAManageActivity activity, int i) {
-        LogTest.clickRow(LogTest.list(activity, R.id.list), i);
+        LogTest.clickRow(Screens.list(activity, R.id.list), i);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void functionMenuRowsFollowThePermissionCodes() {
         OAManageActivity functions = menu(1, "5", "13");
-        ListView list = LogTest.list(functions, R.id.list);
+        ListView list = Screens.list(functions, R.id.list);
         assertEquals("常用审批管理", LogTest.rowText(list, 0));
         assertNull(row(functions, 0));
         assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
@@ -164,6 +164,6 @@ public class CompanyHomeTest {
 
         OAManageActivity none = menu(0);
         assertEquals("你没有管理权限", ShadowToast.getTextOfLatestToast());
-        assertNull(LogTest.list(none, R.id.list).getAdapter());
+        assertNull(Screens.list(none, R.id.list).getAdapter());
     }
 }

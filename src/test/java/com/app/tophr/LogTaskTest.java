@@ -81,7 +81,7 @@ public class LogTaskTest {
         Backend.settle();
         assertEquals(View.VISIBLE, shown(host, R.id.create_tag));
         assertEquals("2 条未读", text(host, R.id.tips_tv));
-        ListView list = LogTest.list(host.getSupportFragmentManager()
+        ListView list = Screens.list(host.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager_view + ":0").getView(), R.id.list);
         assertEquals("[新] 年终盘点", LogTest.rowText(list, 0));
         LogTest.clickRow(list, 0);

@@ -1,18 +1,16 @@
 package com.app.tophr;
 
+import static com.app.tophr.Screens.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.tophr.oa.activity.OALogDetailsActivity;
 import com.app.tophr.oa.activity.OALogLaunchActivity;
 import com.app.tophr.oa.activity.OALogListActivity;
@@ -42,14 +40,6 @@ public class LogTest {
     @Before
     public void setUp() {
         Backend.login();
-    }
-
-    static ListView list(Activity activity, int id) {
-        return list(activity.getWindow().getDecorView(), id);
-    }
-
-    static ListView list(View root, int id) {
-        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
 
     /** The first text of data row i (the list has its pull header at position 0). */

@@ -88,7 +88,7 @@ public class OfficeViewsTest {
         assertEquals("2", new JSONObject(backend.await("Oa/Report/search").body).getString("type"));
         assertEquals("3 条未读", ((TextView) activity.findViewById(R.id.tips_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.receive_tag).getVisibility());
-        ListView list = LogTest.list(activity, R.id.recive_list);
+        ListView list = Screens.list(activity, R.id.recive_list);
         assertEquals("李四 周报", LogTest.rowText(list, 0));
         LogTest.clickRow(list, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -112,7 +112,7 @@ public class OfficeViewsTest {
         backend.reply("Member/Constellation/lists", "[{\"id\":3,\"name\":\"双子座\"},{\"id\":9,\"name\":\"射手座\"}]");
         ActivityController<HomeOtherStarsListActivity> controller = Robolectric.buildActivity(HomeOtherStarsListActivity.class).setup();
         backend.await("Member/Constellation/lists");
-        ListView list = LogTest.list(controller.get(), R.id.list_view);
+        ListView list = Screens.list(controller.get(), R.id.list_view);
         assertEquals("射手座", LogTest.rowText(list, 1));
         LogTest.clickRow(list, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());

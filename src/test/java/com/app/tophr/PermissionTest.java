@@ -105,7 +105,7 @@ public class PermissionTest {
         Backend.settle();
         assertEquals(2, backend.count("Oa/Permission/dynamic"));
         assertEquals(View.GONE, ((View) notice.getParent()).getVisibility());
-        ListView list = LogTest.list(activity, R.id.list);
+        ListView list = Screens.list(activity, R.id.list);
         assertEquals("张三成为公告管理员", LogTest.rowText(list, 0));
     }
 
@@ -121,7 +121,7 @@ public class PermissionTest {
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
         Backend.until(() -> backend.count("Oa/Permission/dynamic") == 2);
         assertEquals("1", new org.json.JSONObject(backend.await("Oa/Permission/dynamic").body).getString("page"));
-        ListView list = LogTest.list(activity, R.id.list);
+        ListView list = Screens.list(activity, R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("李四不再是任务管理员", LogTest.rowText(list, 0));
     }

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +28,15 @@ public final class Screens {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static ListView list(Activity activity, int id) {
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The list inside the pull-to-refresh view. */
+    static ListView list(View root, int id) {
+        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
     }
 
     static void type(Activity screen, int id, String text) {
