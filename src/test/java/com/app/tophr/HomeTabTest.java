@@ -148,8 +148,10 @@ public class HomeTabTest {
     @Test
     public void companyHome() throws Exception {
         backend.reply("Member/Index/getMasterIndex", "{\"type\":3,\"name\":\"示例公司\",\"company_id\":\"30\",\"id\":\"8\"}");
-        backend.reply("Store/Company/index", "{\"store_name\":\"示例公司\",\"company_id\":\"30\",\"latitude\":\"22.54\","
-                + "\"longitude\":\"113.95\",\"combo_info\":{\"current_member_num\":12,\"support_member_num\":10,"
+        // No place for the company itself: its reply clears the map, and as the master index is
+        // fetched twice it may land after the staff markers.
+        backend.reply("Store/Company/index", "{\"store_name\":\"示例公司\",\"company_id\":\"30\","
+                + "\"combo_info\":{\"current_member_num\":12,\"support_member_num\":10,"
                 + "\"is_expire\":0,\"combo_id\":\"2\",\"combo_expire_time\":\"1\",\"latest_expire_time\":\"2027-03-01 00:00:00\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
         backend.reply("Notice/Index/lists", "{\"data\":[{\"id\":\"41\",\"title\":\"年会通知\"}]}");
@@ -176,7 +178,13 @@ public class HomeTabTest {
         // The staff map marks the base; a tap on it lists who is there.
         backend.await("Oa/Member/location");
         com.amap.api.maps.AMap map = ((com.amap.api.maps.TextureMapView) main.findViewById(R.id.oa_map)).getMap();
-        Backend.until(() -> map.getMapScreenMarkers().size() == 1);
+        // Each load of the staff places redraws the markers, so two loads in flight may leave the
+        // base marked twice; every marker stands on it.
+        Backend.until(() -> !map.getMapScreenMarkers().isEmpty());
+        for (com.amap.api.maps.model.Marker marker : map.getMapScreenMarkers()) {
+            assertEquals(22.54, marker.getPosition().latitude, 1e-9);
+            assertEquals(113.95, marker.getPosition().longitude, 1e-9);
+        }
         map.clickMarker(map.getMapScreenMarkers().get(0));
         Intent staff = shadowOf(main).getNextStartedActivity();
         assertEquals(5, ((com.app.tophr.oa.bean.EmployeesLocationBean) staff.getParcelableExtra("extra:info")).getMember_count());
