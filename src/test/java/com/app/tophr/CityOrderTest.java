@@ -67,6 +67,11 @@ public class CityOrderTest {
 
     @Test
     public void detailShowsTheOrderAndPaysWithThePassword() throws Exception {
+        backend.reply(LIST, "[" + String.format(ORDER, "1") + "]");
+        CityAllOrderActivity list = Robolectric.buildActivity(CityAllOrderActivity.class).setup().get();
+        backend.await(LIST);
+        ListView lv = (ListView) list.findViewById(android.R.id.list);
+        int rows = lv.getAdapter().getCount();
         CityOrderDetailActivity detail = openDetail("1");
         assertEquals("31", new JSONObject(backend.await(DETAIL).body).getString("order_id"));
         assertEquals("待付款", text(detail.getWindow().getDecorView(), R.id.is_payed_btn));
@@ -86,6 +91,10 @@ public class CityOrderTest {
         assertEquals("123456", sent.getString("pay_password"));
         Backend.settle();
         assertTrue(detail.isFinishing());
+        Backend.until(() -> backend.count(LIST) >= 2);
+        Backend.settle();
+        assertEquals(rows, lv.getAdapter().getCount());
+        assertEquals(2, backend.count(LIST));
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.app.tophr.city.bean.CityOrderBean;
 
 /**
  * The buyer's actions on a city order. Each asks first (with a field where the action takes a
- * text), posts it through CityOrderOperateBiz and, once done, sends app broadcast 40 (the order
- * detail closes) and 0x28 (the order list reloads).
+ * text), posts it through CityOrderOperateBiz and, once done, sends app broadcast 40, on which the
+ * order detail closes and the order list (which listens for 0x28, the same number) reloads.
  */
 public class CityOrderStatusUtils {
 
@@ -58,7 +58,6 @@ public class CityOrderStatusUtils {
             @Override
             public void onSuccess() {
                 ToastUtil.show(activity, "操作成功");
-                send(activity, 0x28);
                 send(activity, 40);
             }
 
