@@ -51,6 +51,8 @@ public class CityPageTest {
             + "\"banner\":[{\"img\":\"http://server.example/b.png\"}],\"manager\":[{\"member_id\":\"8\",\"type\":\"1\",\"nickname\":\"老板\"},"
             + "{\"member_id\":\"9\",\"type\":\"2\",\"nickname\":\"小李\",\"name\":\"李四\"}],"
             + "\"comment\":[{\"nickname\":\"小王\",\"comment\":\"好吃\"}]}";
+    /** DETAIL without banners, managers and comments. */
+    private static final String BARE = DETAIL.substring(0, DETAIL.indexOf(",\"banner\"")) + "}";
 
     @Rule
     public Backend backend = new Backend();
@@ -149,8 +151,8 @@ public class CityPageTest {
     }
 
     @Test
-    public void theOwnerSeesNoFriendActionsAndCallsNeedALogin() throws Exception {
-        backend.reply(COMPANY, String.format(DETAIL, "0", 0).replace("\"member_id\":\"8\",\"nickname\":\"老板\"}",
+    public void theOwnerSeesNoFriendActionsCallsNeedALoginAndPagesFillWithoutBanners() throws Exception {
+        backend.reply(COMPANY, String.format(BARE, "0", 0).replace("\"member_id\":\"8\",\"nickname\":\"老板\"}",
                 "\"member_id\":\"7\",\"nickname\":\"我\"}"));
         MyShopsBean company = new MyShopsBean();
         company.store_id = "12";
@@ -160,6 +162,7 @@ public class CityPageTest {
         View root = page.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.add_friend).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.quit_or_join_group_ll).getVisibility());
+        assertEquals("招聘职位(3)", text(root, R.id.job_tv));
         root.findViewById(R.id.shopkeeper_name).performClick();
         assertEquals("当前用户是店主", ShadowToast.getTextOfLatestToast());
 
@@ -171,6 +174,16 @@ public class CityPageTest {
         root.findViewById(R.id.phone_icon).performClick();
         assertEquals(com.app.tophr.city.activity.LoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        backend.reply(STORE, String.format(BARE, "0", 0));
+        StoreInfo store = new StoreInfo();
+        store.store_id = "5";
+        View shop = Robolectric.buildActivity(CityShopDetailActivity.class,
+                new Intent().putExtra("extra:shop_item", store)).setup().get().getWindow().getDecorView();
+        backend.await(STORE);
+        assertEquals("老板", text(shop, R.id.shopkeeper_name));
+        assertEquals(View.GONE, shop.findViewById(R.id.shop_manager_ll).getVisibility());
+        assertEquals(View.GONE, shop.findViewById(R.id.evaluate_lv).getVisibility());
     }
 
 }

@@ -17,7 +17,7 @@ public class EventCommon {
     private static OnAdBannerItemClickListener sListener;
 
     public static void showBanners(AdBanner adBanner, List<Banner> banners) {
-        final ArrayList<Banner> list = new ArrayList<Banner>(banners);
+        final ArrayList<Banner> list = banners == null ? new ArrayList<Banner>() : new ArrayList<Banner>(banners);
         adBanner.setBanners(list);
         adBanner.setOnClickListener(new View.OnClickListener() {
             @Override
