@@ -61,12 +61,22 @@ public class CityCartTest {
         row(screen, 1).findViewById(R.id.decrease_icon).performClick();
         assertPosted(3, 1);
         assertEquals("1", text(row(screen, 1), R.id.goods_num));
+
+        backend.reply(MENU, "[{\"gc_id\":\"1\",\"gc_name\":\"面食\",\"goods\":["
+                + NOODLES.replace("\"goods_num\":0", "\"goods_num\":2") + "]}]");
+        screen = Robolectric.buildActivity(CityShopGoodsActivity.class,
+                new Intent().putExtra("extra:store_id", "5")).setup().get();
+        Backend.until(() -> backend.count(MENU) == 2);
+        Backend.settle();
+        row(screen, 1).findViewById(R.id.decrease_icon).performClick();
+        assertPosted(4, 1);
+        assertEquals("1", text(row(screen, 1), R.id.goods_num));
     }
 
     @Test
     public void searchListsTheGoodsFoundAndAddsToTheCart() throws Exception {
         backend.reply(MENU, "[]");
-        backend.reply(SEARCH, "[" + NOODLES + "]");
+        backend.reply(SEARCH, "[" + NOODLES.replace("\"goods_num\":0", "\"goods_num\":1") + "]");
         CityShopGoodsActivity screen = Robolectric.buildActivity(CityShopGoodsActivity.class,
                 new Intent().putExtra("extra:store_id", "5")).setup().get();
         EditText search = (EditText) screen.findViewById(R.id.search_et);
@@ -76,7 +86,8 @@ public class CityCartTest {
         assertEquals("面", asked.getString("keyword"));
         assertEquals("牛肉面", text(row(screen, 0), R.id.goods_name));
         row(screen, 0).findViewById(R.id.add_icon).performClick();
-        assertPosted(1, 1);
+        assertPosted(1, 2);
+        assertEquals("2", text(row(screen, 0), R.id.goods_num));
     }
 
     @Test

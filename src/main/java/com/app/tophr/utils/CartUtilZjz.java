@@ -8,6 +8,8 @@ import com.app.tophr.app.App;
 import com.app.tophr.biz.EditCartBiz;
 import com.app.tophr.shop.bean.Goods;
 
+import java.util.List;
+
 /**
  * The shopping cart kept on the device (its own SharedPreferences file).
  */
@@ -39,6 +41,15 @@ public class CartUtilZjz {
 
     private SharedPreferences prefs() {
         return App.getInstance().getSharedPreferences("cart_zjz", Context.MODE_PRIVATE);
+    }
+
+    /** Counts start from the goods_num that the store's reply gives for goods already in the cart. */
+    public void startFromZjz(List<Goods> goods) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (Goods g : goods) {
+            editor.putInt(g.goods_id, g.goods_num);
+        }
+        editor.apply();
     }
 
     public void addGoodsToCartZjz(Goods goods) {

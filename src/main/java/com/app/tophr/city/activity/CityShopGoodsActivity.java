@@ -14,6 +14,7 @@ import com.app.tophr.city.adapter.SearchGoodsAdapter;
 import com.app.tophr.city.bean.GoodsClass;
 import com.app.tophr.city.biz.GetStoreGoodsBiz;
 import com.app.tophr.shop.bean.Goods;
+import com.app.tophr.utils.CartUtilZjz;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -50,6 +51,9 @@ public class CityShopGoodsActivity extends BaseActivity {
         mBiz = new GetStoreGoodsBiz(new GetStoreGoodsBiz.OnGoodsListener() {
             @Override
             public void onMenu(List<GoodsClass> classes) {
+                for (GoodsClass gc : classes) {
+                    CartUtilZjz.getInstance().startFromZjz(gc.goods);
+                }
                 MainSectionedAdapter adapter = new MainSectionedAdapter(CityShopGoodsActivity.this, classes);
                 adapter.setHandler(mHandler);
                 mListView.setAdapter(adapter);
@@ -57,6 +61,7 @@ public class CityShopGoodsActivity extends BaseActivity {
 
             @Override
             public void onGoods(List<Goods> goods) {
+                CartUtilZjz.getInstance().startFromZjz(goods);
                 SearchGoodsAdapter adapter = new SearchGoodsAdapter(CityShopGoodsActivity.this);
                 adapter.setHandler(mHandler);
                 adapter.setDataSource(goods);
