@@ -217,6 +217,9 @@ public class ShopTest {
         assertEquals("(优惠¥10.00)", ((TextView) row.findViewById(R.id.preferential_tv)).getText().toString());
         assertEquals("拒绝退款", ((TextView) row.findViewById(R.id.cancel_order_tv)).getText().toString());
         backend.reply("Store/Order/refuseRefund", "\"\"");
+        backend.reply("Store/Order/orderList", "[{\"order_id\":\"81\",\"store_id\":\"5\",\"seller_status\":5,\"goods\":[],"
+                + "\"drawback\":{\"drawback_status\":\"3\"}},{\"order_id\":\"82\",\"seller_status\":2,\"goods\":[]},"
+                + "{\"order_id\":\"83\",\"seller_status\":3,\"goods\":[]}]");
         row.findViewById(R.id.cancel_order_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject body = new JSONObject(backend.await("Store/Order/refuseRefund").body);
@@ -226,6 +229,18 @@ public class ShopTest {
         Backend.until(() -> backend.count("Store/Order/orderList") == 2);
         Backend.settle();
         assertEquals(2, backend.count("Store/Order/orderList"));
+
+        View paid = list.getAdapter().getView(1, null, list);
+        assertEquals("立即发货", text(paid, R.id.delivery_tv));
+        assertTrue(shown(paid.findViewById(R.id.delivery_tv)));
+        assertFalse(shown(paid.findViewById(R.id.cancel_order_tv)));
+        assertFalse(shown(list.getAdapter().getView(2, null, list).findViewById(R.id.delivery_tv)));
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("删除订单", text(row, R.id.cancel_order_tv));
+        backend.reply("Store/Order/delOrder", "\"\"");
+        row.findViewById(R.id.cancel_order_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("81", new JSONObject(backend.await("Store/Order/delOrder").body).getString("order_id"));
     }
 
     @Test
@@ -335,6 +350,16 @@ public class ShopTest {
         assertEquals("订单已发货", ShadowToast.getTextOfLatestToast());
         assertTrue(row.findViewById(R.id.cancel_order_tv).isEnabled());
         assertEquals(1, backend.count("Store/Order/orderList"));
+    }
+
+    /** Whether the view and every view above it in its row are visible. */
+    private static boolean shown(View view) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Intent tap(Activity screen, GridView grid, int position) {

@@ -312,11 +312,11 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			break;
 		case R.id.cancel_order_tv://拒绝退款、删除或取消订单
 			utils=new ShopOrderStatusUtils();
-			if (order.seller_status == 5) {
+			if (order.seller_status == 5 && Integer.valueOf(order.drawback.drawback_status) != 3) {
 				utils.refuseRefund(mContext,order.order_id, order.store_id);
 			}else {
-				// With seller_status 5 the button always refuses the refund. Otherwise, status 0,
-				// or status 6 with drawback_status 3, deletes the order, and any other status
+				// With seller_status 5 the button refuses the refund until it is refunded. Status 0,
+				// or status 5 or 6 with drawback_status 3, deletes the order, and any other status
 				// cancels it.
 				if(order.seller_status == 0||((order.seller_status == 5&&
 						Integer.valueOf(order.drawback.drawback_status)==3))||((order.seller_status == 6 && Integer.valueOf(order.drawback.drawback_status)==3))){
