@@ -162,6 +162,8 @@ public class ShopTest {
         next = tap(home, manager, 1);
         assertEquals(MyShopOrderManageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ((SellerOrderUnreadBean) next.getSerializableExtra("extra:seller_order_unread_msg")).getSeller_order_all_count());
+        Robolectric.buildActivity(MyShopOrderManageActivity.class, next).setup();
+        assertEquals("5", new JSONObject(backend.await("Store/Order/orderList").body).getString("store_id"));
         assertEquals(MyShopEvaluateActivity.class.getName(), tap(home, manager, 3).getComponent().getClassName());
         assertEquals("5", tap(home, manager, 4).getStringExtra("extra:shop_id"));
         next = tap(home, (GridView) home.findViewById(R.id.service_grid_view), 2);

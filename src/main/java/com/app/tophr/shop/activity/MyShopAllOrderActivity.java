@@ -13,8 +13,8 @@ import com.app.tophr.shop.biz.GetMyShopOrderListBiz;
 import java.util.List;
 
 /**
- * All of my shop's orders as seller rows with their actions (hosts MyShopAllOrderAdapter); the
- * list reloads on app broadcast 40 (0x28), which the order actions send.
+ * All the orders of the shop in "extra:shop_id" as seller rows with their actions (hosts
+ * MyShopAllOrderAdapter); the list reloads on app broadcast 40 (0x28), which the order actions send.
  */
 public class MyShopAllOrderActivity extends BaseActivity {
     private MyShopAllOrderAdapter mAdapter;
@@ -44,13 +44,13 @@ public class MyShopAllOrderActivity extends BaseActivity {
                 ToastUtil.show(MyShopAllOrderActivity.this, msg);
             }
         });
-        mBiz.request(0);
+        mBiz.request(getIntent().getStringExtra("extra:shop_id"), 0);
     }
 
     @Override
     protected void onReceiveBroadcast(int action) {
         if (action == 0x28) {
-            mBiz.request(0);
+            mBiz.request(getIntent().getStringExtra("extra:shop_id"), 0);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.app.tophr.shop.biz.GetMyShopOrderListBiz;
 import java.util.List;
 
 /**
- * My shop's orders of the type in "extra:orderType", as seller rows.
+ * The orders of the shop in "extra:shop_id", of the type in "extra:orderType", as seller rows.
  */
 public class MyShopOrderManageActivity extends BaseActivity {
     private ListView mListView;
@@ -43,6 +43,6 @@ public class MyShopOrderManageActivity extends BaseActivity {
             public void onFail(String msg, int code) {
                 ToastUtil.show(MyShopOrderManageActivity.this, msg);
             }
-        }).request(getIntent().getIntExtra("extra:orderType", 0));
+        }).request(getIntent().getStringExtra("extra:shop_id"), getIntent().getIntExtra("extra:orderType", 0));
     }
 }

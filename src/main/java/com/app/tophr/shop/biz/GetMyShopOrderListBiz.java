@@ -19,10 +19,11 @@ public class GetMyShopOrderListBiz extends HttpBiz {
         mListener = listener;
     }
 
-    public void request(int orderType) {
+    public void request(String storeId, int orderType) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("key", getCurrentTokenInfo());
+            jsonObject.put("store_id", storeId);
             jsonObject.put("type", orderType);
         } catch (JSONException e) {
             LogUtil.error(GetMyShopOrderListBiz.class, e.getMessage());
