@@ -183,6 +183,7 @@ public class ShopTest {
         backend.await("Store/Company/index");
         assertEquals("某公司", text(home, R.id.shop_name_tv));
         assertEquals(View.GONE, home.findViewById(R.id.auth_iv).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.pay_avance_tv).getVisibility());
         home.findViewById(R.id.pay_in_advance_iv).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.pay_avance_tv).getVisibility());
         home.findViewById(R.id.auth_tv).performClick();
