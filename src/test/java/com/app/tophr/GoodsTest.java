@@ -180,6 +180,8 @@ public class GoodsTest {
         assertEquals(0, backend.count("Store/Goods/addGoods"));
 
         type(release, R.id.store_et, "50");
+        assertTrue(((CheckBox) release.findViewById(R.id.command_cb)).isChecked());
+        release.findViewById(R.id.member_goods_cb).performClick();
         backend.reply("Store/Goods/addGoods", "\"ok\"");
         release.findViewById(R.id.now_release_tv).performClick();
         JSONObject body = new JSONObject(backend.await("Store/Goods/addGoods").body);
@@ -189,6 +191,8 @@ public class GoodsTest {
         assertEquals(31, body.getInt("logo"));
         assertEquals(1, body.getInt("status"));
         assertEquals("50", body.getString("storage"));
+        assertEquals(1, body.getInt("recommend"));
+        assertEquals(0, body.getInt("card"));
         assertEquals("发布商品成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());
     }
