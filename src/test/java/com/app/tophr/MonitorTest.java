@@ -49,26 +49,27 @@ public class MonitorTest {
     @Test
     public void oneFriendIsPickedFromTheIndexedList() throws IOException {
         Backend.login();
-        backend.reply("Communication/Friends/friendsList", "[{\"id\":\"3\",\"userName\":\"张三\"},"
-                + "{\"id\":\"1\",\"userName\":\"阿青\"},{\"id\":\"2\",\"userName\":\"Bob\"},{\"id\":\"4\",\"userName\":\"李四\"}]");
+        backend.reply("Communication/Friends/friendsList", "[{\"id\":\"3\",\"userName\":\"张一鸣\"},{\"id\":\"1\",\"userName\":\"阿青\"},"
+                + "{\"id\":\"5\",\"userName\":\"欧阳娜娜\"},{\"id\":\"2\",\"userName\":\"Bob\"},{\"id\":\"6\",\"userName\":\"邓超\"},"
+                + "{\"id\":\"4\",\"userName\":\"李四\"}]");
         MyShopMonitorFriendsActivity activity = Robolectric.buildActivity(MyShopMonitorFriendsActivity.class).setup().get();
         backend.await("Communication/Friends/friendsList");
 
         ListView list = (ListView) activity.findViewById(R.id.list_view);
-        String[] names = { "阿青", "Bob", "李四", "张三" };
+        View bar = activity.findViewById(R.id.sideBar);
+        bar.layout(0, 0, 24, 270); // 27 letters, 10 px each
+        long now = SystemClock.uptimeMillis();
+        String[] names = { "阿青", "Bob", "邓超", "李四", "欧阳娜娜", "张一鸣" };
+        String letters = "ABDLOZ";
         for (int i = 0; i < names.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(names[i], Screens.text(row, R.id.name_tv));
+            assertEquals(letters.substring(i, i + 1), Screens.text(row, R.id.catalog_tv));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, (letters.charAt(i) - 'A') * 10 + 5, 0));
+            assertEquals(i, list.getSelectedItemPosition());
         }
-        assertEquals("L", Screens.text(list.getAdapter().getView(2, null, list), R.id.catalog_tv));
 
-        View bar = activity.findViewById(R.id.sideBar);
-        bar.layout(0, 0, 24, 270); // 27 letters, 10 px each: L is the 12th
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 115, 0));
-        assertEquals(2, list.getSelectedItemPosition());
-
-        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 3, 3);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         UserInfo picked = (UserInfo) shadowOf(activity).getResultIntent().getSerializableExtra("extra:user_info");
         assertEquals("4", picked.member_id);

@@ -2,6 +2,8 @@ package com.app.tophr.widget;
 
 import com.app.tophr.bean.CommunicationUser;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
@@ -11,9 +13,6 @@ import java.util.Locale;
  */
 public class PinyinComparator implements Comparator<CommunicationUser> {
     private static final Collator COLLATOR = Collator.getInstance(Locale.CHINA);
-    /** The first character of each pinyin initial A..Z, in that order (none start with I, U, V). */
-    private static final String LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
-    private static final String FIRSTS = "阿八嚓哒妸发旮哈讥咔垃痳拏噢妑七呥扨它穵夕丫帀";
 
     /** The initial letter of a name: its first letter, or its first character's pinyin initial, or '#'. */
     public static char initial(String name) {
@@ -24,15 +23,8 @@ public class PinyinComparator implements Comparator<CommunicationUser> {
         if (c >= 'A' && c <= 'Z') {
             return c;
         }
-        if (Character.UnicodeScript.of(c) != Character.UnicodeScript.HAN) {
-            return '#';
-        }
-        for (int i = FIRSTS.length() - 1; i >= 0; i--) {
-            if (COLLATOR.compare(String.valueOf(c), String.valueOf(FIRSTS.charAt(i))) >= 0) {
-                return LETTERS.charAt(i);
-            }
-        }
-        return '#';
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        return pinyin == null || pinyin.length == 0 ? '#' : Character.toUpperCase(pinyin[0].charAt(0));
     }
 
     @Override
