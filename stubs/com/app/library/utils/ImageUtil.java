@@ -34,17 +34,15 @@ public class ImageUtil {
     }
 
     /**
-     * Writes the bitmap as PNG to the app's files folder (under dirName when given) and returns
-     * the file's path; quality 0 means full quality.
+     * Writes the bitmap as PNG to the app's files folder (under dirName when given), over any file
+     * of that name, and returns the file's path; quality 0 means full quality. The last flag that
+     * the callers pass changes nothing here.
      */
     public static String saveBitmap(Context context, Bitmap bitmap, int quality, String dirName,
-            String fileName, boolean overwrite) {
+            String fileName, boolean flag) {
         File dir = dirName == null ? context.getFilesDir() : new File(context.getFilesDir(), dirName);
         dir.mkdirs();
         File file = new File(dir, fileName);
-        if (file.exists() && !overwrite) {
-            return file.getAbsolutePath();
-        }
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, quality == 0 ? 100 : quality, out);

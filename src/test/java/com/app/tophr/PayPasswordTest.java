@@ -194,6 +194,8 @@ public class PayPasswordTest {
         Backend.settle();
         assertEquals("我的头像", text(activity, R.id.title_tv));
 
+        File saved = new File(activity.getFilesDir(), "com.dpw.app.headPortrait");
+        Screens.writePhoto(saved); // the picture of an earlier save
         activity.findViewById(R.id.right_iv).performClick();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View save = root.findViewById(R.id.take_photo);
@@ -202,7 +204,7 @@ public class PayPasswordTest {
             }
         }
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(activity.getFilesDir(), "com.dpw.app.headPortrait").length() > 0);
+        assertEquals(0xFF3366CC, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
     }
 
     @Test
