@@ -381,7 +381,7 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 				mReplyEt.setFocusableInTouchMode(false);
 				mReplyEt.setText("");
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
 			@Override
@@ -411,7 +411,7 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 				isReplyFinish = true;
 				onRefresh(mCommunicationMomentsList);
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				mReplyEt.setFocusableInTouchMode(false);
 				mReplyEt.setText("");
 			}
