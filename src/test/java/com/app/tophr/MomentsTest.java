@@ -197,20 +197,25 @@ public class MomentsTest {
     @Test
     public void ownMomentIsDeletedAndCoverSet() throws IOException {
         backend.reply(MOMENTS, moments("7"));
-        backend.reply("Communication/Moments/delMoment", "\"\"");
-        backend.reply("Communication/Moments/uploadImg", "[{\"id\":\"c5\"}]");
-        backend.reply("Communication/Moments/setCover", "\"\"");
         Activity activity = Robolectric.buildActivity(CommunicationOtherMomentsActivity.class,
                 new Intent().putExtra("extra:member_id", "7")).setup().get();
         backend.await(MOMENTS);
         ListView list = ((CommunicationOtherMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
+        deleteMomentAndSetCover(activity, list, R.id.imageView1);
+    }
 
+    /** The own moment is deleted (the feed reloads) and the cover, tapped at cover, is set from the gallery. */
+    private void deleteMomentAndSetCover(Activity activity, ListView list, int cover) throws IOException {
+        backend.reply("Communication/Moments/delMoment", "\"\"");
+        backend.reply("Communication/Moments/uploadImg", "[{\"id\":\"c5\"}]");
+        backend.reply("Communication/Moments/setCover", "\"\"");
+        int loads = backend.count(MOMENTS);
         feedRow(list, 0).findViewById(R.id.delete_tv).performClick();
         dialog("确定要删除该条朋友圈吗？").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(backend.await("Communication/Moments/delMoment").body.contains("\"mid\":\"m1\""));
-        awaitCount(MOMENTS, 2);
+        awaitCount(MOMENTS, loads + 1);
 
-        list.findViewById(R.id.imageView1).performClick();
+        list.findViewById(cover).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -229,9 +234,11 @@ public class MomentsTest {
     private static final String RELEASE = "Communication/Moments/release";
 
     @Test
-    public void ownMomentsPageShowsHeaderFeedAndReminder() throws IOException {
+    public void ownMomentsPageShowsHeaderAndReminderAndRepliesDeletesAndSetsCover() throws IOException {
         backend.reply(MOMENTS, moments("7").replace("\"work_in_moments\":\"0\"", "\"work_in_moments\":\"1\","
-                + "\"work_type\":\"1\",\"store\":{\"store_name\":\"雨记小馆\",\"store_id\":\"s1\",\"status\":1}"));
+                + "\"work_type\":\"1\",\"store\":{\"store_name\":\"雨记小馆\",\"store_id\":\"s1\",\"status\":1}")
+                .replace("\"r1\",\"member_id\":\"7\"", "\"r1\",\"member_id\":\"9\""));
+        backend.reply("Communication/Moments/addReply", "\"\"");
         backend.reply(NEWS, "[" + news("1", "阿木") + "," + news("2", "小林") + "]");
         Activity activity = Robolectric.buildActivity(CommunicationMomentsActivity.class,
                 new Intent().putExtra("extra:member_id", "7")).setup().get();
@@ -253,6 +260,14 @@ public class MomentsTest {
         assertEquals(CommunicationMomentsNewsListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, list.findViewById(R.id.msg_remind_layout).getVisibility());
+
+        ((android.view.ViewGroup) feedRow(list, 0).findViewById(R.id.replies_ll)).getChildAt(0).performClick();
+        ((EditText) activity.findViewById(R.id.group_discuss)).setText("谢谢");
+        activity.findViewById(R.id.group_discuss_submit).performClick();
+        assertTrue(backend.await("Communication/Moments/addReply").body.contains("\"to_member_id\":\"9\""));
+        awaitCount(MOMENTS, 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
+        deleteMomentAndSetCover(activity, list, R.id.head_rela);
     }
 
     @Test

@@ -1,23 +1,19 @@
 package com.app.tophr.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
-import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.tophr.R;
-import com.app.tophr.adapter.CommunicationMomentReplyAdapter;
 import com.app.tophr.adapter.NewCommunicationMomentsAdapter;
 import com.app.tophr.bean.Member;
 import com.app.tophr.bean.Moments;
 import com.app.tophr.bean.MomentsNewsDetailsBean;
 import com.app.tophr.bean.RemindMsg;
-import com.app.tophr.bean.Replay;
 import com.app.tophr.biz.CommunicationMomentsNewsListBiz;
 import com.app.tophr.biz.GetOtherMomentsListBiz;
-import com.app.tophr.utils.TitleBuilder;
 import com.app.tophr.widget.CommunicationMomentsList;
 
 import java.util.List;
@@ -25,12 +21,12 @@ import java.util.List;
 /**
  * The user's own moments page: hosts CommunicationMomentsList with the feed and the header
  * (loaded like a member's moments, for "extra:member_id") and the reminder of the unread
- * notifications. Replies and deletes are made on CommunicationOtherMomentsActivity, which the
- * header's avatar opens.
+ * notifications. Otherwise it is a member's moments page (CommunicationOtherMomentsActivity) with
+ * this list in place of that one: the title bar, the deletes, the reply bar and the cover are that
+ * page's.
  */
-public class CommunicationMomentsActivity extends BaseActivity implements View.OnClickListener,
-        CommunicationMomentsList.OnClickHeadView, CommunicationMomentReplyAdapter.OnShowEditTextListener,
-        PullToRefreshBase.OnRefreshListener<ListView> {
+public class CommunicationMomentsActivity extends CommunicationOtherMomentsActivity
+        implements CommunicationMomentsList.OnClickHeadView {
     private CommunicationMomentsList mList;
     private NewCommunicationMomentsAdapter mAdapter;
     private GetOtherMomentsListBiz mMomentsBiz;
@@ -39,17 +35,12 @@ public class CommunicationMomentsActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
         setContentView(R.layout.communication_moments_activity);
-        new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
-                .setTitleText(title).build();
+        getIntent().putExtra("extra:member_name", title); // the title the member's page shows
     }
 
     @Override
-    protected void findView() {
+    protected void initMomentsList() {
         mList = (CommunicationMomentsList) findViewById(R.id.list_view);
-    }
-
-    @Override
-    protected void initialize() {
         mAdapter = new NewCommunicationMomentsAdapter(this, this, false);
         mList.setAdapter(mAdapter);
         mList.setOnClickHeadView(this);
@@ -93,27 +84,14 @@ public class CommunicationMomentsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onClick(View v) {
-        finish();
+    protected void setHeadBg(Bitmap bitmap) {
+        mList.setHeadBg(bitmap);
     }
 
     @Override
-    public void onClickBg() {
-    }
-
-    @Override
-    public void onShow(Moments moment, Replay reply) {
-    }
-
-    @Override
-    public void onDeleReply(Replay reply) {
-    }
-
-    @Override
-    public void onDeleMoment(String mid) {
-    }
-
-    @Override
-    public void onDismiss() {
+    protected void onReceiveBroadcast(int what) {
+        if (what == 54 || what == 65) {
+            onRefresh(mList);
+        }
     }
 }

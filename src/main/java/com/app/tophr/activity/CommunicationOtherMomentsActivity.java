@@ -109,8 +109,6 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 		RelativeLayout mTitleRela = (RelativeLayout) findViewById(R.id.title_layout);
 		mTitleRela.setBackgroundResource(R.color.white);
 
-		mCommunicationMomentsList = (CommunicationOtherMomentsList) findViewById(R.id.list_view);
-		mCommunicationMomentsList.setOnScrollListener(mScrollListener);
 		mCommentRela = (RelativeLayout) findViewById(R.id.rl_bottom);
 	}
 
@@ -132,7 +130,14 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 		// Keeps the keyboard closed on entry. It opens only once onShow focuses the reply box.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		initMomentsList();
+		initMomentActions();
+	}
 
+	/** The member's feed and its header. CommunicationMomentsActivity hosts the own feed instead. */
+	protected void initMomentsList() {
+		mCommunicationMomentsList = (CommunicationOtherMomentsList) findViewById(R.id.list_view);
+		mCommunicationMomentsList.setOnScrollListener(mScrollListener);
 		mAdapter = new NewCommunicationMomentsAdapter(this, this, true);
 		mAdapter.setFriend(mIsFriend);
 		mCommunicationMomentsList.setAdapter(mAdapter);
@@ -180,7 +185,9 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 			}
 		});
 		mGetMomentsListBiz.request(mMemberIdString, mPageNum);
+	}
 
+	private void initMomentActions() {
 		mFileUploadBiz = new MomentFileUploadBiz(new MomentFileUploadBiz.OnFileUploadListener() {
 			// The blocking dialog is dismissed on both upload outcomes, so the screen never stays
 			// locked after a response.
@@ -558,13 +565,17 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 				List<String> images = new ArrayList<>();
 				images.add(ImageUtil.saveBitmap(CommunicationOtherMomentsActivity.this,
 						bitmap, 0, null, "moments_bg.png", true));
-				mCommunicationMomentsList.setHeadBg(bitmap);
+				setHeadBg(bitmap);
 				mFileUploadBiz.request(images, "moment_cover");
 				// Blocks touches until the upload callback dismisses the dialog.
 				showCannotTouchDialog();
 			}
 		}
 	};
+
+	protected void setHeadBg(Bitmap bitmap) {
+		mCommunicationMomentsList.setHeadBg(bitmap);
+	}
 
 	private void showCannotTouchDialog() {
 		// Created once on first use and reused. The isShowing check prevents showing it twice.
