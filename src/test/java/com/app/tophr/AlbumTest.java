@@ -135,9 +135,8 @@ public class AlbumTest {
     }
 
     @Test
-    public void selectedPhotoIsSentToTheGroupChat() {
-        Intent intent = album(true).putExtra("extra:from_where", 1).putExtra("extra:member_id", "g1")
-                .putExtra("extra:rong_comversation_type", 1);
+    public void selectedPhotoIsSentToThePrivateChat() {
+        Intent intent = album(false).putExtra("extra:from_where", 1).putExtra("extra:member_id", "u9");
         final Activity activity = Robolectric.buildActivity(RongAlbumDetailsActivity.class, intent).setup().get();
         backend.await(PHOTOS);
 
@@ -152,8 +151,8 @@ public class AlbumTest {
             }
         });
         io.rong.imlib.model.Message sent = RongIMClient.getInstance().sent.get(before);
-        assertEquals("g1", sent.getTargetId());
-        assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
+        assertEquals("u9", sent.getTargetId());
+        assertEquals(Conversation.ConversationType.PRIVATE, sent.getConversationType());
         assertTrue(activity.isFinishing());
     }
 

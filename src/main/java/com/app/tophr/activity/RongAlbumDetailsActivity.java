@@ -157,6 +157,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
 				mInflater = LayoutInflater.from(this);
 				mAdapter.setMultiChoose(true);
 				mMemberId = getIntent().getStringExtra("extra:member_id");
+				mAdapter.setHandler(handler);
 
 			} else if (mFromWhere == 2) {
 				mTitleBuilder.setTitleText(title);
