@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.app.tophr.activity.CommunicationOtherMomentsActivity;
 import com.app.tophr.activity.CommunicationPaymentActivity;
 import com.app.tophr.activity.CommunicationSettingActivity;
+import com.app.tophr.activity.ConversationActivity;
 import com.app.tophr.activity.NewFriendsActivity;
 import com.app.tophr.activity.RongAddFriendSayHelloActivity;
 import com.app.tophr.activity.RongPersonDetailActivity;
@@ -117,8 +118,11 @@ public class SocialProfileTest {
         assertFalse(moments.getBooleanExtra("extra:is_friend", true));
 
         activity.findViewById(R.id.btnChat).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("rong://com.app.tophr/conversation/private?targetId=9&title=%E9%98%BF%E6%9C%A8&extra%3AisFriend=0",
-                shadowOf(activity).getNextStartedActivity().getData().toString());
+                chat.getData().toString());
+        assertEquals(ConversationActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
     }
 
     @Test
