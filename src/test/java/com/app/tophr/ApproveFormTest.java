@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.tophr.oa.activity.OAApproveReleaseActivity;
+import com.app.tophr.oa.activity.OAApproveSubmitActivity;
 import com.app.tophr.oa.activity.OAApproveTextActivity;
 import com.app.tophr.oa.activity.OAApproveVacateActivity;
 import com.app.tophr.oa.activity.OAFileHomeActivity;
@@ -55,15 +57,31 @@ public class ApproveFormTest {
         return avatars;
     }
 
-    @Test
-    public void fillRequiredFieldChooseApproverAndSubmit() throws Exception {
-        backend.reply("Approve/Form/detail", "{\"components\":[{\"id\":\"c1\",\"type\":\"2\",\"check\":\"1\",\"title\":\"天数\",\"unit\":\"天\"},"
-                + "{\"id\":\"c2\",\"type\":\"6\",\"description\":\"请如实填写\"}]}");
+    private static void chooseApprover(Activity form) {
+        clickAddTile(form.findViewById(R.id.approve_check));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        ArrayList<OAMemberListBean> chosen = new ArrayList<>();
+        OAMemberListBean checker = new OAMemberListBean();
+        checker.id = "11";
+        checker.name = "李经理";
+        chosen.add(checker);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
+    }
+
+    /** The form screen opened on form 3 with these fields. */
+    private <T extends Activity> T openForm(Class<T> screen, String components) throws Exception {
+        backend.reply("Approve/Form/detail", "{\"components\":[" + components + "]}");
         OAApproveFormListBean.Data form = new OAApproveFormListBean.Data();
         form.id = "3";
         form.name = "请假";
-        OAApproveReleaseActivity activity = Robolectric.buildActivity(OAApproveReleaseActivity.class,
-                new Intent().putExtra("extra:bean", form)).setup().get();
+        return Robolectric.buildActivity(screen, new Intent().putExtra("extra:bean", form)).setup().get();
+    }
+
+    @Test
+    public void fillRequiredFieldChooseApproverAndSubmit() throws Exception {
+        OAApproveReleaseActivity activity = openForm(OAApproveReleaseActivity.class,
+                "{\"id\":\"c1\",\"type\":\"2\",\"check\":\"1\",\"title\":\"天数\",\"unit\":\"天\"},"
+                + "{\"id\":\"c2\",\"type\":\"6\",\"description\":\"请如实填写\"}");
         assertEquals("3", new JSONObject(backend.await("Approve/Form/detail").body).getString("id"));
         ListView fields = (ListView) activity.findViewById(R.id.approve_list);
         View days = fields.getAdapter().getView(0, null, fields);
@@ -75,14 +93,7 @@ public class ApproveFormTest {
         activity.findViewById(R.id.approve_btn_submit).performClick();
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
-        clickAddTile(activity.findViewById(R.id.approve_check));
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        ArrayList<OAMemberListBean> chosen = new ArrayList<>();
-        OAMemberListBean checker = new OAMemberListBean();
-        checker.id = "11";
-        checker.name = "李经理";
-        chosen.add(checker);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
+        chooseApprover(activity);
 
         backend.reply("Approve/Index/add", "\"\"");
         activity.findViewById(R.id.approve_btn_submit).performClick();
@@ -106,15 +117,24 @@ public class ApproveFormTest {
     }
 
     @Test
-    public void filePickerReturnsThePickedFiles() throws Exception {
+    public void filesPickedForTheAttachmentRowAreUploadedAndSubmitted() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "docs");
         root.mkdirs();
         File doc = new File(root, "合同.txt");
         try (FileWriter w = new FileWriter(doc)) {
             w.write("x");
         }
-        OAFileHomeActivity home = Robolectric.buildActivity(OAFileHomeActivity.class, new Intent()
-                .putExtra("path", root.getPath()).putExtra("request", 258).putExtra("result", "files")).setup().get();
+        OAApproveSubmitActivity form = openForm(OAApproveSubmitActivity.class,
+                "{\"id\":\"200\",\"type\":\"6\",\"description\":\"附上合同\"},{\"id\":\"201\",\"type\":\"7\",\"title\":\"附件\"}");
+        backend.await("Approve/Form/detail");
+        ListView rows = (ListView) form.findViewById(R.id.approve_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        GridView annex = (GridView) rows.getChildAt(1).findViewById(R.id.annex_grid);
+        annex.getAdapter().getView(0, null, annex).performClick();
+        Intent toPicker = shadowOf(form).getNextStartedActivity();
+        assertEquals(258, toPicker.getIntExtra("request", 0));
+        OAFileHomeActivity home = Robolectric.buildActivity(OAFileHomeActivity.class,
+                toPicker.putExtra("path", root.getPath())).setup().get();
         home.findViewById(R.id.file_btn_my).performClick();
         Intent my = shadowOf(home).getNextStartedActivity();
         assertEquals(OAFileMyActivity.class.getName(), my.getComponent().getClassName());
@@ -134,16 +154,25 @@ public class ApproveFormTest {
         assertEquals(1, picked.size());
         assertEquals(doc.getPath(), picked.get(0).getPath());
         assertTrue(OASelectedFileBean.files.isEmpty());
+
+        backend.reply("Common/Upload/files", "[{\"name\":\"合同.txt\",\"url\":\"f/1.txt\"}]");
+        shadowOf(form).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(home).getResultIntent());
+        backend.await("Common/Upload/files");
+        // The row shows the uploaded file beside its add tile.
+        Backend.until(() -> ((GridView) rows.getChildAt(1).findViewById(R.id.annex_grid)).getAdapter().getCount() == 2);
+        chooseApprover(form);
+        backend.reply("Approve/Index/add", "\"\"");
+        form.findViewById(R.id.approve_btn_submit).performClick();
+        JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
+        assertEquals("f/1.txt", body.getJSONArray("components").getJSONObject(1)
+                .getJSONArray("annex").getJSONObject(0).getString("url"));
     }
 
     @Test
     public void textAndOptionFieldsTakeTheirAnswers() throws Exception {
-        backend.reply("Approve/Form/detail", "{\"components\":[{\"id\":\"101\",\"type\":\"1\",\"check\":\"1\",\"title\":\"事由\",\"prompt\":\"请填写\"},"
-                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]}]}");
-        OAApproveFormListBean.Data form = new OAApproveFormListBean.Data();
-        form.id = "3";
-        OAApproveReleaseActivity activity = Robolectric.buildActivity(OAApproveReleaseActivity.class,
-                new Intent().putExtra("extra:bean", form)).setup().get();
+        OAApproveReleaseActivity activity = openForm(OAApproveReleaseActivity.class,
+                "{\"id\":\"101\",\"type\":\"1\",\"check\":\"1\",\"title\":\"事由\",\"prompt\":\"请填写\"},"
+                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]}");
         backend.await("Approve/Form/detail");
         ListView fields = (ListView) activity.findViewById(R.id.approve_list);
 

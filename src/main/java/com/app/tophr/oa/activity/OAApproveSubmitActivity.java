@@ -71,7 +71,16 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
 
     @Override
     public void onSuccess(OAApproveFormDetailsBean bean) {
-
+        // Refilled in place, as the adapter holds this list; keys 0..n-1 give each row its code.
+        mDatas.clear();
+        mRequestCode.clear();
+        if (bean.components != null) {
+            mDatas.addAll(bean.components);
+        }
+        for (int i = 0; i < mDatas.size(); i++) {
+            mRequestCode.append(i, mDatas.get(i).id);
+        }
+        mAdapter.setDataSource(mDatas);
     }
 
     private UnScrollListView mListView;
@@ -274,8 +283,10 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
                 //2、取出可选即非必选的附件
                 ArrayList<OAAnnexBean> list = mAdapter.getList();
                 if (list.size() > 0) {
-                    for (int i = 0; i < list.size(); i++) {
-                        mDatas.get(i).annex.addAll(list);
+                    for (int i = 0; i < mDatas.size(); i++) {
+                        if ("7".equals(mDatas.get(i).type)) {//7.附件
+                            mDatas.get(i).annex.addAll(list);
+                        }
                     }
                 }
                 //3、获取审批人和通知人,调取接口进行提交
@@ -470,10 +481,13 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
         if (resultCode != RESULT_OK) {
             return;
         }
-        // With no text screen pending, the request code selects among album (114), camera (3) and
-        // crop (2).
+        // With no text screen pending, the request code selects among album (114), camera (3),
+        // crop (2) and the files picked for an attachment row (258), which the adapter uploads.
         if (REQUEST_CODE == -1) {
             switch (requestCode) {
+                case 258:
+                    mAdapter.onActivityResult(requestCode, resultCode, data);
+                    break;
                 case 114:
                     if (mFilePath != null && mFilePath.size() > 0) {
                         mFilePath.clear();

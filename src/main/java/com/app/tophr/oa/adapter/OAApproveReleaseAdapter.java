@@ -41,7 +41,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
     private Resources resources;
     // 文件上传
     private OAApproveAnnexAdapter mAnnexAdapter;
-    private ArrayList<OAAnnexBean> mAnnexList;
+    private ArrayList<OAAnnexBean> mAnnexList = new ArrayList<>();
 
     private Dialog mDialog;
     private OAUploadAnnexBiz uploadAnnexBiz;
@@ -244,10 +244,9 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                 holder.text.setVisibility(View.GONE);
                 holder.annex.setVisibility(View.VISIBLE);
                 // 添加文件
-                mAnnexList = new ArrayList<>();
                 mAnnexAdapter = new OAApproveAnnexAdapter(mContext);
                 holder.annexGrid.setAdapter(mAnnexAdapter);
-                mAnnexAdapter.setDataSource(item.annex);
+                mAnnexAdapter.setDataSource(mAnnexList);
                 mAnnexAdapter.setOnAnnexListener(this);
                 uploadAnnexBiz = new OAUploadAnnexBiz(new OAUploadAnnexBiz.OnCallbackListener() {
                     @Override
@@ -330,8 +329,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
     }
 
     /**
-     * Returns the attachments of the last bound type 7 row. It is null until such a row has been
-     * bound.
+     * Returns the attachments uploaded for the type 7 row; empty until a file is uploaded.
      */
     public ArrayList<OAAnnexBean> getList() {
         return mAnnexList;
