@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.tophr.oa.activity.OAApproveCreateActivity;
+import com.app.tophr.oa.activity.OAApproveCreateDateActivity;
 import com.app.tophr.oa.activity.OAApproveCreateInputboxActivity;
 import com.app.tophr.oa.activity.OAApproveCreateNumberInputboxActivity;
 import com.app.tophr.oa.activity.OAApproveCreateRadioInputboxActivity;
@@ -95,6 +98,20 @@ public class ApproveTemplateTest {
         JSONObject body = new JSONObject(backend.await("Approve/Component/add").body);
         assertEquals("[\"事假\",\"病假\"]", body.getJSONArray("options").toString());
         assertEquals(2, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void dateControlIsDateAndTimeOrDateOnly() throws Exception {
+        OAApproveCreateDateActivity add = Robolectric.buildActivity(OAApproveCreateDateActivity.class,
+                new Intent().putExtra("extra:id", 4)).setup().get();
+        RadioButton dateOnly = (RadioButton) add.findViewById(R.id.radio_nyr);
+        assertEquals("年-月-日", dateOnly.getText().toString());
+        dateOnly.performClick();
+        assertFalse(((RadioButton) add.findViewById(R.id.radio_nyrsf)).isChecked());
+        ((EditText) add.findViewById(R.id.date_title_edt)).setText("出发日期");
+        backend.reply("Approve/Component/add", "\"90\"");
+        add.findViewById(R.id.right_tv).performClick();
+        assertEquals(0, new JSONObject(backend.await("Approve/Component/add").body).getInt("date_type"));
     }
 
     @Test
