@@ -138,7 +138,8 @@ public class ApproveTest {
     @Test
     public void commentInputPostsAReplyAndReturnsOk() throws Exception {
         CommentInputActivity activity = Robolectric.buildActivity(CommentInputActivity.class, new Intent()
-                .putExtra("log_id", 41).putExtra("type", 1).putExtra("comment_id", 61).putExtra("comment_name", "李四"))
+                .putExtra("log_id", 41).putExtra("type", 1).putExtra("comment_id", 61).putExtra("comment_name", "李四")
+                .putExtra("comment_member_id", "9"))
                 .setup().get();
         assertEquals("回复 李四", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         ((EditText) activity.findViewById(R.id.comment_et)).setText("好的");
@@ -147,6 +148,7 @@ public class ApproveTest {
         JSONObject body = new JSONObject(backend.await("Common/Comment/add").body);
         assertEquals("41", body.getString("id"));
         assertEquals("61", body.getString("comment_id"));
+        assertEquals("9", body.getString("comment_member_id"));
         assertEquals("好的", body.getString("content"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

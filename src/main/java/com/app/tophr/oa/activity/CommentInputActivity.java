@@ -14,7 +14,7 @@ import com.app.tophr.utils.TitleBuilder;
 
 /**
  * Writes a comment on an office item (extras log_id, type), or a reply to one comment (comment_id,
- * comment_name); returns RESULT_OK once the backend took it.
+ * comment_name, comment_member_id); returns RESULT_OK once the backend took it.
  */
 public class CommentInputActivity extends BaseActivity implements View.OnClickListener,
         CommentReleaseBiz.OnCallbackListener {
@@ -54,7 +54,7 @@ public class CommentInputActivity extends BaseActivity implements View.OnClickLi
             int commentId = intent.getIntExtra("comment_id", 0);
             mBiz.request(String.valueOf(intent.getIntExtra("type", 0)),
                     String.valueOf(intent.getIntExtra("log_id", 0)), content,
-                    commentId == 0 ? null : String.valueOf(commentId));
+                    commentId == 0 ? null : String.valueOf(commentId), intent.getStringExtra("comment_member_id"));
         }
     }
 

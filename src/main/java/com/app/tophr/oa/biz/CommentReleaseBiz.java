@@ -17,7 +17,7 @@ public class CommentReleaseBiz extends HttpBiz {
         mListener = listener;
     }
 
-    public void request(String type, String id, String content, String commentId) {
+    public void request(String type, String id, String content, String commentId, String commentMemberId) {
         JSONObject json = new JSONObject();
         try {
             json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
@@ -25,6 +25,7 @@ public class CommentReleaseBiz extends HttpBiz {
             json.put("id", id);
             json.put("content", content);
             json.put("comment_id", commentId);
+            json.put("comment_member_id", commentMemberId);
         } catch (JSONException e) {
             LogUtil.error(CommentReleaseBiz.class, e.getMessage());
         }
