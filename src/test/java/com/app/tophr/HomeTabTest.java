@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.app.tophr.activity.MainActivity;
 import com.app.tophr.bean.UserInfo;
 import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.activity.AnnouncementReleaseActivity;
 import com.app.tophr.oa.activity.MyMasterSelectActivity;
 import com.app.tophr.oa.activity.OAAnnouncementDetailsActivity;
 import com.app.tophr.setting.activity.SettingRealNameActivity;
@@ -197,7 +198,7 @@ public class HomeTabTest {
     @Test
     public void shopHome() throws Exception {
         backend.reply("Member/Index/getMasterIndex", "{\"type\":1,\"name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"id\":\"9\"}");
-        backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\","
+        backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\",\"current_role\":1,"
                 + "\"combo_info\":{\"current_member_num\":3,\"support_member_num\":10,\"is_expire\":0,\"combo_id\":\"2\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
         Activity main = main();
@@ -211,6 +212,11 @@ public class HomeTabTest {
         ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 1, 0);
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals("qr.png", pay.getStringExtra("extra:qr_url"));
+        // The founder publishes a notice of the shop (type 2).
+        main.findViewById(R.id.close_ll).performClick();
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnnouncementReleaseActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(2, publish.getIntExtra("extra:type_id", 0));
     }
 
     @Test

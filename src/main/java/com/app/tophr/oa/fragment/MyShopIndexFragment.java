@@ -2200,7 +2200,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("extra:type_id", 2);
                             intent = new Intent(getContext(), AnnouncementReleaseActivity.class);
-                            startActivity(intent, mBundle);
+                            startActivity(intent.putExtras(mBundle));
                         } else {
                             ToastUtil.show(getContext(), "您没有权限...");
                         }
