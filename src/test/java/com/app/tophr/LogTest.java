@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -138,12 +140,29 @@ public class LogTest {
     }
 
     @Test
-    public void receivedLogsFailureShowsTheMessage() throws Exception {
-        backend.fail("Oa/Log/receive", "没有权限");
+    public void receivedLogsPageOnAndAFailureShowsTheMessage() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append(String.format(ROW, i, "日志" + i));
+        }
+        backend.reply("Oa/Log/receive", "{\"data\":[" + page + "]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OALogLaunchActivity.class)
                 .putExtra("extra:title", "我收到的").putExtra("extra:status", 1);
-        Robolectric.buildActivity(OALogLaunchActivity.class, intent).setup();
-        backend.await("Oa/Log/receive");
+        OALogLaunchActivity launch = Robolectric.buildActivity(OALogLaunchActivity.class, intent).setup().get();
+        assertEquals("1", new JSONObject(backend.await("Oa/Log/receive").body).getString("page"));
+        ListView rows = list(launch, R.id.department_list);
+        Backend.until(() -> rows.getAdapter().getCount() == 21);
+
+        // Scrolled to the last row, the next page is asked for.
+        backend.fail("Oa/Log/receive", "没有权限");
+        for (int drag = 0; drag < 9 && rows.getLastVisiblePosition() < rows.getCount() - 1; drag++) {
+            long t = SystemClock.uptimeMillis();
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, rows.getHeight() - 1, 0));
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 50, 0, 0));
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 0, 0));
+        }
+        Backend.until(() -> backend.count("Oa/Log/receive") == 2);
+        assertEquals("2", new JSONObject(backend.await("Oa/Log/receive").body).getString("page"));
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
     }
 

@@ -81,14 +81,14 @@ public class OALogLaunchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void request(int page) {
-        // Status 0 pages by the page argument, status 1 sends fixed size and page values, and any
-        // other status sends no request.
+        // Status 0 (sent) and status 1 (received) page by the page argument; any other status
+        // sends no request.
         switch (mStatus) {
             case 0:
                 mLogListBiz.requestLaunch(null, "20", String.valueOf(page));
                 break;
             case 1:
-                mLogListBiz.requestReccive("20","1");
+                mLogListBiz.requestReccive("20", String.valueOf(page));
                 break;
         }
     }
