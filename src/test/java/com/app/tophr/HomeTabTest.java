@@ -64,6 +64,20 @@ public class HomeTabTest {
         return null;
     }
 
+    /** The device reports this place and the user taps 重新定位 on the card, which reloads it. */
+    private void relocate(Activity main, double lat, double lng) {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation();
+        fix.latitude = lat;
+        fix.longitude = lng;
+        com.amap.api.location.AMapLocationClient.sLocation = fix;
+        int loads = backend.count("Attendance/Sign/current");
+        main.findViewById(R.id.signinreLocationBtn).performClick();
+        Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
+        backend.await("Attendance/Sign/current");
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        com.amap.api.location.AMapLocationClient.sLocation = null;
+    }
+
     @Test
     public void savedHomePageIsCachedShownAndKeptWhenTheFetchFails() throws Exception {
         backend.reply("Member/Index/getMasterIndex", "{\"type\":4,\"name\":\"羽毛球群\",\"id\":\"8\"}");
@@ -228,32 +242,28 @@ public class HomeTabTest {
                 + "\"sign_detail\":[{\"set_id\":\"11\",\"type\":\"2\",\"lat\":22.54,\"lng\":113.95,"
                 + "\"accuracy\":\"300\",\"address\":\"深圳,南山\"}]}");
         backend.reply("Oa/Attendance/setSignRecord", "null");
-        com.app.tophr.utils.LocationUtils here = com.app.tophr.utils.LocationUtils.getInstance(RuntimeEnvironment.getApplication());
-        here.setLatitude(22.5405);
-        here.setLongitude(113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
         // The company index also reloads the card when it arrives; count after it.
         backend.await("Member/Index/getMasterIndex");
         Backend.settle();
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        relocate(main, 22.5405, 113.9505);
         int loads = backend.count("Attendance/Sign/current");
         assertEquals("已进入签到范围", text(main, R.id.signinWifi));
         assertEquals("签到", text(main, R.id.signInTxt));
         main.findViewById(R.id.signInLay).performClick();
         String body = backend.await("Oa/Attendance/setSignRecord").body;
         assertTrue(body, body.contains("\"set_id\":\"11\"") && body.contains("\"type\":\"2\"")
-                && body.contains("\"status\":\"1\""));
+                && body.contains("\"status\":\"1\"") && body.contains("\"lat\":22.5405"));
         // A sign reloads the card.
         Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
 
         // Away from every sign place the button is off.
-        here.setLatitude(23.5);
-        Activity away = main();
-        backend.await("Attendance/Sign/current");
-        Backend.until(() -> away.findViewById(R.id.signinWifi) != null);
-        assertEquals("未进入Wi-Fi或签到范围", text(away, R.id.signinWifi));
-        assertTrue(!away.findViewById(R.id.signInLay).isEnabled());
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        relocate(main, 23.5, 113.9505);
+        assertEquals("未进入Wi-Fi或签到范围", text(main, R.id.signinWifi));
+        assertTrue(!main.findViewById(R.id.signInLay).isEnabled());
     }
 
     @Test
@@ -269,12 +279,10 @@ public class HomeTabTest {
         android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
-        com.app.tophr.utils.LocationUtils here = com.app.tophr.utils.LocationUtils.getInstance(RuntimeEnvironment.getApplication());
-        here.setLatitude(22.5405);
-        here.setLongitude(113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        relocate(main, 22.5405, 113.9505);
         main.findViewById(R.id.signInLay).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();

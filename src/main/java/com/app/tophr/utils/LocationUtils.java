@@ -2,13 +2,14 @@ package com.app.tophr.utils;
 
 import android.content.Context;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 
-/** The place the user chose (city, point, address) and one-shot location fixes. */
+/** The place the user chose (city, point, address) or was last located at, and one-shot location fixes. */
 public class LocationUtils {
     private static LocationUtils sInstance;
     private AMapLocationClient mClient;
@@ -24,10 +25,19 @@ public class LocationUtils {
         return sInstance;
     }
 
-    /** Starts locating; the listener gets the fix. */
-    public void activate(Context context, AMapLocationListener listener) {
+    /** Starts locating; the position of a fix is kept here, then the listener gets the fix. */
+    public void activate(Context context, final AMapLocationListener listener) {
         mClient = new AMapLocationClient();
-        mClient.setLocationListener(listener);
+        mClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                if (location != null && location.getErrorCode() == 0) {
+                    mLatitude = location.getLatitude();
+                    mLongitude = location.getLongitude();
+                }
+                listener.onLocationChanged(location);
+            }
+        });
         mClient.startLocation();
     }
 
