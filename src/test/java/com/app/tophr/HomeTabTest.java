@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.app.tophr.activity.MainActivity;
 import com.app.tophr.bean.UserInfo;
 import com.app.tophr.db.DaoSharedPreferences;
+import com.app.tophr.oa.activity.AnnouncementReleaseActivity;
 import com.app.tophr.oa.activity.MyMasterSelectActivity;
 import com.app.tophr.oa.activity.OAAnnouncementDetailsActivity;
 import com.app.tophr.setting.activity.SettingRealNameActivity;
@@ -61,6 +62,20 @@ public class HomeTabTest {
             }
         }
         return null;
+    }
+
+    /** The device reports this place and the user taps 重新定位 on the card, which reloads it. */
+    private void relocate(Activity main, double lat, double lng) {
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation();
+        fix.latitude = lat;
+        fix.longitude = lng;
+        com.amap.api.location.AMapLocationClient.sLocation = fix;
+        int loads = backend.count("Attendance/Sign/current");
+        main.findViewById(R.id.signinreLocationBtn).performClick();
+        Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
+        backend.await("Attendance/Sign/current");
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        com.amap.api.location.AMapLocationClient.sLocation = null;
     }
 
     @Test
@@ -197,7 +212,7 @@ public class HomeTabTest {
     @Test
     public void shopHome() throws Exception {
         backend.reply("Member/Index/getMasterIndex", "{\"type\":1,\"name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"id\":\"9\"}");
-        backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\","
+        backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\",\"current_role\":1,"
                 + "\"combo_info\":{\"current_member_num\":3,\"support_member_num\":10,\"is_expire\":0,\"combo_id\":\"2\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
         Activity main = main();
@@ -211,6 +226,11 @@ public class HomeTabTest {
         ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 1, 0);
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals("qr.png", pay.getStringExtra("extra:qr_url"));
+        // The founder publishes a notice of the shop (type 2).
+        main.findViewById(R.id.close_ll).performClick();
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnnouncementReleaseActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(2, publish.getIntExtra("extra:type_id", 0));
     }
 
     @Test
@@ -222,32 +242,28 @@ public class HomeTabTest {
                 + "\"sign_detail\":[{\"set_id\":\"11\",\"type\":\"2\",\"lat\":22.54,\"lng\":113.95,"
                 + "\"accuracy\":\"300\",\"address\":\"深圳,南山\"}]}");
         backend.reply("Oa/Attendance/setSignRecord", "null");
-        com.app.tophr.utils.LocationUtils here = com.app.tophr.utils.LocationUtils.getInstance(RuntimeEnvironment.getApplication());
-        here.setLatitude(22.5405);
-        here.setLongitude(113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
         // The company index also reloads the card when it arrives; count after it.
         backend.await("Member/Index/getMasterIndex");
         Backend.settle();
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        relocate(main, 22.5405, 113.9505);
         int loads = backend.count("Attendance/Sign/current");
         assertEquals("已进入签到范围", text(main, R.id.signinWifi));
         assertEquals("签到", text(main, R.id.signInTxt));
         main.findViewById(R.id.signInLay).performClick();
         String body = backend.await("Oa/Attendance/setSignRecord").body;
         assertTrue(body, body.contains("\"set_id\":\"11\"") && body.contains("\"type\":\"2\"")
-                && body.contains("\"status\":\"1\""));
+                && body.contains("\"status\":\"1\"") && body.contains("\"lat\":22.5405"));
         // A sign reloads the card.
         Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
 
         // Away from every sign place the button is off.
-        here.setLatitude(23.5);
-        Activity away = main();
-        backend.await("Attendance/Sign/current");
-        Backend.until(() -> away.findViewById(R.id.signinWifi) != null);
-        assertEquals("未进入Wi-Fi或签到范围", text(away, R.id.signinWifi));
-        assertTrue(!away.findViewById(R.id.signInLay).isEnabled());
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        relocate(main, 23.5, 113.9505);
+        assertEquals("未进入Wi-Fi或签到范围", text(main, R.id.signinWifi));
+        assertTrue(!main.findViewById(R.id.signInLay).isEnabled());
     }
 
     @Test
@@ -263,12 +279,10 @@ public class HomeTabTest {
         android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
-        com.app.tophr.utils.LocationUtils here = com.app.tophr.utils.LocationUtils.getInstance(RuntimeEnvironment.getApplication());
-        here.setLatitude(22.5405);
-        here.setLongitude(113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        relocate(main, 22.5405, 113.9505);
         main.findViewById(R.id.signInLay).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
