@@ -31,7 +31,7 @@ public class LocationUtils {
         mClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (location != null && location.getErrorCode() == 0) {
+                if (location != null) {
                     mLatitude = location.getLatitude();
                     mLongitude = location.getLongitude();
                 }
