@@ -23,6 +23,7 @@ import com.app.tophr.setting.activity.SettingRealNameActivity;
 import com.app.tophr.shop.activity.CreateFeeCompanyActivity;
 import com.app.tophr.shop.bean.MyShopsBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +45,16 @@ public class HomeTabTest {
         Backend.login();
     }
 
+    @After
+    public void tearDown() {
+        com.amap.api.location.AMapLocationClient.sLocation = null;
+    }
+
+    private org.robolectric.android.controller.ActivityController<MainActivity> screen;
+
     private Activity main() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = screen.get();
         backend.await("Member/Index/getMasterIndex");
         Backend.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.master_index_fragment)).getChildCount() > 0
                 || main.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
@@ -64,18 +73,68 @@ public class HomeTabTest {
         return null;
     }
 
-    /** The device reports this place and the user taps 重新定位 on the card, which reloads it. */
-    private void relocate(Activity main, double lat, double lng) {
+    /** A card with one sign place (300 m about 22.54, 113.95) that signs at once. */
+    private static final String SIGN_PLACE = "{\"is_set\":1,\"set_num\":1,\"is_work\":\"1\",\"maneuver_open\":\"0\","
+            + "\"face_check\":\"1\",\"status\":1,\"now\":1700000000,"
+            + "\"set_info\":{\"id\":\"11\",\"type\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\"},"
+            + "\"sign_detail\":[{\"set_id\":\"11\",\"type\":\"2\",\"lat\":22.54,\"lng\":113.95,"
+            + "\"accuracy\":\"300\",\"address\":\"深圳,南山\"}]}";
+
+    /** The device's fix from now on is this place. */
+    private static void stand(double lat, double lng) {
         com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation();
         fix.latitude = lat;
         fix.longitude = lng;
         com.amap.api.location.AMapLocationClient.sLocation = fix;
+    }
+
+    /** Runs the action, then waits for the sign card to load again. */
+    private void reload(Activity main, Runnable action) {
         int loads = backend.count("Attendance/Sign/current");
-        main.findViewById(R.id.signinreLocationBtn).performClick();
+        action.run();
         Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
         backend.await("Attendance/Sign/current");
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+    }
+
+    /** The user taps 重新定位, which the card must show. */
+    private void relocate(Activity main) {
+        TextView button = (TextView) main.findViewById(R.id.signinreLocationBtn);
+        assertTrue(button.isShown());
+        assertEquals("重新定位", button.getText().toString());
+        reload(main, button::performClick);
+    }
+
+    /**
+     * On a card opened in the sign place, signs there; then moves away (重新定位), back (the
+     * screen resumes) and loses the fix (重新定位). Returns what the sign sent.
+     */
+    private String signThenMove(Activity main) {
+        assertEquals("已进入签到范围", text(main, R.id.signinWifi));
+        int loads = backend.count("Attendance/Sign/current");
+        main.findViewById(R.id.signInLay).performClick();
+        String body = backend.await("Oa/Attendance/setSignRecord").body;
+        assertTrue(body, body.contains("\"lat\":22.5405") && body.contains("\"lng\":113.9505"));
+        // A sign reloads the card.
+        Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+
+        // Away from every sign place the button is off, and so is 重新定位.
+        stand(23.5, 113.9505);
+        relocate(main);
+        assertEquals("未进入Wi-Fi或签到范围", text(main, R.id.signinWifi));
+        assertTrue(!main.findViewById(R.id.signInLay).isEnabled());
+        assertTrue(!main.findViewById(R.id.signinreLocationBtn).isShown());
+        stand(22.5405, 113.9505);
+        reload(main, () -> screen.pause().resume());
+        assertEquals("已进入签到范围", text(main, R.id.signinWifi));
+
+        // With no fix the card is not in range from the last place.
         com.amap.api.location.AMapLocationClient.sLocation = null;
+        relocate(main);
+        assertEquals("未进入Wi-Fi或签到范围", text(main, R.id.signinWifi));
+        assertTrue(!main.findViewById(R.id.signInLay).isEnabled());
+        return body;
     }
 
     @Test
@@ -215,6 +274,9 @@ public class HomeTabTest {
         backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\",\"current_role\":1,"
                 + "\"combo_info\":{\"current_member_num\":3,\"support_member_num\":10,\"is_expire\":0,\"combo_id\":\"2\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
+        backend.reply("Attendance/Sign/current", SIGN_PLACE);
+        backend.reply("Oa/Attendance/setSignRecord", "null");
+        stand(22.5405, 113.9505);
         Activity main = main();
         backend.await("Store/Index/index");
         assertTrue(backend.await("Oa/Permission/mine").body.contains("\"company_id\":\"31\""));
@@ -231,39 +293,28 @@ public class HomeTabTest {
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(AnnouncementReleaseActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(2, publish.getIntExtra("extra:type_id", 0));
+
+        // The shop's sign card takes the device's fix.
+        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        signThenMove(main);
     }
 
     @Test
     public void signInOnTheAttendanceCardWithinTheSignPlace() throws Exception {
         backend.reply("Member/Index/getMasterIndex", "{\"type\":3,\"name\":\"示例公司\",\"company_id\":\"30\",\"id\":\"8\"}");
-        backend.reply("Attendance/Sign/current", "{\"is_set\":1,\"set_num\":1,\"is_work\":\"1\",\"maneuver_open\":\"0\","
-                + "\"face_check\":\"1\",\"status\":1,\"now\":1700000000,"
-                + "\"set_info\":{\"id\":\"11\",\"type\":\"1\",\"stime\":\"09:00\",\"etime\":\"18:00\"},"
-                + "\"sign_detail\":[{\"set_id\":\"11\",\"type\":\"2\",\"lat\":22.54,\"lng\":113.95,"
-                + "\"accuracy\":\"300\",\"address\":\"深圳,南山\"}]}");
+        backend.reply("Attendance/Sign/current", SIGN_PLACE);
         backend.reply("Oa/Attendance/setSignRecord", "null");
+        stand(22.5405, 113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
-        // The company index also reloads the card when it arrives; count after it.
+        // The company index also reloads the card when it arrives.
         backend.await("Member/Index/getMasterIndex");
         Backend.settle();
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
-        relocate(main, 22.5405, 113.9505);
-        int loads = backend.count("Attendance/Sign/current");
-        assertEquals("已进入签到范围", text(main, R.id.signinWifi));
         assertEquals("签到", text(main, R.id.signInTxt));
-        main.findViewById(R.id.signInLay).performClick();
-        String body = backend.await("Oa/Attendance/setSignRecord").body;
+        String body = signThenMove(main);
         assertTrue(body, body.contains("\"set_id\":\"11\"") && body.contains("\"type\":\"2\"")
-                && body.contains("\"status\":\"1\"") && body.contains("\"lat\":22.5405"));
-        // A sign reloads the card.
-        Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
-
-        // Away from every sign place the button is off.
-        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
-        relocate(main, 23.5, 113.9505);
-        assertEquals("未进入Wi-Fi或签到范围", text(main, R.id.signinWifi));
-        assertTrue(!main.findViewById(R.id.signInLay).isEnabled());
+                && body.contains("\"status\":\"1\""));
     }
 
     @Test
@@ -279,10 +330,11 @@ public class HomeTabTest {
         android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        stand(22.5405, 113.9505);
         Activity main = main();
         backend.await("Attendance/Sign/current");
+        Backend.settle();
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
-        relocate(main, 22.5405, 113.9505);
         main.findViewById(R.id.signInLay).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();

@@ -1244,6 +1244,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+        LocationUtils.getInstance(getActivity()).activate(getActivity(), this);
     }
 
     private String nowTime = "", nowTimeStr = "", missIn = "", missOut = "";

@@ -1489,6 +1489,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        LocationUtils.getInstance(getActivity()).activate(getActivity(), this);
     }
 
 	/**
