@@ -186,6 +186,7 @@ public class ShopTest {
         assertEquals(View.GONE, home.findViewById(R.id.pay_avance_tv).getVisibility());
         home.findViewById(R.id.pay_in_advance_iv).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.pay_avance_tv).getVisibility());
+        assertEquals("先行赔付", text(home, R.id.pay_avance_tv));
         home.findViewById(R.id.auth_tv).performClick();
         assertEquals(MyShopIdentifyNextActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.shop_detail_layout).performClick();
@@ -219,10 +220,17 @@ public class ShopTest {
         assertEquals("申请退款中", ((TextView) row.findViewById(R.id.pay_status_tv)).getText().toString());
         assertEquals("(优惠¥10.00)", ((TextView) row.findViewById(R.id.preferential_tv)).getText().toString());
         assertEquals("拒绝退款", ((TextView) row.findViewById(R.id.cancel_order_tv)).getText().toString());
+        assertEquals(1, shown(row, "确认退款"));
+        backend.fail("Store/Order/sureRefund", "退款失败");
+        row.findViewById(R.id.sure_refund_rela).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("81", new JSONObject(backend.await("Store/Order/sureRefund").body).getString("order_id"));
+        assertEquals("退款失败", ShadowToast.getTextOfLatestToast());
         backend.reply("Store/Order/refuseRefund", "\"\"");
         backend.reply("Store/Order/orderList", "[{\"order_id\":\"81\",\"store_id\":\"5\",\"seller_status\":5,\"goods\":[],"
                 + "\"drawback\":{\"drawback_status\":\"3\"}},{\"order_id\":\"82\",\"seller_status\":2,\"goods\":[]},"
-                + "{\"order_id\":\"83\",\"seller_status\":3,\"goods\":[]}]");
+                + "{\"order_id\":\"83\",\"seller_status\":3,\"goods\":[]},{\"order_id\":\"84\",\"seller_status\":1,\"goods\":[]},"
+                + "{\"order_id\":\"85\",\"seller_status\":4,\"buyer_status\":4,\"goods\":[]}]");
         row.findViewById(R.id.cancel_order_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject body = new JSONObject(backend.await("Store/Order/refuseRefund").body);
@@ -233,7 +241,10 @@ public class ShopTest {
         Backend.settle();
         assertEquals(2, backend.count("Store/Order/orderList"));
 
-        View paid = list.getAdapter().getView(1, null, list);
+        View finished = list.getAdapter().getView(4, null, list);
+        assertEquals("查看评价", text(finished, R.id.delivery_tv));
+        assertEquals(0, shown(finished, "确认退款"));
+        View paid = list.getAdapter().getView(1, finished, list);
         assertEquals("立即发货", text(paid, R.id.delivery_tv));
         assertTrue(shown(paid.findViewById(R.id.delivery_tv)));
         assertFalse(shown(paid.findViewById(R.id.cancel_order_tv)));
@@ -244,6 +255,7 @@ public class ShopTest {
         row.findViewById(R.id.cancel_order_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("81", new JSONObject(backend.await("Store/Order/delOrder").body).getString("order_id"));
+        assertEquals("取消订单", text(list.getAdapter().getView(3, row, list), R.id.cancel_order_tv));
     }
 
     @Test
@@ -353,6 +365,13 @@ public class ShopTest {
         assertEquals("订单已发货", ShadowToast.getTextOfLatestToast());
         assertTrue(row.findViewById(R.id.cancel_order_tv).isEnabled());
         assertEquals(1, backend.count("Store/Order/orderList"));
+    }
+
+    /** How many views showing the label the row has; hidden views are not searched. */
+    private static int shown(View row, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
     }
 
     /** Whether the view and every view above it in its row are visible. */

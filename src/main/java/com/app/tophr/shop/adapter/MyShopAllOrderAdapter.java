@@ -167,6 +167,7 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			holder.sureRefundRela.setVisibility(View.GONE);
 			holder.deliveryRela.setVisibility(View.GONE);
 			holder.cancelOrderRela.setVisibility(View.VISIBLE);
+			holder.cancelOrderTv.setText("取消订单");
 			holder.orderLastTimeTv.setVisibility(View.VISIBLE);
 			holder.orderLastTimeTv.setText(TextUtils.isEmpty(order.cancel_time)?"":order.cancel_time+"后取消订单");
 			break;
@@ -175,6 +176,7 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			holder.orderStatusRela.setVisibility(View.VISIBLE);
 			holder.refundRela.setVisibility(View.VISIBLE);
 			holder.deliveryRela.setVisibility(View.VISIBLE);
+			holder.deliveryTv.setText("立即发货");
 			holder.cancelOrderRela.setVisibility(View.GONE);
 			holder.orderLastTimeTv.setVisibility(View.GONE);
 			holder.sureRefundRela.setVisibility(View.GONE);
