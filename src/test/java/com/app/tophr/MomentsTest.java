@@ -204,7 +204,7 @@ public class MomentsTest {
         deleteMomentAndSetCover(activity, list, R.id.imageView1);
     }
 
-    /** The own moment is deleted (the feed reloads) and the cover, tapped at cover, is set from the gallery. */
+    /** The own moment is deleted (the feed reloads) and the cover, tapped at cover, is set from the gallery and shown. */
     private void deleteMomentAndSetCover(Activity activity, ListView list, int cover) throws IOException {
         backend.reply("Communication/Moments/delMoment", "\"\"");
         backend.reply("Communication/Moments/uploadImg", "[{\"id\":\"c5\"}]");
@@ -229,6 +229,10 @@ public class MomentsTest {
 
         assertEquals("moment_cover[0],key", backend.await("Communication/Moments/uploadImg").body);
         assertTrue(backend.await("Communication/Moments/setCover").body.contains("\"img_id\":\"c5\""));
+        Backend.settle();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.imageView1).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.tips_tv).getVisibility());
     }
 
     private static final String RELEASE = "Communication/Moments/release";

@@ -169,6 +169,8 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
     }
 
     public void setHeadBg(Bitmap bitmap) {
+        mTipsTv.setVisibility(View.INVISIBLE);
+        mHeadBgIv.setVisibility(View.VISIBLE);
         mHeadBgIv.setImageBitmap(bitmap);
     }
 

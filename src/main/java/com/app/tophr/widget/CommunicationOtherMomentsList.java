@@ -160,6 +160,8 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
 	}
 
 	public void setHeadBg(Bitmap bitmap){
+		mTipsTv.setVisibility(View.INVISIBLE);
+		mHeadBgIv.setVisibility(View.VISIBLE);
 		mHeadBgIv.setImageBitmap(bitmap);
 	}
 
