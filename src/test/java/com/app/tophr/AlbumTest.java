@@ -136,9 +136,23 @@ public class AlbumTest {
 
     @Test
     public void selectedPhotoIsSentToThePrivateChat() {
-        Intent intent = album(false).putExtra("extra:from_where", 1).putExtra("extra:member_id", "u9");
-        final Activity activity = Robolectric.buildActivity(RongAlbumDetailsActivity.class, intent).setup().get();
-        backend.await(PHOTOS);
+        io.rong.imlib.model.Message sent = sendSecondPhoto(album(false).putExtra("extra:from_where", 1)
+                .putExtra("extra:member_id", "u9"));
+        assertEquals("u9", sent.getTargetId());
+        assertEquals(Conversation.ConversationType.PRIVATE, sent.getConversationType());
+        // with album_manage, to a group chat
+        sent = sendSecondPhoto(album(true).putExtra("extra:from_where", 1).putExtra("extra:member_id", "g1")
+                .putExtra("extra:rong_comversation_type", 1));
+        assertEquals("g1", sent.getTargetId());
+        assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
+    }
+
+    /** The second photo is picked and 发送 sends it, then the screen closes. */
+    private io.rong.imlib.model.Message sendSecondPhoto(Intent intent) {
+        final int loads = backend.count(PHOTOS);
+        Activity activity = Robolectric.buildActivity(RongAlbumDetailsActivity.class, intent).setup().get();
+        Backend.until(() -> backend.count(PHOTOS) > loads);
+        Backend.settle();
 
         ((ViewGroup) row(activity).findViewById(R.id.photos_ll)).getChildAt(1).performClick();
         Backend.settle();
@@ -150,10 +164,8 @@ public class AlbumTest {
                 return RongIMClient.getInstance().sent.size() > before;
             }
         });
-        io.rong.imlib.model.Message sent = RongIMClient.getInstance().sent.get(before);
-        assertEquals("u9", sent.getTargetId());
-        assertEquals(Conversation.ConversationType.PRIVATE, sent.getConversationType());
         assertTrue(activity.isFinishing());
+        return RongIMClient.getInstance().sent.get(before);
     }
 
     private static String confirmMessage(Activity activity) {

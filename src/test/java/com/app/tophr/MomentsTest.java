@@ -168,7 +168,7 @@ public class MomentsTest {
     @Test
     public void memberMomentsReplyAndDeleteReply() throws IOException {
         backend.reply(MOMENTS, moments("9"));
-        backend.reply("Communication/Moments/addReply", "\"\"");
+        backend.fail("Communication/Moments/addReply", "稍后再试");
         backend.reply("Communication/Moments/delReply", "\"\"");
         Activity activity = Robolectric.buildActivity(CommunicationOtherMomentsActivity.class,
                 new Intent().putExtra("extra:member_id", "9").putExtra("extra:is_friend", true)).setup().get();
@@ -184,6 +184,10 @@ public class MomentsTest {
         activity.findViewById(R.id.group_discuss_submit).performClick();
         assertTrue(backend.await("Communication/Moments/addReply").body
                 .contains("\"mid\":\"m1\",\"content\":\"一起去\",\"to_member_id\":\"\""));
+        assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
+        backend.reply("Communication/Moments/addReply", "\"\"");
+        activity.findViewById(R.id.group_discuss_submit).performClick();
         awaitCount(MOMENTS, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
         int loads = backend.count(MOMENTS);
