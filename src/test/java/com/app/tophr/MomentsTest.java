@@ -168,7 +168,7 @@ public class MomentsTest {
     @Test
     public void memberMomentsReplyAndDeleteReply() throws IOException {
         backend.reply(MOMENTS, moments("9"));
-        backend.reply("Communication/Moments/addReply", "\"\"");
+        backend.fail("Communication/Moments/addReply", "稍后再试");
         backend.reply("Communication/Moments/delReply", "\"\"");
         Activity activity = Robolectric.buildActivity(CommunicationOtherMomentsActivity.class,
                 new Intent().putExtra("extra:member_id", "9").putExtra("extra:is_friend", true)).setup().get();
@@ -184,6 +184,10 @@ public class MomentsTest {
         activity.findViewById(R.id.group_discuss_submit).performClick();
         assertTrue(backend.await("Communication/Moments/addReply").body
                 .contains("\"mid\":\"m1\",\"content\":\"一起去\",\"to_member_id\":\"\""));
+        assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
+        backend.reply("Communication/Moments/addReply", "\"\"");
+        activity.findViewById(R.id.group_discuss_submit).performClick();
         awaitCount(MOMENTS, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
         int loads = backend.count(MOMENTS);
@@ -204,7 +208,7 @@ public class MomentsTest {
         deleteMomentAndSetCover(activity, list, R.id.imageView1);
     }
 
-    /** The own moment is deleted (the feed reloads) and the cover, tapped at cover, is set from the gallery. */
+    /** The own moment is deleted (the feed reloads) and the cover, tapped at cover, is set from the gallery and shown. */
     private void deleteMomentAndSetCover(Activity activity, ListView list, int cover) throws IOException {
         backend.reply("Communication/Moments/delMoment", "\"\"");
         backend.reply("Communication/Moments/uploadImg", "[{\"id\":\"c5\"}]");
@@ -229,6 +233,10 @@ public class MomentsTest {
 
         assertEquals("moment_cover[0],key", backend.await("Communication/Moments/uploadImg").body);
         assertTrue(backend.await("Communication/Moments/setCover").body.contains("\"img_id\":\"c5\""));
+        Backend.settle();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.imageView1).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.tips_tv).getVisibility());
     }
 
     private static final String RELEASE = "Communication/Moments/release";
