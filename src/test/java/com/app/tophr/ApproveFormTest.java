@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -125,10 +126,14 @@ public class ApproveFormTest {
             w.write("x");
         }
         OAApproveSubmitActivity form = openForm(OAApproveSubmitActivity.class,
-                "{\"id\":\"200\",\"type\":\"6\",\"description\":\"附上合同\"},{\"id\":\"201\",\"type\":\"7\",\"title\":\"附件\"}");
+                "{\"id\":\"200\",\"type\":\"6\",\"description\":\"附上合同\"},{\"id\":\"201\",\"type\":\"7\",\"check\":\"1\",\"title\":\"附件\"},"
+                + "{\"id\":\"202\",\"type\":\"1\",\"title\":\"事由\"}");
         backend.await("Approve/Form/detail");
         ListView rows = (ListView) form.findViewById(R.id.approve_list);
-        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(3, rows.getAdapter().getCount());
+        // Backing out of a text editor leaves no text request pending for the files picked next.
+        rows.performItemClick(null, 2, 2);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         GridView annex = (GridView) rows.getChildAt(1).findViewById(R.id.annex_grid);
         annex.getAdapter().getView(0, null, annex).performClick();
         Intent toPicker = shadowOf(form).getNextStartedActivity();
@@ -160,12 +165,16 @@ public class ApproveFormTest {
         backend.await("Common/Upload/files");
         // The row shows the uploaded file beside its add tile.
         Backend.until(() -> ((GridView) rows.getChildAt(1).findViewById(R.id.annex_grid)).getAdapter().getCount() == 2);
+        // The required row counts the uploaded file; the refused submit doesn't add it twice.
+        form.findViewById(R.id.approve_btn_submit).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         chooseApprover(form);
         backend.reply("Approve/Index/add", "\"\"");
         form.findViewById(R.id.approve_btn_submit).performClick();
         JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
-        assertEquals("f/1.txt", body.getJSONArray("components").getJSONObject(1)
-                .getJSONArray("annex").getJSONObject(0).getString("url"));
+        JSONArray sent = body.getJSONArray("components").getJSONObject(1).getJSONArray("annex");
+        assertEquals(1, sent.length());
+        assertEquals("f/1.txt", sent.getJSONObject(0).getString("url"));
     }
 
     @Test

@@ -240,6 +240,13 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.approve_btn_submit://​提交数据
+                //附件行取附件表格中的文件(先于校验)
+                ArrayList<OAAnnexBean> list = mAdapter.getList();
+                for (int i = 0; i < mDatas.size(); i++) {
+                    if ("7".equals(mDatas.get(i).type)) {//7.附件
+                        mDatas.get(i).annex = list;
+                    }
+                }
                 //1、校验数据[文本框、选择框、日期、文件]
                 for (int i = 0; i < mDatas.size(); i++) {
                     OAApproveFormDetailsBean.Components bean = mDatas.get(i);
@@ -277,15 +284,6 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
                                 break;
                             default:
                                 break;
-                        }
-                    }
-                }
-                //2、取出可选即非必选的附件
-                ArrayList<OAAnnexBean> list = mAdapter.getList();
-                if (list.size() > 0) {
-                    for (int i = 0; i < mDatas.size(); i++) {
-                        if ("7".equals(mDatas.get(i).type)) {//7.附件
-                            mDatas.get(i).annex.addAll(list);
                         }
                     }
                 }
@@ -479,6 +477,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            REQUEST_CODE = -1;
             return;
         }
         // With no text screen pending, the request code selects among album (114), camera (3),
