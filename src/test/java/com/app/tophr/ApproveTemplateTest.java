@@ -106,6 +106,7 @@ public class ApproveTemplateTest {
                 new Intent().putExtra("extra:id", 4)).setup().get();
         RadioButton dateOnly = (RadioButton) add.findViewById(R.id.radio_nyr);
         assertEquals("年-月-日", dateOnly.getText().toString());
+        assertEquals("必填", ((TextView) add.findViewById(R.id.require_cb)).getText().toString());
         dateOnly.performClick();
         assertFalse(((RadioButton) add.findViewById(R.id.radio_nyrsf)).isChecked());
         ((EditText) add.findViewById(R.id.date_title_edt)).setText("出发日期");
