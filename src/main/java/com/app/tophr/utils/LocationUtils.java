@@ -25,8 +25,12 @@ public class LocationUtils {
         return sInstance;
     }
 
-    /** Starts locating; the position of a fix is kept here, then the listener gets the fix. */
+    /**
+     * Starts locating in place of the client started before; the position of a fix is kept here,
+     * then the listener gets the fix.
+     */
     public void activate(Context context, final AMapLocationListener listener) {
+        stopLocation();
         mClient = new AMapLocationClient();
         mClient.setLocationListener(new AMapLocationListener() {
             @Override
