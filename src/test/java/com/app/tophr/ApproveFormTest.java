@@ -69,6 +69,16 @@ public class ApproveFormTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
     }
 
+    /** The names of the row's views that a user sees. */
+    private static String shown(View row) {
+        String names = "";
+        for (int id : new int[] {R.id.button_tv_left, R.id.button_tv_right, R.id.edit_et_left, R.id.edit_et_right,
+                R.id.picture_tv_title, R.id.picture_grid, R.id.picture_btn_add, R.id.desc, R.id.annex_grid}) {
+            names += row.findViewById(id).isShown() ? " " + row.getResources().getResourceEntryName(id) : "";
+        }
+        return names.trim();
+    }
+
     /** The form screen opened on form 3 with these fields. */
     private <T extends Activity> T openForm(Class<T> screen, String components) throws Exception {
         backend.reply("Approve/Form/detail", "{\"components\":[" + components + "]}");
@@ -181,9 +191,15 @@ public class ApproveFormTest {
     public void textAndOptionFieldsTakeTheirAnswers() throws Exception {
         OAApproveReleaseActivity activity = openForm(OAApproveReleaseActivity.class,
                 "{\"id\":\"101\",\"type\":\"1\",\"check\":\"1\",\"title\":\"事由\",\"prompt\":\"请填写\"},"
-                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]}");
+                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]},"
+                + "{\"id\":\"103\",\"type\":\"5\",\"title\":\"照片\"},{\"id\":\"104\",\"type\":\"7\",\"title\":\"附件\"}");
         backend.await("Approve/Form/detail");
         ListView fields = (ListView) activity.findViewById(R.id.approve_list);
+        // Each row shows only the views of its own type.
+        assertEquals("button_tv_left button_tv_right", shown(fields.getChildAt(0)));
+        assertEquals("button_tv_left button_tv_right", shown(fields.getChildAt(1)));
+        assertEquals("picture_tv_title picture_grid picture_btn_add", shown(fields.getChildAt(2)));
+        assertEquals("annex_grid", shown(fields.getChildAt(3)));
 
         // The text field opens the text editor, whose answer fills the row.
         fields.performItemClick(null, 0, 0);
