@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.app.tophr.oa.activity.OAApproveCreateRadioInputboxActivity;
 import com.app.tophr.oa.activity.OAManageCommonUseActivity;
 import com.app.tophr.oa.activity.OAManageNewTemplateActivity;
 import com.app.tophr.oa.bean.OAAddControlBean;
+import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Approval templates: the controls of each kind, the common templates and the new-template mock-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,15 +163,44 @@ public class ApproveTemplateTest {
 
     @Test
     public void newTemplateMockUpShowsControlsAndDemoApprovers() throws Exception {
-        backend.reply("Approve/Form/template", "{\"components\":[{\"id\":\"88\",\"type\":1,\"title\":\"事由\",\"check\":1}]}");
+        backend.reply("Approve/Form/template", "{\"components\":[{\"id\":\"88\",\"type\":1,\"title\":\"事由\",\"check\":1},"
+                + "{\"id\":\"89\",\"type\":5,\"title\":\"照片\"}]}");
         OAManageNewTemplateActivity activity = Robolectric.buildActivity(OAManageNewTemplateActivity.class,
                 new Intent().putExtra("extra:id", "3").putExtra("extra:title", "请假")).setup().get();
         assertEquals("3", new JSONObject(backend.await("Approve/Form/template").body).getString("id"));
         ListView controls = (ListView) activity.findViewById(R.id.new_template_lv);
-        assertEquals(1, controls.getAdapter().getCount());
+        assertEquals(2, controls.getAdapter().getCount());
         View row = controls.getAdapter().getView(0, null, controls);
         assertEquals("事由 *", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
         RecyclerView approvers = (RecyclerView) activity.findViewById(R.id.leave_grid_approver);
         assertTrue(approvers.getAdapter().getItemCount() > 1);
+
+        // A camera photo (the camera returns no data) and an album photo each go through the crop to
+        // the upload, and the upload dialog closes on its reply; a refused upload shows its message.
+        backend.reply("Common/Upload/images", "[{\"id\":\"p1\"}]");
+        controls.getAdapter().getView(1, null, controls).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        cropAndUpload(activity, Uri.fromFile(new File(CommonCropPhotoUtil.mTempPhotoPath)), 1);
+        backend.fail("Common/Upload/images", "图片过大");
+        controls.getAdapter().getView(1, null, controls).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Uri picked = Uri.parse("content://media/1");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        cropAndUpload(activity, picked, 2);
+        assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers the crop of photo, then waits for the uploads-th upload and sees its dialog close. */
+    private void cropAndUpload(Activity activity, Uri photo, int uploads) {
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(photo, crop.getData());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888)));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading.isShowing());
+        Backend.until(() -> backend.count("Common/Upload/images") == uploads);
+        Backend.settle();
+        assertFalse(uploading.isShowing());
     }
 }

@@ -140,12 +140,13 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
         mUploadPictureBiz =new OAUploadPictureBiz(new OAUploadPictureBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OAPictureBean> data) {
-
+                dismissCannotTouchDialog();
             }
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-
+                ToastUtil.show(OAManageNewTemplateActivity.this,errorMessage);
+                dismissCannotTouchDialog();
             }
         });
     }
@@ -199,13 +200,13 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
         // A cancelled or failed pick, capture or crop changes nothing and starts no upload.
         if (resultCode != Activity.RESULT_OK)
             return;
-        // 3 is a camera capture and 1 is a local pick; both continue into cropping. 2 is the crop
-        // result.
+        // 1 is a camera capture and 0 is a local pick (TakePhotoDialog's codes); both continue into
+        // cropping. 2 is the crop result.
         switch (requestCode){
-            case 3:
+            case 1:
                 TakePhotoUtil.resultForTakePicture(this, 1, 1, 360, 360);
                 break;
-            case 1:
+            case 0:
                 TakePhotoUtil.resultForLocalPicture(data, this, 1, 1, 360, 360);
                 break;
             case 2:
@@ -239,6 +240,12 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 
         if (!dialog.isShowing()) {
             dialog.show();
+        }
+    }
+
+    private void dismissCannotTouchDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }
