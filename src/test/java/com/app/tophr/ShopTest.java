@@ -119,7 +119,8 @@ public class ShopTest {
 
     @Test
     public void reviewTabsLoadTheirTypes() throws Exception {
-        backend.reply("Store/Comment/commentList", "[{\"nickname\":\"小王\",\"comment\":\"很好\",\"appraise\":\"1\",\"add_time\":\"2026-01-02\"}]");
+        backend.reply("Store/Comment/commentList", "[{\"comment_id\":\"11\",\"nickname\":\"小王\",\"comment\":\"很好\",\"appraise\":\"1\",\"add_time\":\"2026-01-02\"},"
+                + "{\"comment_id\":\"12\",\"comment\":\"一般\"}]");
         Intent intent = new Intent().putExtra("extra:shop_id", "5");
         MyShopEvaluateActivity screen = Robolectric.buildActivity(MyShopEvaluateActivity.class, intent).setup().get();
         JSONObject body = new JSONObject(backend.await("Store/Comment/commentList").body);
@@ -129,9 +130,44 @@ public class ShopTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("小王", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("很好", ((TextView) row.findViewById(R.id.evaluate_content_tv)).getText().toString());
+        assertEquals("回复", text(row, R.id.reply_btn));
+        backend.reply("Store/Comment/replyComment", "\"\"");
+        backend.reply("Store/Comment/commentList", "[{\"comment_id\":\"11\",\"reply\":[{\"comment\":\"谢谢\"}]},{\"comment_id\":\"12\"}]");
+        assertEquals("11 谢谢", reply(list, 0, "谢谢"));
+        Backend.until(() -> backend.count("Store/Comment/commentList") == 3);
+        assertEquals("商家回复：谢谢", firstReply(list, 0));
+        backend.reply("Store/Comment/commentList", "[{\"comment_id\":\"11\"},{\"comment_id\":\"12\",\"reply\":[{\"comment\":\"欢迎再来\"}]}]");
+        assertEquals("12 欢迎再来", reply(list, 1, "欢迎再来"));
+        Backend.until(() -> backend.count("Store/Comment/commentList") == 4);
+        assertEquals("商家回复：欢迎再来", firstReply(list, 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.reply_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        backend.fail("Store/Comment/replyComment", "回复失败");
+        assertEquals("11 好", reply(list, 0, "好"));
+        assertEquals("回复失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.count("Store/Comment/replyComment"));
         ((android.widget.RadioButton) screen.findViewById(R.id.my_income_rb)).setChecked(true);
-        Backend.until(() -> backend.count("Store/Comment/commentList") >= 3);
+        Backend.until(() -> backend.count("Store/Comment/commentList") >= 5);
         assertEquals("2", new JSONObject(backend.await("Store/Comment/commentList").body).getString("type"));
+    }
+
+    /** Replies text to the review at position; gives the comment_id and text that were posted. */
+    private String reply(ListView list, int position, String text) throws Exception {
+        int n = backend.count("Store/Comment/replyComment");
+        list.getAdapter().getView(position, null, list).findViewById(R.id.reply_btn).performClick();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.until(() -> backend.count("Store/Comment/replyComment") > n);
+        JSONObject body = new JSONObject(backend.await("Store/Comment/replyComment").body);
+        return body.getString("comment_id") + " " + body.getString("comment");
+    }
+
+    private static String firstReply(ListView list, int position) {
+        Backend.settle();
+        ListView replies = (ListView) list.getAdapter().getView(position, null, list).findViewById(R.id.reply_evaluate_content_listview);
+        return ((TextView) replies.getAdapter().getView(0, null, replies)).getText().toString();
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.List;
  * A review of a shop; appraise "1" good, "0" bad; reply holds the shop's replies.
  */
 public class MyShopComment implements Parcelable {
+    public String comment_id;
     public String avatar;
     public String nickname;
     public String add_time;
