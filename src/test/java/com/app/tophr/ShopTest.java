@@ -229,8 +229,9 @@ public class ShopTest {
         backend.reply("Store/Order/refuseRefund", "\"\"");
         backend.reply("Store/Order/orderList", "[{\"order_id\":\"81\",\"store_id\":\"5\",\"seller_status\":5,\"goods\":[],"
                 + "\"drawback\":{\"drawback_status\":\"3\"}},{\"order_id\":\"82\",\"seller_status\":2,\"goods\":[]},"
-                + "{\"order_id\":\"83\",\"seller_status\":3,\"goods\":[]},{\"order_id\":\"84\",\"seller_status\":1,\"goods\":[]},"
-                + "{\"order_id\":\"85\",\"seller_status\":4,\"buyer_status\":4,\"goods\":[]}]");
+                + "{\"order_id\":\"83\",\"seller_status\":3,\"goods\":[]},{\"order_id\":\"84\",\"seller_status\":1,\"cancel_time\":\"2小时\",\"goods\":[]},"
+                + "{\"order_id\":\"85\",\"seller_status\":4,\"buyer_status\":4,\"goods\":[]},{\"order_id\":\"86\",\"seller_status\":0,\"goods\":[]},"
+                + "{\"order_id\":\"87\",\"seller_status\":6,\"goods\":[],\"drawback\":{}},{\"order_id\":\"88\",\"seller_status\":7,\"goods\":[]}]");
         row.findViewById(R.id.cancel_order_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject body = new JSONObject(backend.await("Store/Order/refuseRefund").body);
@@ -240,6 +241,14 @@ public class ShopTest {
         Backend.until(() -> backend.count("Store/Order/orderList") == 2);
         Backend.settle();
         assertEquals(2, backend.count("Store/Order/orderList"));
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                View reused = list.getAdapter().getView(i, list.getAdapter().getView(j, null, list), list);
+                int status = ((Order) list.getAdapter().getItem(i)).seller_status;
+                assertEquals(i + " in " + j, status == 2, shown(reused.findViewById(R.id.refund_tv)));
+                assertEquals(i + " in " + j, status == 1, shown(reused.findViewById(R.id.order_last_time_tv)));
+            }
+        }
 
         View finished = list.getAdapter().getView(4, null, list);
         assertEquals("查看评价", text(finished, R.id.delivery_tv));

@@ -146,6 +146,8 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 		 
 		// Views are recycled, so each case sets the visibility it relies on. Cases that hide
 		// orderStatusRela leave its inner buttons alone, because the whole action bar is hidden.
+		holder.refundRela.setVisibility(View.GONE);
+		holder.orderLastTimeTv.setVisibility(View.GONE);
 		switch (order.seller_status) {
 		// 显示删除订单
 		case 0:
