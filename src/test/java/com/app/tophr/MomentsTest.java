@@ -116,6 +116,18 @@ public class MomentsTest {
         Backend.settle();
     }
 
+    /** Taps the middle of the view through the window, as a finger does; the cover chooser opens. */
+    private static void tapOpensCoverChooser(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no cover chooser", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     @Test
     public void newestNotificationsOpenDeleteAndClear() throws IOException {
         backend.reply(NEWS, "[" + news("1", "阿木") + "," + news("2", "小林") + "]");
@@ -205,11 +217,11 @@ public class MomentsTest {
                 new Intent().putExtra("extra:member_id", "7")).setup().get();
         backend.await(MOMENTS);
         ListView list = ((CommunicationOtherMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
-        deleteMomentAndSetCover(activity, list, R.id.imageView1);
+        deleteMomentAndSetCover(activity, list, () -> list.findViewById(R.id.imageView1).performClick());
     }
 
-    /** The own moment is deleted (the feed reloads) and the cover, tapped at cover, is set from the gallery and shown. */
-    private void deleteMomentAndSetCover(Activity activity, ListView list, int cover) throws IOException {
+    /** The own moment is deleted (the feed reloads) and the cover, opened by openCover, is set from the gallery and shown. */
+    private void deleteMomentAndSetCover(Activity activity, ListView list, Runnable openCover) throws IOException {
         backend.reply("Communication/Moments/delMoment", "\"\"");
         backend.reply("Communication/Moments/uploadImg", "[{\"id\":\"c5\"}]");
         backend.reply("Communication/Moments/setCover", "\"\"");
@@ -219,7 +231,7 @@ public class MomentsTest {
         assertTrue(backend.await("Communication/Moments/delMoment").body.contains("\"mid\":\"m1\""));
         awaitCount(MOMENTS, loads + 1);
 
-        list.findViewById(cover).performClick();
+        openCover.run();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -275,7 +287,8 @@ public class MomentsTest {
         assertTrue(backend.await("Communication/Moments/addReply").body.contains("\"to_member_id\":\"9\""));
         awaitCount(MOMENTS, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
-        deleteMomentAndSetCover(activity, list, R.id.head_rela);
+        deleteMomentAndSetCover(activity, list, () -> tapOpensCoverChooser(activity, list.findViewById(R.id.tips_tv)));
+        tapOpensCoverChooser(activity, list.findViewById(R.id.imageView1)); // now with a cover
     }
 
     @Test
