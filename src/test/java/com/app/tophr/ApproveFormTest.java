@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,8 @@ import com.app.tophr.oa.activity.OAFileMyActivity;
 import com.app.tophr.oa.bean.OAApproveFormListBean;
 import com.app.tophr.oa.bean.OAMemberListBean;
 import com.app.tophr.oa.bean.OASelectedFileBean;
+import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
+import com.app.tophr.widget.release_moment.LocalImageHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -59,14 +64,65 @@ public class ApproveFormTest {
     }
 
     private static void chooseApprover(Activity form) {
-        clickAddTile(form.findViewById(R.id.approve_check));
+        choose(form, R.id.approve_check, "11");
+    }
+
+    /** Picks these members in the approver or informer section. */
+    private static void choose(Activity form, int section, String... ids) {
+        clickAddTile(form.findViewById(section));
         Intent pick = shadowOf(form).getNextStartedActivity();
         ArrayList<OAMemberListBean> chosen = new ArrayList<>();
-        OAMemberListBean checker = new OAMemberListBean();
-        checker.id = "11";
-        checker.name = "李经理";
-        chosen.add(checker);
+        for (String id : ids) {
+            OAMemberListBean member = new OAMemberListBean();
+            member.id = id;
+            chosen.add(member);
+        }
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
+    }
+
+    /** 添加 on the photo row, then 拍摄 or 从本地相册中选择 in its popup; the request started. */
+    private static Intent addPhoto(Activity form, View row, int source) {
+        row.findViewById(R.id.picture_btn_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(source).performClick();
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    /**
+     * On the photo row: two album photos, then a camera photo with no photo path set before (its
+     * own file cropped), each uploaded under the row's id and shown; then the first one removed.
+     */
+    private void fillPhotoRow(Activity form, ListView rows, int row, String id) throws Exception {
+        Intent album = addPhoto(form, rows.getChildAt(row), R.id.popup_local_phone);
+        for (String name : new String[] {"a.png", "b.png"}) {
+            String uri = "file://" + Screens.photo(form, name).getPath();
+            LocalImageHelper.getInstance().getCheckedItems().add(new LocalImageHelper.LocalFile(uri, uri, 0));
+        }
+        LocalImageHelper.getInstance().setResultOk(true);
+        backend.reply("Common/Upload/images", "[{\"img\":\"p1.png\"},{\"img\":\"p2.png\"}]");
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
+        assertEquals(id + "[0]," + id + "[1],key", backend.await("Common/Upload/images").body);
+        Backend.until(() -> photosShown(rows, row) == 2);
+
+        CommonCropPhotoUtil.mTempPhotoPath = null;
+        Intent camera = addPhoto(form, rows.getChildAt(row), R.id.popup_take_phone);
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Screens.writePhoto(new File(shot.getPath()));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        assertEquals(shot, crop.getData());
+        backend.reply("Common/Upload/images", "[{\"img\":\"p3.png\"}]");
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Backend.until(() -> photosShown(rows, row) == 3);
+
+        GridView photos = (GridView) rows.getChildAt(row).findViewById(R.id.picture_grid);
+        photos.getChildAt(0).findViewById(R.id.item_delete).performClick();
+        Backend.until(() -> photosShown(rows, row) == 2);
+    }
+
+    /** The photo tiles that the row's grid shows. */
+    private static int photosShown(ListView rows, int row) {
+        return ((GridView) rows.getChildAt(row).findViewById(R.id.picture_grid)).getChildCount();
     }
 
     /** The form screen opened on form 3 with these fields. */
@@ -95,12 +151,19 @@ public class ApproveFormTest {
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
         chooseApprover(activity);
+        // With no informer the form sends an empty notice_ids; a refused submit keeps the form open.
+        backend.fail("Approve/Index/add", "稍后再试");
+        activity.findViewById(R.id.approve_btn_submit).performClick();
+        assertEquals("", new JSONObject(backend.await("Approve/Index/add").body).getString("notice_ids"));
+        choose(activity, R.id.approve_notice, "21", "22");
 
         backend.reply("Approve/Index/add", "\"\"");
         activity.findViewById(R.id.approve_btn_submit).performClick();
+        Backend.until(() -> backend.count("Approve/Index/add") == 2);
         JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
         assertEquals("3", body.getString("form_id"));
         assertEquals("11", body.getString("checker_ids"));
+        assertEquals("21,22", body.getString("notice_ids"));
         assertEquals("2", body.getJSONArray("components").getJSONObject(0).getString("result"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
@@ -127,10 +190,10 @@ public class ApproveFormTest {
         }
         OAApproveSubmitActivity form = openForm(OAApproveSubmitActivity.class,
                 "{\"id\":\"200\",\"type\":\"6\",\"description\":\"附上合同\"},{\"id\":\"201\",\"type\":\"7\",\"check\":\"1\",\"title\":\"附件\"},"
-                + "{\"id\":\"202\",\"type\":\"1\",\"title\":\"事由\"}");
+                + "{\"id\":\"202\",\"type\":\"1\",\"title\":\"事由\"},{\"id\":\"203\",\"type\":\"5\",\"title\":\"照片\"}");
         backend.await("Approve/Form/detail");
         ListView rows = (ListView) form.findViewById(R.id.approve_list);
-        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(4, rows.getAdapter().getCount());
         // Backing out of a text editor leaves no text request pending for the files picked next.
         rows.performItemClick(null, 2, 2);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
@@ -165,25 +228,36 @@ public class ApproveFormTest {
         backend.await("Common/Upload/files");
         // The row shows the uploaded file beside its add tile.
         Backend.until(() -> ((GridView) rows.getChildAt(1).findViewById(R.id.annex_grid)).getAdapter().getCount() == 2);
+
+        fillPhotoRow(form, rows, 3, "203");
         // The required row counts the uploaded file; the refused submit doesn't add it twice.
         form.findViewById(R.id.approve_btn_submit).performClick();
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         chooseApprover(form);
+        choose(form, R.id.approve_notice, "21", "22");
         backend.reply("Approve/Index/add", "\"\"");
         form.findViewById(R.id.approve_btn_submit).performClick();
         JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
         JSONArray sent = body.getJSONArray("components").getJSONObject(1).getJSONArray("annex");
         assertEquals(1, sent.length());
         assertEquals("f/1.txt", sent.getJSONObject(0).getString("url"));
+        assertEquals("[\"p2.png\",\"p3.png\"]", body.getJSONArray("components").getJSONObject(3).getJSONArray("pictures").toString());
+        assertEquals("21,22", body.getString("notice_ids"));
     }
 
     @Test
     public void textAndOptionFieldsTakeTheirAnswers() throws Exception {
         OAApproveReleaseActivity activity = openForm(OAApproveReleaseActivity.class,
                 "{\"id\":\"101\",\"type\":\"1\",\"check\":\"1\",\"title\":\"事由\",\"prompt\":\"请填写\"},"
-                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]}");
+                + "{\"id\":\"102\",\"type\":\"3\",\"check\":\"1\",\"title\":\"类型\",\"multi_check\":\"0\",\"options\":[\"事假\",\"病假\"]},"
+                + "{\"id\":\"103\",\"type\":\"5\",\"title\":\"照片\"}");
         backend.await("Approve/Form/detail");
         ListView fields = (ListView) activity.findViewById(R.id.approve_list);
+
+        // A cancelled text editor leaves the photos that follow to the photo row.
+        fields.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        fillPhotoRow(activity, fields, 2, "103");
 
         // The text field opens the text editor, whose answer fills the row.
         fields.performItemClick(null, 0, 0);

@@ -39,6 +39,7 @@ import com.app.tophr.oa.widget.time.data.Type;
 import com.app.tophr.oa.widget.time.listener.OnDateSetListener;
 import com.app.tophr.utils.TakePhotoUtil;
 import com.app.tophr.utils.TitleBuilder;
+import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.tophr.widget.PopupView;
 import com.app.tophr.widget.UnScrollListView;
 import com.app.tophr.widget.release_moment.LocalAlbumActivity;
@@ -191,8 +192,10 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 			public void onSuccess(List<OAPictureBean> datas) {
 				for (OAPictureBean bean : datas) {
 					if (!TextUtils.isEmpty(bean.img)) {
+						mDatas.get(PICTURE_ITEM).pictures.add(bean.img);
 					}
 				}
+				mAdapter.setDataSource(mDatas);
 				// Both upload outcomes clear the row and close the blocking dialog, so a later
 				// photo pick starts clean.
 				PICTURE_ITEM = -1;
@@ -288,17 +291,18 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 				}
 
 				ArrayList<OAMemberListBean> notices = mAddAvatarFragment.getList();
+				String noticeIds = "";
 				if (notices != null && notices.size() > 0) {
 					ids = new StringBuilder();
 					for (int i = 0; i < notices.size(); i++) {
 						ids.append(notices.get(i).id);
 						ids.append(",");
 					}
-					String noticeIds = ids.toString().trim().substring(0, ids.length() - 1);
+					noticeIds = ids.toString().trim().substring(0, ids.length() - 1);
 				}
-				// Sends the form id, every component with its result, and the approver ids. The
-				// reply comes back in onSuccess() or onFailure.
-				mApproveSubmitBiz.request(approve_id, mDatas, userIds);
+				// Sends the form id, every component with its result, the approver ids and the
+				// informer ids. The reply comes back in onSuccess() or onFailure.
+				mApproveSubmitBiz.request(approve_id, mDatas, userIds, noticeIds);
 				break;
 			case R.id.popup_take_phone:
 				mPopupViewPicture.dismissView();
@@ -446,6 +450,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK) {
+			REQUEST_CODE = -1;
 			return;
 		}
 		// Any result that arrives while a text edit is pending is handled here, so the photo
@@ -466,6 +471,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 		}
 		switch (requestCode) {
 			case 3:
+				CommonCropPhotoUtil.mTempPhotoPath = new File(Environment.getExternalStorageDirectory(), "temp.jpg").getPath();
 				TakePhotoUtil.resultForTakePicture(OAApproveReleaseActivity.this, 1, 1, 360, 360);
 				break;
 			case 2:
@@ -493,6 +499,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 					LocalImageHelper.getInstance().setResultOk(false);
 					datas = LocalImageHelper.getInstance().getCheckedItems();
 					for (LocalImageHelper.LocalFile localFile : datas) {
+						mFilePath.add(MomentImageUtils.getImagePath(Uri.parse(localFile.getOriginalUri()), this));
 					}
 				} else {
 					datas = null;
@@ -553,6 +560,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRemovePhoto(int position, int PhotoPosition) {
+		mDatas.get(position).pictures.remove(PhotoPosition);
 		mAdapter.setDataSource(mDatas);
 	}
 

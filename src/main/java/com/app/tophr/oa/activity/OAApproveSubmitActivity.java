@@ -40,6 +40,7 @@ import com.app.tophr.oa.widget.time.data.Type;
 import com.app.tophr.oa.widget.time.listener.OnDateSetListener;
 import com.app.tophr.utils.TakePhotoUtil;
 import com.app.tophr.utils.TitleBuilder;
+import com.app.tophr.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.tophr.widget.PopupView;
 import com.app.tophr.widget.UnScrollListView;
 import com.app.tophr.widget.release_moment.LocalAlbumActivity;
@@ -209,7 +210,9 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
                     if (TextUtils.isEmpty(pictureUrl)) {
                         continue;
                     }
+                    mDatas.get(PICTURE_ITEM).pictures.add(pictureUrl);
                 }
+                mAdapter.setDataSource(mDatas);
 
                 PICTURE_ITEM = -1;
                 dismissCannotTouchDialog();
@@ -319,7 +322,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
                 }
 
                 //开始提交
-                mApproveSubmitBiz.request(approve_id, mDatas, approverId);
+                mApproveSubmitBiz.request(approve_id, mDatas, approverId, informId);
 
                 break;
             case R.id.left_tv://返回
@@ -498,6 +501,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
                         //获取选中的图片
                         files = LocalImageHelper.getInstance().getCheckedItems();
                         for (LocalImageHelper.LocalFile file : files) {
+                            mFilePath.add(MomentImageUtils.getImagePath(Uri.parse(file.getOriginalUri()), this));
                         }
                     }
                     if (files != null && files.size() > 0) {
@@ -514,6 +518,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
                 case 3://单纯照相成功
                     // Hands the captured photo on to the next step. The result of that step
                     // arrives as request code 2.
+                    CommonCropPhotoUtil.mTempPhotoPath = new File(Environment.getExternalStorageDirectory(), "temp.jpg").getPath();
                     TakePhotoUtil.resultForTakePicture(this, 1, 1, 360, 360);
                     break;
                 case 2://裁剪之后返回的
@@ -612,6 +617,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity
 
     @Override
     public void onRemovePhoto(int biggerPosition, int smallerPosition) {
+        mDatas.get(biggerPosition).pictures.remove(smallerPosition);
 
         mAdapter.setDataSource(mDatas);
     }

@@ -218,6 +218,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                 // index within that row.
                 OAApprovePhotoAdapter photoAdapter = new OAApprovePhotoAdapter(mContext);
                 holder.pictureGrid.setAdapter(photoAdapter);
+                photoAdapter.setDataSource(item.pictures);
                 photoAdapter.setOnRemoveListener(new OAApprovePhotoAdapter.onRemoveListener() {
                     @Override
                     public void onRemove(int index) {

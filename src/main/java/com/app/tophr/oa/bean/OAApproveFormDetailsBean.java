@@ -11,7 +11,8 @@ public class OAApproveFormDetailsBean {
 
     /**
      * A field: type 1 text, 2 number, 3 options, 4 date, 5 pictures, 6 description, 7
-     * attachments; check "1" required; result holds what was filled in.
+     * attachments; check "1" required; result holds what was filled in; pictures the uploaded
+     * pictures of a type-5 row.
      */
     public static class Components {
         public String id;
@@ -26,5 +27,6 @@ public class OAApproveFormDetailsBean {
         public String multi_check;
         public String date_type;
         public ArrayList<OAAnnexBean> annex = new ArrayList<OAAnnexBean>();
+        public ArrayList<String> pictures = new ArrayList<String>();
     }
 }

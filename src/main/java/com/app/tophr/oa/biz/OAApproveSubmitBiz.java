@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Submits a filled approval form: its fields with their results, and the approvers.<br/>
+ * Submits a filled approval form: its fields with their results, the approvers and the informers
+ * (notice_ids, empty when none).<br/>
  * URL: Approve/Index/add
  */
 public class OAApproveSubmitBiz extends HttpBiz {
@@ -20,13 +21,14 @@ public class OAApproveSubmitBiz extends HttpBiz {
         mListener = listener;
     }
 
-    public void request(String formId, ArrayList<OAApproveFormDetailsBean.Components> components, String approverIds) {
+    public void request(String formId, ArrayList<OAApproveFormDetailsBean.Components> components, String approverIds, String noticeIds) {
         JSONObject json = new JSONObject();
         try {
             json.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
             json.put("form_id", formId);
             json.put("components", components == null ? null : new JSONArray(toJson(components)));
             json.put("checker_ids", approverIds);
+            json.put("notice_ids", noticeIds);
         } catch (JSONException e) {
             LogUtil.error(OAApproveSubmitBiz.class, e.getMessage());
         }
