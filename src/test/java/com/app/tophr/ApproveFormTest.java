@@ -126,6 +126,8 @@ public class ApproveFormTest {
         Backend.until(() -> photosShown(rows, row) == 3);
 
         GridView photos = (GridView) rows.getChildAt(row).findViewById(R.id.picture_grid);
+        assertTrue(photos.getChildAt(0).findViewById(R.id.item_photo).getHeight() > 0);
+        assertTrue(photos.getChildAt(0).findViewById(R.id.item_delete).getHeight() > 0);
         photos.getChildAt(0).findViewById(R.id.item_delete).performClick();
         Backend.until(() -> photosShown(rows, row) == 2);
     }
