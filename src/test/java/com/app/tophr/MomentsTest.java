@@ -118,13 +118,7 @@ public class MomentsTest {
 
     /** Taps the middle of the view through the window, as a finger does; the cover chooser opens. */
     private static void tapOpensCoverChooser(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(activity, view);
         assertTrue("no cover chooser", ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

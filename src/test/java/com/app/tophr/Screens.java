@@ -1,10 +1,14 @@
 package com.app.tophr;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,5 +69,44 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** A finger's tap on the middle of the view, through the window (DOWN, UP). */
+    static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's drag through the window at x from y0 to y1: DOWN, steps MOVEs, UP. */
+    static void drag(Activity screen, float x, float y0, float y1, int steps) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            float y = y0 + (y1 - y0) * i / steps;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * steps + 20, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes the screen up by finger, from the middle of the window, until the whole view
+     * lies inside the window, then taps it; fails when the view stays out of reach. */
+    static void reachAndTap(Activity screen, View view) {
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        for (int swipes = 0; ; swipes++) {
+            view.getLocationInWindow(at);
+            if (view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight()) {
+                break;
+            }
+            assertTrue("out of reach after " + swipes + " swipes", swipes < 20);
+            drag(screen, window.getWidth() / 2f, window.getHeight() * 0.7f, window.getHeight() * 0.3f, 10);
+        }
+        tap(screen, view);
     }
 }
