@@ -47,10 +47,20 @@ public class CityOrderTest {
 
     @Test
     public void listShowsMyOrdersAndOpensTheDetail() throws Exception {
-        backend.reply(LIST, "[" + String.format(ORDER, "2") + "]");
+        backend.reply(LIST, "[" + String.join(",", java.util.Collections.nCopies(9, String.format(ORDER, "2"))) + "]");
         CityAllOrderActivity list = Robolectric.buildActivity(CityAllOrderActivity.class).setup().get();
         assertEquals(0, new JSONObject(backend.await(LIST).body).getInt("page"));
         ListView lv = (ListView) list.findViewById(android.R.id.list);
+        Screens.drag(list, 160, 60, 230, 10); // a finger's pull from the top, 17 px a move, refreshes
+        Backend.until(() -> backend.count(LIST) == 2);
+        assertEquals(0, new JSONObject(backend.await(LIST).body).getInt("page"));
+        Backend.settle();
+        Screens.drag(list, 160, 400, 200, 10);
+        assertTrue("list scrolled", lv.canScrollVertically(-1));
+        Screens.drag(list, 160, 200, 450, 10); // starts below the top: only scrolls back
+        assertFalse(lv.canScrollVertically(-1));
+        Backend.settle();
+        assertEquals(2, backend.count(LIST));
         lv.measure(0, 0);
         lv.layout(0, 0, 480, 800);
         View row = lv.getChildAt(1);

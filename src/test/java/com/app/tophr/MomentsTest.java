@@ -259,6 +259,16 @@ public class MomentsTest {
         assertTrue(backend.await(MOMENTS).body.contains("\"member_id\":\"7\""));
         backend.await(NEWS);
         ListView list = ((CommunicationMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        Screens.drag(activity, 160, at[1] + 10, at[1] + 180, 10); // a finger's pull from the top, 17 px a move
+        awaitCount(MOMENTS, 2);
+        Screens.drag(activity, 160, at[1] + 300, at[1] + 100, 10);
+        assertTrue("list scrolled", list.canScrollVertically(-1));
+        Screens.drag(activity, 160, at[1] + 100, at[1] + 400, 10); // starts below the top: only scrolls back
+        assertFalse(list.canScrollVertically(-1));
+        Backend.settle();
+        assertEquals(2, backend.count(MOMENTS));
 
         assertEquals("阿木", text(list, R.id.name_tv));
         assertEquals("雨记小馆", text(list, R.id.shop_name_tv));
@@ -279,7 +289,7 @@ public class MomentsTest {
         ((EditText) activity.findViewById(R.id.group_discuss)).setText("谢谢");
         activity.findViewById(R.id.group_discuss_submit).performClick();
         assertTrue(backend.await("Communication/Moments/addReply").body.contains("\"to_member_id\":\"9\""));
-        awaitCount(MOMENTS, 2);
+        awaitCount(MOMENTS, 3);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
         deleteMomentAndSetCover(activity, list, () -> tapOpensCoverChooser(activity, list.findViewById(R.id.tips_tv)));
         tapOpensCoverChooser(activity, list.findViewById(R.id.imageView1)); // now with a cover

@@ -49,22 +49,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mRefreshing = false;
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mDownY = isReadyForPull() ? event.getY() : -1;
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && mDownY >= 0
-                && event.getY() - mDownY > PULL_DISTANCE) {
-            mDownY = -1;
-            if (!mRefreshing && mOnRefreshListener != null) {
-                mRefreshing = true;
-                mOnRefreshListener.onRefresh(this);
-            }
-            return true;
-        }
-        return false;
-    }
-
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
@@ -97,8 +81,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         });
     }
 
+    /** Both pulls are measured here, as every event of a finger passes here even after the view
+     * inside has kept the gesture from onInterceptTouchEvent. A pull down that refreshes cancels
+     * the view's gesture, so the rest of it no longer reaches the view. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = isReadyForPull() ? event.getY() : -1;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && mDownY >= 0
+                && event.getY() - mDownY > PULL_DISTANCE) {
+            mDownY = -1;
+            setRefreshing();
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
         if (mOnRefreshListener2 != null && (mMode == Mode.BOTH || mMode == Mode.PULL_FROM_END)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 mUpDownY = getRefreshableView().canScrollVertically(1) ? -1 : event.getY();
