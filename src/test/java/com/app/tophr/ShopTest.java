@@ -136,10 +136,21 @@ public class ShopTest {
         assertEquals("11 谢谢", reply(list, 0, "谢谢"));
         Backend.until(() -> backend.count("Store/Comment/commentList") == 3);
         assertEquals("商家回复：谢谢", firstReply(list, 0));
-        backend.reply("Store/Comment/commentList", "[{\"comment_id\":\"11\"},{\"comment_id\":\"12\",\"reply\":[{\"comment\":\"欢迎再来\"}]}]");
+        StringBuilder twelve = new StringBuilder("[{\"comment_id\":\"11\"}"); // the odd ones have a reply
+        for (int i = 1; i < 12; i++) {
+            twelve.append(",{\"comment_id\":\"").append(11 + i).append(i % 2 == 1 ? "\",\"reply\":[{\"comment\":\"欢迎再来\"}]}" : "\"}");
+        }
+        backend.reply("Store/Comment/commentList", twelve + "]");
         assertEquals("12 欢迎再来", reply(list, 1, "欢迎再来"));
         Backend.until(() -> backend.count("Store/Comment/commentList") == 4);
         assertEquals("商家回复：欢迎再来", firstReply(list, 1));
+        for (int swipe = 0; swipe < 6; swipe++) { // the rows on screen after the reload, then scrolled by finger
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int at = list.getFirstVisiblePosition() + i;
+                assertEquals("review " + at, at % 2 == 1, shown(list.getChildAt(i).findViewById(R.id.reply_evaluate_content_listview)));
+            }
+            Screens.drag(screen, 160, 400, 150, 10);
+        }
         list.getAdapter().getView(0, null, list).findViewById(R.id.reply_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();

@@ -68,9 +68,10 @@ public class MyShopEvaluateAdapter extends BaseAbsAdapter<MyShopComment> {
         }else if ("1".equals(entity.appraise)) {
             holder.appraiseIv.setBackgroundResource(R.drawable.shop_icon_goodapprise);
         }
-        // A new reply adapter is built on every bind. The nested list is only filled and shown
-        // when the comment has replies.
+        // A new reply adapter is built on every bind. The nested list is hidden, then filled and
+        // shown only when the comment has replies, so a reused row shows no other comment's replies.
         MyShopReplyAdapter replyAdapter = new MyShopReplyAdapter(mContext);
+        holder.commentLv.setVisibility(View.GONE);
         if(!CollectionUtil.isEmpty(entity.reply)){
             holder.commentLv.setAdapter(replyAdapter);
             replyAdapter.setDataSource(entity.reply);
