@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,8 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** Approval templates: the controls of each kind, the common templates and the new-template mock-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,10 +105,17 @@ public class ApproveTemplateTest {
         ListView options = (ListView) add.findViewById(R.id.option_lv);
         ((EditText) options.getAdapter().getView(0, null, options).findViewById(R.id.option_edt)).setText("事假");
         ((EditText) options.getAdapter().getView(1, null, options).findViewById(R.id.option_edt)).setText("病假");
+        // Eight options overflow the window: the last one is reached by a swipe and typed into.
+        for (int i = 0; i < 6; i++) {
+            Screens.reachAndTap(add, add.findViewById(R.id.add_option_rl));
+        }
+        View last = options.getChildAt(7);
+        Screens.reachAndTap(add, last);
+        ((EditText) last.findViewById(R.id.option_edt)).setText("年假");
         backend.reply("Approve/Component/add", "\"89\"");
         add.findViewById(R.id.right_tv).performClick();
         JSONObject body = new JSONObject(backend.await("Approve/Component/add").body);
-        assertEquals("[\"事假\",\"病假\"]", body.getJSONArray("options").toString());
+        assertEquals("[\"事假\",\"病假\",\"年假\"]", body.getJSONArray("options").toString());
         assertEquals(2, shadowOf(add).getResultCode());
     }
 
@@ -164,31 +176,59 @@ public class ApproveTemplateTest {
     @Test
     public void newTemplateMockUpShowsControlsAndDemoApprovers() throws Exception {
         backend.reply("Approve/Form/template", "{\"components\":[{\"id\":\"88\",\"type\":1,\"title\":\"事由\",\"check\":1},"
-                + "{\"id\":\"89\",\"type\":5,\"title\":\"照片\"}]}");
+                + "{\"type\":2,\"title\":\"天数\"},{\"type\":3,\"title\":\"类型\"},{\"type\":4,\"title\":\"开始\"},"
+                + "{\"type\":6,\"title\":\"说明\"},{\"id\":\"89\",\"type\":5,\"title\":\"照片\"}]}");
         OAManageNewTemplateActivity activity = Robolectric.buildActivity(OAManageNewTemplateActivity.class,
                 new Intent().putExtra("extra:id", "3").putExtra("extra:title", "请假")).setup().get();
         assertEquals("3", new JSONObject(backend.await("Approve/Form/template").body).getString("id"));
         ListView controls = (ListView) activity.findViewById(R.id.new_template_lv);
-        assertEquals(2, controls.getAdapter().getCount());
+        assertEquals(6, controls.getAdapter().getCount());
         View row = controls.getAdapter().getView(0, null, controls);
         assertEquals("事由 *", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        // Below six controls, the demo approvers and cc people each take their own height.
         RecyclerView approvers = (RecyclerView) activity.findViewById(R.id.leave_grid_approver);
-        assertTrue(approvers.getAdapter().getItemCount() > 1);
+        RecyclerView people = (RecyclerView) activity.findViewById(R.id.leave_grid_people);
+        assertTrue("approvers 0 px tall", approvers.getHeight() > 0 && people.getHeight() > 0);
 
-        // A camera photo (the camera returns no data) and an album photo each go through the crop to
+        // A camera photo (the camera returns no data) and album photos each go through the crop to
         // the upload, and the upload dialog closes on its reply; a refused upload shows its message.
+        // The photo row, the last control, is reached by finger (the tap that ends the swipes only
+        // stops their fling, as the test clock stands still) and tapped.
         backend.reply("Common/Upload/images", "[{\"id\":\"p1\"}]");
-        controls.getAdapter().getView(1, null, controls).performClick();
+        Screens.reachAndTap(activity, controls.getChildAt(5));
+        Screens.tap(activity, controls.getChildAt(5));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         cropAndUpload(activity, Uri.fromFile(new File(CommonCropPhotoUtil.mTempPhotoPath)), 1);
         backend.fail("Common/Upload/images", "图片过大");
-        controls.getAdapter().getView(1, null, controls).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
-        Uri picked = Uri.parse("content://media/1");
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        cropAndUpload(activity, picked, 2);
+        for (int i = 2; i <= 3; i++) {
+            Screens.reachAndTap(activity, controls.getChildAt(5));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+            Uri picked = Uri.parse("content://media/" + i);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+            cropAndUpload(activity, picked, i);
+        }
         assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
+        // The photo row shows the three photos, and a tap hands that list on: at nine the limit shows.
+        ViewGroup shown = (ViewGroup) ((ViewGroup) controls.getChildAt(5)).getChildAt(3);
+        assertEquals(3, shown.getChildCount());
+        assertTrue(shown.getChildAt(2).isShown() && shown.getChildAt(2).getHeight() > 0);
+        ArrayList<Bitmap> photos = ReflectionHelpers.getField(activity, "mPhotoDatas");
+        while (photos.size() < 9) {
+            photos.add(Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888));
+        }
+        Screens.reachAndTap(activity, controls.getChildAt(5));
+        assertEquals("图片最多只能是8张", ShadowToast.getTextOfLatestToast());
+
+        // The cc names are reached by finger and a last swipe ends the page (the submit bar covers
+        // the window's foot); once its fling settles, both add tiles are tapped.
+        Screens.reachAndTap(activity, people.getChildAt(0));
+        Screens.drag(activity, 160, 330, 140, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.tap(activity, approvers.getChildAt(5));
+        Screens.tap(activity, people.getChildAt(4));
+        assertEquals(7, approvers.getAdapter().getItemCount());
+        assertEquals(6, people.getAdapter().getItemCount());
     }
 
     /** Answers the crop of photo, then waits for the uploads-th upload and sees its dialog close. */

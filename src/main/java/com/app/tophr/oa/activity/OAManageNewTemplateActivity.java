@@ -121,6 +121,7 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
     private void initPhoto(){
         mTakePhotoDialog=new TakePhotoDialog(this);
         mPhotoDatas=new ArrayList<>();
+        mDetailAdapter.setPhotos(mPhotoDatas);
 
     }
     private void initBiz(){
@@ -229,6 +230,7 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 
     private void addPhoto(int position,Bitmap bitmap) {
         mPhotoDatas.add(bitmap);
+        mDetailAdapter.notifyDataSetChanged();
         onPhoto(mPhotoDatas);
 
     }
