@@ -55,21 +55,21 @@ public class ApproveFormTest {
         Backend.login();
     }
 
-    private static View clickAddTile(View container) {
-        RecyclerView avatars = (RecyclerView) container.findViewById(R.id.list);
-        avatars.measure(0, 0);
-        avatars.layout(0, 0, 500, 500);
-        avatars.getChildAt(0).performClick();
-        return avatars;
-    }
-
     private static void chooseApprover(Activity form) {
         choose(form, R.id.approve_check, "11");
     }
 
-    /** Picks these members in the approver or informer section. */
+    /**
+     * Swipes the form by finger down to its foot, the informer section, and touches it there beside
+     * its add tile, which stops the page that the swipes left gliding: 提交 and both pickers are in reach.
+     */
+    private static void toFoot(Activity form) {
+        Screens.reachAndTap(form, form.findViewById(R.id.approve_notice));
+    }
+
+    /** Picks these members in the approver or informer section, its add tile reached by finger. */
     private static void choose(Activity form, int section, String... ids) {
-        clickAddTile(form.findViewById(section));
+        Screens.reachAndTap(form, ((RecyclerView) form.findViewById(section).findViewById(R.id.list)).getChildAt(0));
         Intent pick = shadowOf(form).getNextStartedActivity();
         ArrayList<OAMemberListBean> chosen = new ArrayList<>();
         for (String id : ids) {
@@ -162,6 +162,7 @@ public class ApproveFormTest {
         activity.findViewById(R.id.approve_btn_submit).performClick();
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
+        toFoot(activity);
         chooseApprover(activity);
         // With no informer the form sends an empty notice_ids; a refused submit keeps the form open.
         backend.fail("Approve/Index/add", "稍后再试");
@@ -243,12 +244,14 @@ public class ApproveFormTest {
 
         fillPhotoRow(form, rows, 3, "203");
         // The required row counts the uploaded file; the refused submit doesn't add it twice.
-        form.findViewById(R.id.approve_btn_submit).performClick();
+        // Below the long form, 提交 and the pickers are reached by finger.
+        toFoot(form);
+        Screens.reachAndTap(form, form.findViewById(R.id.approve_btn_submit));
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         chooseApprover(form);
         choose(form, R.id.approve_notice, "21", "22");
         backend.reply("Approve/Index/add", "\"\"");
-        form.findViewById(R.id.approve_btn_submit).performClick();
+        Screens.reachAndTap(form, form.findViewById(R.id.approve_btn_submit));
         JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
         JSONArray sent = body.getJSONArray("components").getJSONObject(1).getJSONArray("annex");
         assertEquals(1, sent.length());
@@ -296,5 +299,14 @@ public class ApproveFormTest {
         choices.performItemClick(null, 1, 1);
         row = fields.getAdapter().getView(1, null, fields);
         assertEquals("病假", ((TextView) row.findViewById(R.id.button_tv_right)).getText().toString());
+
+        // Below the long form, the pickers and 提交 are reached by finger; the photos are sent.
+        toFoot(activity);
+        chooseApprover(activity);
+        choose(activity, R.id.approve_notice, "21");
+        backend.reply("Approve/Index/add", "\"\"");
+        Screens.reachAndTap(activity, activity.findViewById(R.id.approve_btn_submit));
+        JSONObject body = new JSONObject(backend.await("Approve/Index/add").body);
+        assertEquals("[\"p2.png\",\"p3.png\"]", body.getJSONArray("components").getJSONObject(2).getJSONArray("pictures").toString());
     }
 }
