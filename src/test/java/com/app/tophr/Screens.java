@@ -82,7 +82,7 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger's drag through the window at x from y0 to y1: DOWN, steps MOVEs, UP. */
+    /** A finger's drag through the window at x from y0 to y1: DOWN, steps MOVEs, a rest, UP. */
     static void drag(Activity screen, float x, float y0, float y1, int steps) {
         long t = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
@@ -90,7 +90,9 @@ public final class Screens {
             float y = y0 + (y1 - y0) * i / steps;
             screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * steps + 20, MotionEvent.ACTION_UP, x, y1, 0));
+        // the finger rests before it lifts, so a scrolling parent is not left gliding
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * steps + 200, MotionEvent.ACTION_MOVE, x, y1, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * steps + 220, MotionEvent.ACTION_UP, x, y1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
