@@ -59,14 +59,6 @@ public class ApproveFormTest {
         choose(form, R.id.approve_check, "11");
     }
 
-    /**
-     * Swipes the form by finger down to its foot, the informer section, and touches it there beside
-     * its add tile, which stops the page that the swipes left gliding: 提交 and both pickers are in reach.
-     */
-    private static void toFoot(Activity form) {
-        Screens.reachAndTap(form, form.findViewById(R.id.approve_notice));
-    }
-
     /** Picks these members in the approver or informer section, its add tile reached by finger. */
     private static void choose(Activity form, int section, String... ids) {
         Screens.reachAndTap(form, ((RecyclerView) form.findViewById(section).findViewById(R.id.list)).getChildAt(0));
@@ -162,7 +154,6 @@ public class ApproveFormTest {
         activity.findViewById(R.id.approve_btn_submit).performClick();
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
-        toFoot(activity);
         chooseApprover(activity);
         // With no informer the form sends an empty notice_ids; a refused submit keeps the form open.
         backend.fail("Approve/Index/add", "稍后再试");
@@ -245,7 +236,6 @@ public class ApproveFormTest {
         fillPhotoRow(form, rows, 3, "203");
         // The required row counts the uploaded file; the refused submit doesn't add it twice.
         // Below the long form, 提交 and the pickers are reached by finger.
-        toFoot(form);
         Screens.reachAndTap(form, form.findViewById(R.id.approve_btn_submit));
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         chooseApprover(form);
@@ -301,7 +291,6 @@ public class ApproveFormTest {
         assertEquals("病假", ((TextView) row.findViewById(R.id.button_tv_right)).getText().toString());
 
         // Below the long form, the pickers and 提交 are reached by finger; the photos are sent.
-        toFoot(activity);
         chooseApprover(activity);
         choose(activity, R.id.approve_notice, "21");
         backend.reply("Approve/Index/add", "\"\"");
