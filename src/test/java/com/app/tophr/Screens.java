@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** What the tests read from and type into the screens, shared by all of them. */
 public final class Screens {
@@ -79,7 +81,8 @@ public final class Screens {
         long t = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list shows the press before it clicks its row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** A finger's drag through the window at x from y0 to y1: DOWN, steps MOVEs, a rest, UP. */
@@ -97,13 +100,14 @@ public final class Screens {
     }
 
     /** Swipes the screen up by finger, from the middle of the window, until the whole view
-     * lies inside the window, then taps it; fails when the view stays out of reach. */
+     * shows (inside the window, not clipped by a scrolling parent), then taps it; fails when
+     * the view stays out of reach. */
     static void reachAndTap(Activity screen, View view) {
         View window = screen.getWindow().getDecorView();
-        int[] at = new int[2];
+        Rect shown = new Rect();
         for (int swipes = 0; ; swipes++) {
-            view.getLocationInWindow(at);
-            if (view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight()) {
+            if (view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                    && shown.height() == view.getHeight() && shown.width() == view.getWidth()) {
                 break;
             }
             assertTrue("out of reach after " + swipes + " swipes", swipes < 20);
