@@ -19,6 +19,7 @@ import com.app.tophr.oa.activity.OAEventsChangeShowNewsActivity;
 import com.app.tophr.oa.activity.OAEventsDetailsActivity;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,7 +49,8 @@ public class EventTest {
     public void detailDownloadsAnAttachmentDeletesMyCommentAndHidesTheNews() throws Exception {
         backend.reply("Event/Index/detail", "{\"title\":\"年会\",\"author\":\"行政部\",\"content\":\"周五晚上\",\"views\":\"1500\","
                 + "\"comment_count\":\"1\",\"status\":\"1\",\"pic\":[],\"file\":[{\"name\":\"议程.pdf\",\"url\":\"http://server.example/f/agenda\"}]}");
-        backend.reply("Event/Comment/lists", "[{\"id\":\"71\",\"member_id\":\"7\",\"member_name\":\"张三\",\"content\":\"参加\"}]");
+        String others = String.join("", Collections.nCopies(9, "{\"id\":\"70\",\"member_id\":\"9\",\"content\":\"好\"},"));
+        backend.reply("Event/Comment/lists", "[" + others + "{\"id\":\"71\",\"member_id\":\"7\",\"member_name\":\"张三\",\"content\":\"参加\"}]");
         OAEventsDetailsActivity activity = Robolectric.buildActivity(OAEventsDetailsActivity.class,
                 new Intent().putExtra("extra:id", "8").putExtra("extra:permission", true)).setup().get();
         assertEquals("8", new JSONObject(backend.await("Event/Index/detail").body).getString("id"));
@@ -64,7 +66,7 @@ public class EventTest {
         Backend.until(saved::exists);
 
         ListView comments = (ListView) activity.findViewById(R.id.event_list_comment);
-        comments.getAdapter().getView(0, null, comments).performClick(); // my own comment: delete it
+        Screens.reachAndTap(activity, comments.getChildAt(9)); // my own comment, below nine others: delete it
         backend.reply("Event/Comment/delete", "\"\"");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject delete = new JSONObject(backend.await("Event/Comment/delete").body);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import com.app.tophr.oa.activity.OAPermissionManageActivity;
 import com.app.tophr.oa.activity.OAWareHousePermissionManageActivity;
 import com.app.tophr.oa.activity.OAWriteOrReadPermissionManage;
 import com.app.tophr.oa.activity.SelectOAMembersActivity;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -124,7 +128,8 @@ public class PermissionMembersTest {
 
     @Test
     public void warehouseEditAndViewMembers() throws Exception {
-        backend.reply("Oa/Warehouse/permissionMembers", "{\"per_member_array\":[{\"member_id\":\"11\",\"member_name\":\"张三\"}],"
+        backend.reply("Oa/Warehouse/permissionMembers", "{\"per_member_array\":[{\"member_id\":\"11\",\"member_name\":\"张三\"}"
+                + String.join("", Collections.nCopies(15, ",{\"member_id\":\"12\"}")) + "],"
                 + "\"view_member_array\":[{\"member_id\":\"13\",\"member_name\":\"王五\"}]}");
         backend.reply("Member/Company/lists", "[{\"id\":\"13\",\"name\":\"王五\"},{\"id\":\"14\",\"name\":\"赵六\"}]");
         backend.reply("Oa/Warehouse/setViewPermission", "\"\"");
@@ -137,7 +142,8 @@ public class PermissionMembersTest {
         assertEquals("张三", name(edit, 0));
         assertEquals("王五", name(view, 0));
 
-        click(view, 1);
+        Screens.reachAndTap(house, view.getChildAt(1)); // the add cell, below sixteen editors
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a grid clicks once the press is shown
         pick(house, shadowOf(house).getNextStartedActivity(), 1);
         assertEquals("赵六", name(view, 1));
         house.findViewById(R.id.right_tv).performClick();

@@ -34,6 +34,7 @@ import com.app.tophr.oa.widget.time.OATimePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -137,7 +138,8 @@ public class VoteMeetingTest {
         backend.reply("Vote/Index/detail", "{\"id\":\"s1\",\"member_name\":\"李四\",\"member_id\":\"9\",\"friend\":\"1\","
                 + "\"time_start\":\"1700000000\",\"time_end\":\"1800000000\",\"status\":\"1\",\"is_multi\":\"0\","
                 + "\"subject\":\"团建去哪\",\"check\":\"1\",\"vote\":\"0\",\"vote_count\":0,\"member_in\":[\"张三\",\"李四\"],"
-                + "\"options\":[{\"id\":\"o1\",\"option\":\"爬山\",\"select\":\"0\"},{\"id\":\"o2\",\"option\":\"露营\",\"select\":\"0\"}]}");
+                + "\"options\":[{\"id\":\"o1\",\"option\":\"爬山\",\"select\":\"0\"},{\"id\":\"o2\",\"option\":\"露营\",\"select\":\"0\"}"
+                + String.join("", Collections.nCopies(6, ",{\"id\":\"o3\",\"option\":\"划船\",\"select\":\"0\"}")) + "]}");
         OAVoteDetailsActivity activity = Robolectric.buildActivity(OAVoteDetailsActivity.class,
                 new Intent().putExtra("extra:id", "5")).setup().get();
         assertEquals("5", new JSONObject(backend.await("Vote/Index/detail").body).getString("id"));
@@ -146,7 +148,7 @@ public class VoteMeetingTest {
         options.performItemClick(null, 0, 0);
         options.performItemClick(null, 1, 1); // single choice: the second replaces the first
         backend.reply("Vote/Index/vote", "\"\"");
-        activity.findViewById(R.id.vote_btn_confirm).performClick();
+        Screens.reachAndTap(activity, activity.findViewById(R.id.vote_btn_confirm)); // below the options
         JSONObject body = new JSONObject(backend.await("Vote/Index/vote").body);
         assertEquals("s1", body.getString("id"));
         assertEquals("o2", body.getString("option_ids"));
@@ -195,7 +197,8 @@ public class VoteMeetingTest {
         assertEquals(OAMeetingDetailsActivity.class.getName(), open.getComponent().getClassName());
 
         backend.reply("Meeting/Index/detail", "{\"content\":\"本周总结\",\"member_name\":\"李四\",\"status\":\"0\","
-                + "\"member_status\":\"0\",\"comment_count\":\"0\",\"members\":[{\"name\":\"张三\"}],\"attach\":[]}");
+                + "\"member_status\":\"0\",\"comment_count\":\"0\",\"members\":[{\"name\":\"张三\"}],\"attach\":["
+                + String.join(",", Collections.nCopies(5, "{\"name\":\"议程.pdf\"}")) + "]}");
         backend.reply("Meeting/Comment/lists", "[]");
         OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class, open).setup().get();
         backend.await("Meeting/Index/detail");
@@ -203,7 +206,7 @@ public class VoteMeetingTest {
         TextView confirm = (TextView) details.findViewById(R.id.meeting_btn_right);
         assertEquals("确认到场", confirm.getText().toString());
         backend.reply("Meeting/Index/sign", "\"\"");
-        confirm.performClick();
+        Screens.reachAndTap(details, confirm); // below five attachments
         JSONObject body = new JSONObject(backend.await("Meeting/Index/sign").body);
         assertEquals("21", body.getString("id"));
         assertEquals("1", body.getString("status"));
