@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.app.tophr.oa.activity.OAWareHousePermissionManageActivity;
 import com.app.tophr.oa.activity.OAWriteOrReadPermissionManage;
 import com.app.tophr.oa.activity.SelectOAMembersActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -143,7 +141,6 @@ public class PermissionMembersTest {
         assertEquals("王五", name(view, 0));
 
         Screens.reachAndTap(house, view.getChildAt(1)); // the add cell, below sixteen editors
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a grid clicks once the press is shown
         pick(house, shadowOf(house).getNextStartedActivity(), 1);
         assertEquals("赵六", name(view, 1));
         house.findViewById(R.id.right_tv).performClick();
