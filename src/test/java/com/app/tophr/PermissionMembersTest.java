@@ -16,6 +16,8 @@ import com.app.tophr.oa.activity.OAWareHousePermissionManageActivity;
 import com.app.tophr.oa.activity.OAWriteOrReadPermissionManage;
 import com.app.tophr.oa.activity.SelectOAMembersActivity;
 
+import java.util.Collections;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,7 +126,8 @@ public class PermissionMembersTest {
 
     @Test
     public void warehouseEditAndViewMembers() throws Exception {
-        backend.reply("Oa/Warehouse/permissionMembers", "{\"per_member_array\":[{\"member_id\":\"11\",\"member_name\":\"张三\"}],"
+        backend.reply("Oa/Warehouse/permissionMembers", "{\"per_member_array\":[{\"member_id\":\"11\",\"member_name\":\"张三\"}"
+                + String.join("", Collections.nCopies(15, ",{\"member_id\":\"12\"}")) + "],"
                 + "\"view_member_array\":[{\"member_id\":\"13\",\"member_name\":\"王五\"}]}");
         backend.reply("Member/Company/lists", "[{\"id\":\"13\",\"name\":\"王五\"},{\"id\":\"14\",\"name\":\"赵六\"}]");
         backend.reply("Oa/Warehouse/setViewPermission", "\"\"");
@@ -137,7 +140,7 @@ public class PermissionMembersTest {
         assertEquals("张三", name(edit, 0));
         assertEquals("王五", name(view, 0));
 
-        click(view, 1);
+        Screens.reachAndTap(house, view.getChildAt(1)); // the add cell, below sixteen editors
         pick(house, shadowOf(house).getNextStartedActivity(), 1);
         assertEquals("赵六", name(view, 1));
         house.findViewById(R.id.right_tv).performClick();
