@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Approval templates: the controls of each kind, the common templates and the new-template mock-up. */
@@ -192,11 +190,9 @@ public class ApproveTemplateTest {
 
         // A camera photo (the camera returns no data) and album photos each go through the crop to
         // the upload, and the upload dialog closes on its reply; a refused upload shows its message.
-        // The photo row, the last control, is reached by finger (the tap that ends the swipes only
-        // stops their fling, as the test clock stands still) and tapped.
+        // The photo row, the last control, is reached by finger and tapped.
         backend.reply("Common/Upload/images", "[{\"id\":\"p1\"}]");
         Screens.reachAndTap(activity, controls.getChildAt(5));
-        Screens.tap(activity, controls.getChildAt(5));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         cropAndUpload(activity, Uri.fromFile(new File(CommonCropPhotoUtil.mTempPhotoPath)), 1);
@@ -210,7 +206,7 @@ public class ApproveTemplateTest {
         }
         assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
         // The photo row shows the three photos, and a tap hands that list on: at nine the limit shows.
-        ViewGroup shown = (ViewGroup) ((ViewGroup) controls.getChildAt(5)).getChildAt(3);
+        ViewGroup shown = (ViewGroup) controls.getChildAt(5).findViewById(R.id.item_photos);
         assertEquals(3, shown.getChildCount());
         assertTrue(shown.getChildAt(2).isShown() && shown.getChildAt(2).getHeight() > 0);
         ArrayList<Bitmap> photos = ReflectionHelpers.getField(activity, "mPhotoDatas");
@@ -220,13 +216,9 @@ public class ApproveTemplateTest {
         Screens.reachAndTap(activity, controls.getChildAt(5));
         assertEquals("图片最多只能是8张", ShadowToast.getTextOfLatestToast());
 
-        // The cc names are reached by finger and a last swipe ends the page (the submit bar covers
-        // the window's foot); once its fling settles, both add tiles are tapped.
-        Screens.reachAndTap(activity, people.getChildAt(0));
-        Screens.drag(activity, 160, 330, 140, 10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screens.tap(activity, approvers.getChildAt(5));
-        Screens.tap(activity, people.getChildAt(4));
+        // Both add tiles are reached by finger and tapped.
+        Screens.reachAndTap(activity, approvers.getChildAt(5));
+        Screens.reachAndTap(activity, people.getChildAt(4));
         assertEquals(7, approvers.getAdapter().getItemCount());
         assertEquals(6, people.getAdapter().getItemCount());
     }

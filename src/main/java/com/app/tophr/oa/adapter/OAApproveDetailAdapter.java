@@ -32,7 +32,6 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.oa_item_meeting, parent, false);
-            ((ViewGroup) convertView).addView(new LinearLayout(mContext));
         }
         final OAAddControlBean bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.check == 1 ? bean.title + " *" : bean.title);
@@ -40,7 +39,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> {
         ((TextView) convertView.findViewById(R.id.item_time)).setText(TextUtils.isEmpty(bean.prompt) ? kind : bean.prompt);
         convertView.findViewById(R.id.item_status).setVisibility(View.GONE);
         // The photos added so far, in one line under the kind: eight of 36dp fit a 320dp row.
-        LinearLayout photos = (LinearLayout) ((ViewGroup) convertView).getChildAt(3);
+        LinearLayout photos = (LinearLayout) convertView.findViewById(R.id.item_photos);
         photos.removeAllViews();
         int size = (int) (36 * mContext.getResources().getDisplayMetrics().density);
         for (int i = 0; bean.type == 5 && i < mPhotos.size(); i++) {
