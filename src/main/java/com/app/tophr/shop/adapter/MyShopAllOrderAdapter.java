@@ -144,7 +144,8 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			holder.refundTimeTv.setVisibility(View.GONE);
 		}
 		 
-		// Views are recycled: the refund bar and the last-time line start hidden here, and each case sets the other visibility it relies on. Cases that hide
+		// Views are recycled: the refund bar and the last-time line start hidden here, and each
+		// case sets the other visibility it relies on. Cases that hide
 		// orderStatusRela leave its inner buttons alone, because the whole action bar is hidden.
 		holder.refundRela.setVisibility(View.GONE);
 		holder.orderLastTimeTv.setVisibility(View.GONE);
