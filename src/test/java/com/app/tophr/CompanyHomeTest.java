@@ -107,7 +107,7 @@ public class CompanyHomeTest {
         assertEquals(ShareGoodsDetailActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("3", share.getStringExtra("extra:share_id"));
         assertEquals("深圳南山", share.getStringExtra("extra:share_content"));
-        activity.findViewById(R.id.shop_detail_layout).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.shop_detail_layout));
         assertEquals(CityCompanyDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -119,7 +119,7 @@ public class CompanyHomeTest {
         assertEquals("你没有权限...", ShadowToast.getTextOfLatestToast());
         assertNull(tap(activity, R.id.tools_grid_view, 6));
         assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.shop_detail_layout).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.shop_detail_layout));
         assertEquals("公司已关闭", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -102,7 +102,7 @@ public class HomeTabTest {
         TextView button = (TextView) main.findViewById(R.id.signinreLocationBtn);
         assertTrue(button.isShown());
         assertEquals("重新定位", button.getText().toString());
-        reload(main, button::performClick);
+        reload(main, () -> Screens.reachAndTap(main, button));
     }
 
     /**
@@ -112,19 +112,21 @@ public class HomeTabTest {
     private String signThenMove(Activity main) {
         assertEquals("已进入签到范围", text(main, R.id.signinWifi));
         int loads = backend.count("Attendance/Sign/current");
-        main.findViewById(R.id.signInLay).performClick();
+        Screens.reachAndTap(main, main.findViewById(R.id.signInTxt));
         String body = backend.await("Oa/Attendance/setSignRecord").body;
         assertTrue(body, body.contains("\"lat\":22.5405") && body.contains("\"lng\":113.9505"));
         // A sign reloads the card.
         Backend.until(() -> backend.count("Attendance/Sign/current") > loads);
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
 
-        // Away from every sign place the button is off, and so is 重新定位.
+        // Away from every sign place the button is off, and so is 重新定位; 签到异常 is offered.
         stand(23.5, 113.9505);
         relocate(main);
         assertEquals("未进入Wi-Fi或签到范围", text(main, R.id.signinWifi));
         assertTrue(!main.findViewById(R.id.signInLay).isEnabled());
         assertTrue(!main.findViewById(R.id.signinreLocationBtn).isShown());
+        Screens.reachAndTap(main, main.findViewById(R.id.signinExceptionBtn));
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("status", 0));
         stand(22.5405, 113.9505);
         reload(main, () -> screen.pause().resume());
         assertEquals("已进入签到范围", text(main, R.id.signinWifi));
@@ -147,10 +149,10 @@ public class HomeTabTest {
         assertEquals("群组首页：羽毛球群", page.getText().toString());
 
         // The tabs switch by hiding and showing.
-        main.findViewById(R.id.me_tab_tv).performClick();
+        Screens.tap(main, main.findViewById(R.id.me_tab_tv));
         Backend.settle();
         assertTrue(((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).isHidden());
-        main.findViewById(R.id.home_tab_tv).performClick();
+        Screens.tap(main, main.findViewById(R.id.home_tab_tv));
         Backend.settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.master_index_fragment).getVisibility());
 
@@ -248,6 +250,13 @@ public class HomeTabTest {
         notices.performItemClick(null, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OAAnnouncementDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        // The vote tab, tapped by finger, lists the votes; a row opens its vote.
+        backend.reply("Vote/Index/lists", "{\"data\":[{\"id\":\"61\",\"subject\":\"团建\"}]}");
+        Screens.reachAndTap(main, main.findViewById(R.id.vote_rl));
+        backend.await("Vote/Index/lists");
+        Backend.until(() -> notices.getItemAtPosition(0) instanceof com.app.tophr.oa.bean.OAVoteListBean);
+        notices.performItemClick(null, 0, 0);
+        assertEquals("61", shadowOf(main).getNextStartedActivity().getStringExtra("extra:id"));
 
         // The staff map marks the base; a tap on it lists who is there.
         backend.await("Oa/Member/location");
@@ -288,11 +297,13 @@ public class HomeTabTest {
         ((AdapterView<?>) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 1, 0);
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals("qr.png", pay.getStringExtra("extra:qr_url"));
-        // The founder publishes a notice of the shop (type 2).
-        main.findViewById(R.id.close_ll).performClick();
+        // By finger the founder publishes a notice of the shop (type 2) and opens the records.
+        Screens.reachAndTap(main, main.findViewById(R.id.close_ll));
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(AnnouncementReleaseActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(2, publish.getIntExtra("extra:type_id", 0));
+        Screens.reachAndTap(main, main.findViewById(R.id.open_more_record_rl));
+        assertEquals("31", shadowOf(main).getNextStartedActivity().getStringExtra("extra:id"));
 
         // The shop's sign card takes the device's fix.
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
@@ -335,7 +346,7 @@ public class HomeTabTest {
         backend.await("Attendance/Sign/current");
         Backend.settle();
         Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
-        main.findViewById(R.id.signInLay).performClick();
+        Screens.reachAndTap(main, main.findViewById(R.id.signInTxt));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
         Intent toCamera = shadowOf(main).getNextStartedActivity();
