@@ -86,9 +86,7 @@ public class AnnouncementTest {
         ((EditText) activity.findViewById(R.id.announcement_et_title)).setText("开会");
         ((EditText) activity.findViewById(R.id.announcement_et_content)).setText("周一九点开会");
         RecyclerView avatars = (RecyclerView) activity.findViewById(R.id.range_receiver).findViewById(R.id.list);
-        avatars.measure(0, 0);
-        avatars.layout(0, 0, 500, 500);
-        avatars.getChildAt(0).performClick();
+        Screens.reachAndTap(activity, avatars.getChildAt(0));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectOAMembersActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<OAMemberListBean> chosen = new ArrayList<>();

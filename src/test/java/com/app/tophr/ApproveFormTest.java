@@ -119,8 +119,7 @@ public class ApproveFormTest {
 
         GridView photos = (GridView) rows.getChildAt(row).findViewById(R.id.picture_grid);
         assertTrue(photos.getChildAt(0).findViewById(R.id.item_photo).getHeight() > 0);
-        assertTrue(photos.getChildAt(0).findViewById(R.id.item_delete).getHeight() > 0);
-        photos.getChildAt(0).findViewById(R.id.item_delete).performClick();
+        Screens.reachAndTap(form, photos.getChildAt(0).findViewById(R.id.item_delete));
         Backend.until(() -> photosShown(rows, row) == 2);
     }
 
@@ -159,7 +158,10 @@ public class ApproveFormTest {
         backend.fail("Approve/Index/add", "稍后再试");
         activity.findViewById(R.id.approve_btn_submit).performClick();
         assertEquals("", new JSONObject(backend.await("Approve/Index/add").body).getString("notice_ids"));
-        choose(activity, R.id.approve_notice, "21", "22");
+        choose(activity, R.id.approve_notice, "21", "22", "23");
+        Backend.settle();
+        Screens.reachAndTap(activity, ((RecyclerView) activity.findViewById(R.id.approve_notice).findViewById(R.id.list))
+                .getChildAt(2).findViewById(R.id.item_delete)); // 23 removed
 
         backend.reply("Approve/Index/add", "\"\"");
         activity.findViewById(R.id.approve_btn_submit).performClick();
@@ -202,7 +204,7 @@ public class ApproveFormTest {
         rows.performItemClick(null, 2, 2);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         GridView annex = (GridView) rows.getChildAt(1).findViewById(R.id.annex_grid);
-        annex.getAdapter().getView(0, null, annex).performClick();
+        Screens.reachAndTap(form, annex.getChildAt(0)); // 添加
         Intent toPicker = shadowOf(form).getNextStartedActivity();
         assertEquals(258, toPicker.getIntExtra("request", 0));
         OAFileHomeActivity home = Robolectric.buildActivity(OAFileHomeActivity.class,

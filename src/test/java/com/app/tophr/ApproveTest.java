@@ -74,7 +74,7 @@ public class ApproveTest {
         backend.reply("Approve/Index/detail", "{\"checker\":[{\"status\":1,\"phone\":\"13800000000\",\"position\":0},"
                 + "{\"status\":0,\"phone\":\"13800000003\",\"position\":3},{\"status\":0,\"phone\":\"13800000001\",\"position\":1},"
                 + "{\"status\":0,\"phone\":\"13800000002\",\"position\":2}]}");
-        row.findViewById(R.id.item_clock).performClick();
+        Screens.reachAndTap(activity, list.getChildAt(1).findViewById(R.id.item_clock)); // 催办
         assertEquals("41", new JSONObject(backend.await("Approve/Index/detail").body).getString("id"));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.phone_tv).performClick();

@@ -219,9 +219,7 @@ public class GroupVoteTest {
 
     private static void chooseParticipants(Activity vote, String... ids) {
         RecyclerView avatars = (RecyclerView) vote.findViewById(R.id.vote_container).findViewById(R.id.list);
-        avatars.measure(0, 0);
-        avatars.layout(0, 0, 500, 500);
-        avatars.getChildAt(0).performClick();
+        Screens.reachAndTap(vote, avatars.getChildAt(0));
         Intent pick = shadowOf(vote).getNextStartedActivity();
         ArrayList<OAMemberListBean> chosen = new ArrayList<>();
         for (String id : ids) {

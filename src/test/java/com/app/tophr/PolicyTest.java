@@ -1,11 +1,13 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.app.tophr.oa.bean.OAPolicyListBean;
 import com.app.tophr.oa.widget.drag.DragSortListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Company policies: the list, reordering by drag and saving, a new policy, and publishing one. */
+/** Company policies: the list, reordering by drag and saving, a new policy, and publishing one with an attachment added and removed by finger. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
     @Rule
@@ -105,11 +108,22 @@ public class PolicyTest {
         activity.findViewById(R.id.submit_tv).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.policy_content)).setText("第一条");
+        // 添加附件 by finger on its word; the uploaded file is removed by finger again.
+        RecyclerView annex = (RecyclerView) activity.findViewById(R.id.policy_add_annex).findViewById(R.id.list);
+        Screens.tap(activity, annex.getChildAt(0).findViewById(R.id.item_text));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("添加附件 opens no file picker", pick);
+        backend.reply("Common/Upload/files", "[{\"name\":\"a.png\",\"url\":\"f/a.png\"}]");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("files", new ArrayList<>(Collections.singletonList(Screens.photo(activity, "a.png")))));
+        Backend.until(() -> annex.getChildCount() == 2);
+        Screens.tap(activity, annex.getChildAt(0).findViewById(R.id.item_delete));
         backend.reply("Rule/Index/add", "\"\"");
         activity.findViewById(R.id.submit_tv).performClick();
         JSONObject body = new JSONObject(backend.await("Rule/Index/add").body);
         assertEquals("公司章程", body.getString("title"));
         assertEquals("第一条", body.getString("content"));
+        assertEquals(0, body.getJSONArray("files").length());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pictures on a form (the announcement form hosts UploadPictureFragment): album pick, upload, shown, sent. */
+/** Pictures on a form (the announcement form hosts UploadPictureFragment): picked by finger, uploaded, shown, removed, sent. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPictureTest {
     @Rule
@@ -40,10 +40,7 @@ public class UploadPictureTest {
     }
 
     private static RecyclerView grid(Activity activity) {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.picture_recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 600, 300);
-        return grid;
+        return (RecyclerView) activity.findViewById(R.id.picture_recycler_view);
     }
 
     private static File picture() throws Exception {
@@ -55,7 +52,7 @@ public class UploadPictureTest {
     }
 
     private static Intent pickFromAlbum(AnnouncementReleaseActivity activity) {
-        grid(activity).getChildAt(0).performClick();
+        Screens.tap(activity, grid(activity).getChildAt(0));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popup_local_phone).performClick();
         Intent album = shadowOf(activity).getNextStartedActivity();
@@ -105,7 +102,7 @@ public class UploadPictureTest {
     public void cameraPhotoIsUploaded() throws Exception {
         AnnouncementReleaseActivity activity = Robolectric.buildActivity(AnnouncementReleaseActivity.class,
                 new Intent()).setup().get();
-        grid(activity).getChildAt(0).performClick();
+        Screens.tap(activity, grid(activity).getChildAt(0));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popup_take_phone).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
@@ -118,6 +115,8 @@ public class UploadPictureTest {
         backend.reply("Common/Upload/images", "[{\"img\":\"http://server.example/p/2.png\"}]");
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals("pic[0],key", backend.await("Common/Upload/images").body);
-        assertEquals(2, grid(activity).getAdapter().getItemCount());
+        Backend.until(() -> grid(activity).getChildCount() == 2); // the photo and the add cell, laid out
+        Screens.tap(activity, grid(activity).getChildAt(0).findViewById(R.id.item_delete));
+        assertEquals(1, grid(activity).getAdapter().getItemCount());
     }
 }

@@ -112,9 +112,7 @@ public class VoteMeetingTest {
         activity.findViewById(R.id.submit_tv).performClick();
         assertEquals("请选择参与者", ShadowToast.getTextOfLatestToast());
         RecyclerView avatars = (RecyclerView) activity.findViewById(R.id.vote_container).findViewById(R.id.list);
-        avatars.measure(0, 0);
-        avatars.layout(0, 0, 500, 500);
-        avatars.getChildAt(0).performClick();
+        Screens.reachAndTap(activity, avatars.getChildAt(0));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         ArrayList<OAMemberListBean> chosen = new ArrayList<>();
         OAMemberListBean bean = new OAMemberListBean();
