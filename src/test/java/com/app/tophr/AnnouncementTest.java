@@ -29,6 +29,7 @@ import com.app.tophr.oa.activity.SelectOAMembersActivity;
 import com.app.tophr.oa.bean.OAMemberListBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -161,7 +162,7 @@ public class AnnouncementTest {
                 new Intent()).setup().get();
         assertEquals("管理员", ((TextView) activity.findViewById(R.id.announcement_tv_author)).getText().toString());
 
-        activity.findViewById(R.id.announcement_btn_department).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.announcement_btn_department));
         Intent departments = shadowOf(activity).getNextStartedActivity();
         assertEquals(OAMultipleChoiceDepartmentActivity.class.getName(), departments.getComponent().getClassName());
         backend.reply("Oa/Department/departmentList", "[{\"id\":\"1\",\"title\":\"人事部\"},{\"id\":\"2\",\"title\":\"财务部\"}]");
@@ -175,23 +176,25 @@ public class AnnouncementTest {
         shadowOf(activity).receiveResult(departments, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("人事部,财务部", ((TextView) activity.findViewById(R.id.announcement_tv_department)).getText().toString());
 
-        activity.findViewById(R.id.announcement_btn_send).performClick();
+        View send = activity.findViewById(R.id.announcement_btn_send);
+        Screens.tap(activity, send);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.announcement_btn_title).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.announcement_btn_title));
         Intent title = shadowOf(activity).getNextStartedActivity();
         OAEditTextActivity editor = Robolectric.buildActivity(OAEditTextActivity.class, title).setup().get();
         ((EditText) editor.findViewById(R.id.comment_et)).setText("系统升级");
         editor.findViewById(R.id.right_tv).performClick();
         shadowOf(activity).receiveResult(title, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        activity.findViewById(R.id.announcement_btn_text).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.announcement_btn_text));
         Intent text = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("extra:content", "今晚十点"));
+        String lines = String.join("\n", Collections.nCopies(30, "今晚十点停机升级"));
+        shadowOf(activity).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("extra:content", lines));
 
         backend.reply("Notice/Index/add", "\"\"");
-        activity.findViewById(R.id.announcement_btn_send).performClick();
+        Screens.reachAndTap(activity, send); // below a long body
         JSONObject body = new JSONObject(backend.await("Notice/Index/add").body);
         assertEquals("系统升级", body.getString("title"));
-        assertEquals("今晚十点", body.getString("content"));
+        assertEquals(lines, body.getString("content"));
         assertEquals("1,2", body.getString("department_ids"));
         assertTrue(activity.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -178,6 +179,9 @@ public class ApproveFormTest {
                 new Intent().putExtra("extra:index", 0)).setup().get();
         assertEquals("请假模板", ((TextView) leave.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("请假天数", ((TextView) leave.findViewById(R.id.leave_days_tv)).getText().toString());
+        ViewGroup type = (ViewGroup) leave.findViewById(R.id.vacate_type_ll); // the leave type row, on screen
+        assertTrue("leave type row empty", type.isShown() && type.getHeight() > 0 && type.getChildCount() > 0);
+        assertEquals("请假类型", ((TextView) type.getChildAt(0)).getText().toString());
         OAApproveVacateActivity out = Robolectric.buildActivity(OAApproveVacateActivity.class,
                 new Intent().putExtra("extra:index", 1)).setup().get();
         assertEquals("外出模板", ((TextView) out.findViewById(R.id.title_tv)).getText().toString());

@@ -183,6 +183,7 @@ public class ApproveTemplateTest {
         assertEquals(6, controls.getAdapter().getCount());
         View row = controls.getAdapter().getView(0, null, controls);
         assertEquals("事由 *", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("提交", Screens.text(activity, R.id.leave_btn_submit));
         // Below six controls, the demo approvers and cc people each take their own height.
         RecyclerView approvers = (RecyclerView) activity.findViewById(R.id.leave_grid_approver);
         RecyclerView people = (RecyclerView) activity.findViewById(R.id.leave_grid_people);

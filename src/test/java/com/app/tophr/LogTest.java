@@ -183,7 +183,8 @@ public class LogTest {
         row.findViewById(R.id.reply_tv).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.oa_detial_ll_bottom).getVisibility());
         ((EditText) host.findViewById(R.id.oa_log_et_comment)).setText("写得好");
-        host.findViewById(R.id.oa_log_tv_send).performClick();
+        Backend.settle(); // the reply bar is laid out before a finger meets it
+        Screens.tap(host, host.findViewById(R.id.oa_log_tv_send));
         JSONObject reply = new JSONObject(backend.await("Oa/Log/reply").body);
         assertEquals("77", reply.getString("log_id"));
         assertEquals("写得好", reply.getString("content"));
@@ -203,7 +204,8 @@ public class LogTest {
         assertEquals("不能评论此信息", ShadowToast.getTextOfLatestToast());
         ListView rows = list(host, R.id.pull_lv);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.reply_tv).performClick();
-        host.findViewById(R.id.oa_log_tv_send).performClick();
+        Backend.settle();
+        Screens.tap(host, host.findViewById(R.id.oa_log_tv_send));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.count("Oa/Log/reply"));
     }

@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import com.app.tophr.oa.activity.VoteReleaseActivity;
 import com.app.tophr.oa.bean.OAMemberListBean;
 import com.app.tophr.oa.fragment.OAAddAvatarFragment;
 import android.widget.EditText;
-import com.app.tophr.oa.bean.OAMeetingListBean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,16 +102,10 @@ public class OfficeRulesTest {
 
     @Test
     public void launcherDeletesAnUnstartedMeeting() throws Exception {
-        OAMeetingListBean meeting = new OAMeetingListBean();
-        meeting.id = "21";
-        meeting.status = "0";
-        meeting.title = "周会";
-        meeting.type = 1;
-        backend.reply("Meeting/Index/detail", "{\"status\":\"0\",\"member_status\":\"0\",\"members\":[],\"attach\":[]}");
-        backend.reply("Meeting/Comment/lists", "[]");
-        OAMeetingDetailsActivity activity = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
-                new Intent().putExtra("extra:bean", meeting)).setup().get();
-        backend.await("Meeting/Index/detail");
+        OAMeetingDetailsActivity activity = VoteMeetingTest.openMeeting(backend, 1, "0", "\"member_status\":\"0\",", "[]");
+        for (int hidden : new int[]{R.id.meeting_btn_left, R.id.meeting_btn_right, R.id.meeting_et_comment}) {
+            assertFalse("launcher before the start: no bars", activity.findViewById(hidden).isShown());
+        }
         backend.reply("Meeting/Index/delete", "\"\"");
         activity.findViewById(R.id.right_iv).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

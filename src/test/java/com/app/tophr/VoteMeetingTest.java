@@ -1,6 +1,7 @@
 package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +204,9 @@ public class VoteMeetingTest {
         OAMeetingDetailsActivity details = Robolectric.buildActivity(OAMeetingDetailsActivity.class, open).setup().get();
         backend.await("Meeting/Index/detail");
         assertEquals("本周总结", ((TextView) details.findViewById(R.id.meeting_tv_content)).getText().toString());
+        for (int hidden : new int[]{R.id.meeting_tv_record, R.id.meeting_list_comment, R.id.meeting_et_comment}) {
+            assertFalse("not started: no minutes or comments", details.findViewById(hidden).isShown());
+        }
         TextView confirm = (TextView) details.findViewById(R.id.meeting_btn_right);
         assertEquals("确认到场", confirm.getText().toString());
         backend.reply("Meeting/Index/sign", "\"\"");
@@ -213,10 +217,31 @@ public class VoteMeetingTest {
         Backend.until(() -> backend.count("Meeting/Index/detail") == 2);
     }
 
+    /** Meeting 21's detail, opened as a list opens it (type 1 launched, 2 attended), once the detail
+     * (these fields, the status, no members or attachments) and the comments have arrived. */
+    static OAMeetingDetailsActivity openMeeting(Backend backend, int type, String status, String fields, String comments)
+            throws Exception {
+        OAMeetingListBean meeting = new OAMeetingListBean();
+        meeting.id = "21";
+        meeting.status = status;
+        meeting.title = "周会";
+        meeting.type = type;
+        backend.reply("Meeting/Index/detail", "{" + fields + "\"status\":\"" + status + "\",\"members\":[],\"attach\":[]}");
+        backend.reply("Meeting/Comment/lists", comments);
+        OAMeetingDetailsActivity activity = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
+                new Intent().putExtra("extra:bean", meeting)).setup().get();
+        backend.await("Meeting/Comment/lists");
+        return activity;
+    }
+
     @Test
     public void writeTheMinutes() throws Exception {
+        OAMeetingDetailsActivity details = openMeeting(backend, 1, "1", "", "[]"); // running: the launcher writes them
+        TextView write = (TextView) details.findViewById(R.id.meeting_btn_left);
+        assertEquals("填写会议记录", write.getText().toString());
+        Screens.tap(details, write);
         OAReleaseTextActivity activity = Robolectric.buildActivity(OAReleaseTextActivity.class,
-                new Intent().putExtra("extra:id", "21")).setup().get();
+                shadowOf(details).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("决定下周上线");
         backend.reply("Meeting/Index/record", "\"\"");
         activity.findViewById(R.id.right_tv).performClick();
@@ -229,19 +254,13 @@ public class VoteMeetingTest {
 
     @Test
     public void endedMeetingCommentsReplyDeleteAndNotify() throws Exception {
-        OAMeetingListBean meeting = new OAMeetingListBean();
-        meeting.id = "21";
-        meeting.status = "2";
-        meeting.title = "周会";
-        meeting.type = 1;
-        backend.reply("Meeting/Index/detail", "{\"status\":\"2\",\"record_content\":\"决定下周上线\",\"comment_count\":\"2\","
-                + "\"members\":[],\"attach\":[]}");
-        backend.reply("Meeting/Comment/lists", "[{\"id\":\"81\",\"member_id\":\"9\",\"member_name\":\"李四\",\"content\":\"好\"},"
+        OAMeetingDetailsActivity activity = openMeeting(backend, 1, "2", "\"record_content\":\"决定下周上线\",\"comment_count\":\"2\",",
+                "[{\"id\":\"81\",\"member_id\":\"9\",\"member_name\":\"李四\",\"content\":\"好\"},"
                 + "{\"id\":\"82\",\"member_id\":\"7\",\"member_name\":\"张三\",\"content\":\"收到\"}]");
-        OAMeetingDetailsActivity activity = Robolectric.buildActivity(OAMeetingDetailsActivity.class,
-                new Intent().putExtra("extra:bean", meeting)).setup().get();
-        backend.await("Meeting/Comment/lists");
         assertEquals("决定下周上线", ((TextView) activity.findViewById(R.id.meeting_tv_record)).getText().toString());
+        assertFalse("ended: no button bar", activity.findViewById(R.id.meeting_btn_left).isShown());
+        Screens.tap(activity, activity.findViewById(R.id.meeting_et_comment));
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
         ListView comments = (ListView) activity.findViewById(R.id.meeting_list_comment);
         comments.getAdapter().getView(0, null, comments).performClick();
         Intent reply = shadowOf(activity).getNextStartedActivity();
