@@ -69,7 +69,7 @@ public class CompanyTest {
         assertEquals("已选择1张", text(screen, R.id.banner_tv));
 
         ((EditText) screen.findViewById(R.id.telephone_et)).setText("0755-2");
-        screen.findViewById(R.id.bussiness_start_tv).performClick();
+        Screens.reachAndTap(screen, screen.findViewById(R.id.bussiness_start_tv));
         AlertDialog hours = ShadowAlertDialog.getLatestAlertDialog();
         ListView hour = (ListView) hours.findViewById(R.id.hour_pv);
         hour.performItemClick(null, 8, 8);
@@ -77,7 +77,7 @@ public class CompanyTest {
         Backend.settle();
         assertEquals("08:00", text(screen, R.id.bussiness_start_tv));
 
-        screen.findViewById(R.id.circle_tv).performClick();
+        Screens.reachAndTap(screen, screen.findViewById(R.id.circle_tv));
         Intent toCircle = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyShopGetStreetListActivity.class.getName(), toCircle.getComponent().getClassName());
         assertEquals("113.9", toCircle.getStringExtra("extra:logitude"));
@@ -278,7 +278,7 @@ public class CompanyTest {
 
     /** Opens the ⋯ menu and returns its list. */
     private static ListView menu(Activity screen, int button) {
-        screen.findViewById(button).performClick();
+        Screens.tap(screen, screen.findViewById(button));
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View view = root.findViewById(R.id.popup_list);
             if (view != null && view.isShown()) {

@@ -5,6 +5,7 @@ import static com.app.tophr.Screens.text;
 import static com.app.tophr.Screens.type;
 import static com.app.tophr.Screens.writePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,7 @@ public class GoodsTest {
         assertEquals(0, new JSONObject(backend.await("Store/Goods/setStatus").body).getInt("status"));
         assertEquals("下架成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_group).getVisibility());
+        assertFalse(detail.findViewById(R.id.check_rec).isShown());
 
         menu(detail, 0);
         Intent toEdit = shadowOf(detail).getNextStartedActivity();
@@ -153,7 +155,7 @@ public class GoodsTest {
         assertEquals("您尚未上传小图！", ShadowToast.getTextOfLatestToast());
 
         backend.reply("Store/Upload/goods_logo", "[{\"id\":\"31\",\"img\":\"\",\"img_thumb\":\"\"}]");
-        release.findViewById(R.id.logo_iv).performClick();
+        Screens.reachAndTap(release, release.findViewById(R.id.logo_iv));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(release).getNextStartedActivity();
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(release, "p.png"))));
@@ -211,7 +213,7 @@ public class GoodsTest {
 
     /** Opens the ⋯ menu and taps a row. */
     private static void menu(Activity detail, int position) {
-        detail.findViewById(R.id.goods_detail_setting_iv).performClick();
+        Screens.tap(detail, detail.findViewById(R.id.goods_detail_setting_iv));
         ListView menu = null;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View view = root.findViewById(R.id.popup_list);

@@ -210,7 +210,7 @@ public class NewsTest {
     }
 
     private static ListView menu(Activity screen, int button) {
-        screen.findViewById(button).performClick();
+        Screens.tap(screen, screen.findViewById(button));
         return (ListView) popup(R.id.popup_list);
     }
 

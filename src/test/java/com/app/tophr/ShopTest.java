@@ -216,7 +216,9 @@ public class ShopTest {
         next = tap(home, (GridView) home.findViewById(R.id.service_grid_view), 2);
         assertEquals(CommunicationPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://server.example/qr/5.png", next.getStringExtra("extra:qr_url"));
-        home.findViewById(R.id.shop_detail_layout).performClick();
+        Screens.tap(home, home.findViewById(R.id.auth_iv));
+        assertEquals("已认证", text(home, R.id.verify_tv));
+        Screens.tap(home, home.findViewById(R.id.shop_detail_layout));
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(CityShopDetailActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -231,12 +233,12 @@ public class ShopTest {
         assertEquals("某公司", text(home, R.id.shop_name_tv));
         assertEquals(View.GONE, home.findViewById(R.id.auth_iv).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.pay_avance_tv).getVisibility());
-        home.findViewById(R.id.pay_in_advance_iv).performClick();
+        Screens.tap(home, home.findViewById(R.id.pay_in_advance_iv));
         assertEquals(View.VISIBLE, home.findViewById(R.id.pay_avance_tv).getVisibility());
         assertEquals("先行赔付", text(home, R.id.pay_avance_tv));
         home.findViewById(R.id.auth_tv).performClick();
         assertEquals(MyShopIdentifyNextActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.shop_detail_layout).performClick();
+        Screens.tap(home, home.findViewById(R.id.shop_detail_layout));
         assertEquals("公司已关闭", ShadowToast.getTextOfLatestToast());
     }
 
@@ -330,12 +332,38 @@ public class ShopTest {
         assertEquals("共2件商品", text(detail, R.id.goods_number_tv));
         assertEquals("已付款", text(detail, R.id.is_payed_btn));
         assertEquals("-¥10", text(detail, R.id.reduce_tv));
+        assertFalse(shown(detail.findViewById(R.id.member_tv)) || shown(detail.findViewById(R.id.discount_tv)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.immediate_delivery_rela).getVisibility());
         backend.reply("Store/Order/delivery", "\"\"");
-        detail.findViewById(R.id.immediate_delivery_rela).performClick();
+        Screens.reachAndTap(detail, detail.findViewById(R.id.immediate_delivery_rela));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("5", new JSONObject(backend.await("Store/Order/delivery").body).getString("store_id"));
         Backend.until(() -> detail.isFinishing());
+
+        // each status by its branch: which of 取消/删除/退款, 立即发货, 拒绝退款, 确认收货, 查看评价, 确认退款 show
+        String d = ",\"drawback\":{\"drawback_status\":";
+        String[] statuses = {"0", "1", "2", "3", "4,\"buyer_status\":\"5\"", "4", "7", "5" + d + "1}", "5" + d + "2}", "5" + d + "3}", "6" + d + "2}", "6" + d + "3}"};
+        String shows = "100000 100000 110000 000000 000010 000000 000000 001001 000000 100000 000000 100000 ";
+        int[] actions = {R.id.dele_order_tv, R.id.immediate_delivery_rela, R.id.refuse_refund_rela, R.id.immediate_accept_rela, R.id.look_pr_rela, R.id.sure_refund_rela};
+        for (int i = 0; i < statuses.length; i++) {
+            backend.reply("Store/Order/orderDetail", "{\"order_id\":\"9" + i + "\",\"order_sn\":\"SN\",\"order_amount\":\"9\",\"pay_amount\":\"9\","
+                    + "\"goods\":[{\"goods_num\":1}],\"seller_status\":" + statuses[i] + "}");
+            MyShopOrderDetailActivity screen = Robolectric.buildActivity(MyShopOrderDetailActivity.class,
+                    new Intent().putExtra("extra:orderItem", order)).setup().get();
+            Backend.until(() -> text(screen, R.id.order_number_tv).length() > 0);
+            String shown = "";
+            for (int id : actions) {
+                shown += shown(screen.findViewById(id)) ? "1" : "0";
+            }
+            assertEquals(statuses[i], shows.substring(7 * i, 7 * i + 6), shown);
+            if (i == 1) {
+                assertEquals("取消订单", text(screen, R.id.dele_order_tv));
+                backend.reply("Store/Order/cancelOrder", "\"\"");
+                Screens.reachAndTap(screen, screen.findViewById(R.id.dele_order_tv));
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertEquals("91", new JSONObject(backend.await("Store/Order/cancelOrder").body).getString("order_id"));
+            }
+        }
     }
 
     @Test
