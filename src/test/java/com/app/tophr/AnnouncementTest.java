@@ -177,7 +177,7 @@ public class AnnouncementTest {
         View send = activity.findViewById(R.id.announcement_btn_send);
         Screens.tap(activity, send);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        Screens.tap(activity, activity.findViewById(R.id.announcement_btn_title));
+        Screens.tap(activity, activity.findViewById(R.id.announcement_tv_title)); // the value, inside its row
         Intent title = shadowOf(activity).getNextStartedActivity();
         OAEditTextActivity editor = Robolectric.buildActivity(OAEditTextActivity.class, title).setup().get();
         ((EditText) editor.findViewById(R.id.comment_et)).setText("系统升级");
