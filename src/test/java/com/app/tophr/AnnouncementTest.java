@@ -91,20 +91,25 @@ public class AnnouncementTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectOAMembersActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<OAMemberListBean> chosen = new ArrayList<>();
-        for (String id : new String[]{"11", "12"}) {
+        for (int id = 11; id <= 24; id++) {
             OAMemberListBean bean = new OAMemberListBean();
-            bean.id = id;
+            bean.id = String.valueOf(id);
             bean.name = "员工" + id;
             chosen.add(bean);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra:list", chosen));
+        // Fourteen receivers push the add tile below the window; the form scrolls to it.
+        Backend.settle();
+        Screens.reachAndTap(activity, avatars.getChildAt(avatars.getChildCount() - 1));
+        assertEquals(SelectOAMembersActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         backend.reply("Notice/Index/add", "\"\"");
         activity.findViewById(R.id.submit_tv).performClick();
         JSONObject body = new JSONObject(backend.await("Notice/Index/add").body);
         assertEquals("开会", body.getString("title"));
         assertEquals("周一九点开会", body.getString("content"));
-        assertEquals("11,12", body.getString("member_ids"));
+        assertEquals("11,12,13,14,15,16,17,18,19,20,21,22,23,24", body.getString("member_ids"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
