@@ -173,7 +173,7 @@ public class MomentsTest {
 
     @Test
     public void memberMomentsReplyAndDeleteReply() throws IOException {
-        backend.reply(MOMENTS, moments("9"));
+        backend.reply(MOMENTS, moments("9").replace("}]}],", "}]},{\"mid\":\"m2\",\"member_id\":\"9\",\"content\":\"秋游\",\"reply\":[]}],"));
         backend.fail("Communication/Moments/addReply", "稍后再试");
         backend.reply("Communication/Moments/delReply", "\"\"");
         Activity activity = Robolectric.buildActivity(CommunicationOtherMomentsActivity.class,
@@ -181,6 +181,12 @@ public class MomentsTest {
         assertTrue(backend.await(MOMENTS).body.contains("\"member_id\":\"9\""));
         assertEquals("阿木", text(activity.getWindow().getDecorView(), R.id.txt_title));
         ListView list = ((CommunicationOtherMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        Screens.drag(activity, 160, at[1] + 10, at[1] + 180, 10); // a friend's page pulled by finger
+        awaitCount(MOMENTS, 2);
+        Screens.drag(activity, 160, at[1] + 300, at[1] + 100, 10); // and scrolled by finger
+        assertTrue("list scrolled", list.canScrollVertically(-1));
         View row = feedRow(list, 0);
         assertEquals("春游", text(row, R.id.content_tv));
 
@@ -194,7 +200,7 @@ public class MomentsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
         backend.reply("Communication/Moments/addReply", "\"\"");
         activity.findViewById(R.id.group_discuss_submit).performClick();
-        awaitCount(MOMENTS, 2);
+        awaitCount(MOMENTS, 3);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
         int loads = backend.count(MOMENTS);
 

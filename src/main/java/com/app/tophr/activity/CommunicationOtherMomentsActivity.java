@@ -505,7 +505,7 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 				case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 					mAdapter.setFlagBusy(false);
 					mCommentRela.setVisibility(View.GONE);
-					mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					break;
 				// 惯性滑动
 				case OnScrollListener.SCROLL_STATE_FLING:
