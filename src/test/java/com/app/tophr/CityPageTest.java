@@ -90,7 +90,7 @@ public class CityPageTest {
         assertEquals(CityAllCommentActivtiy.class.getName(), all.getComponent().getClassName());
         assertEquals("5", all.getStringExtra("extra:shop_id"));
 
-        root.findViewById(R.id.location_address).performClick();
+        Screens.reachAndTap(page, root.findViewById(R.id.location_address));
         Intent route = shadow.getNextStartedActivity();
         assertEquals(PoiRouteaSearchActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("小面馆", ((StoreDetail) route.getParcelableExtra("extra:shop_detail")).store_name);
@@ -120,7 +120,7 @@ public class CityPageTest {
         View root = page.getWindow().getDecorView();
         assertEquals("12", DaoSharedPreferences.getInstance().getCompanyId());
         assertEquals("招聘职位(3)", text(root, R.id.job_tv));
-        root.findViewById(R.id.job_tv).performClick();
+        Screens.reachAndTap(page, root.findViewById(R.id.job_tv));
         Intent jobs = shadowOf(page).getNextStartedActivity();
         assertEquals(OARecruitmentJobOfferListActivity.class.getName(), jobs.getComponent().getClassName());
         assertEquals("12", jobs.getStringExtra("extra:company_id"));

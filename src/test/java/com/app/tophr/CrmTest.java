@@ -153,9 +153,13 @@ public class CrmTest {
         ListView seconds = (ListView) customers.findViewById(R.id.group_second_type_lv);
         assertEquals(2, seconds.getAdapter().getCount()); // 全部 and 展会
         int before = backend.count("Oa/Crm/customerList");
+        backend.fail("Oa/Crm/customerList", "稍后再试");
         seconds.performItemClick(null, 1, 1);
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 1);
         assertEquals("1", new JSONObject(backend.await("Oa/Crm/customerList").body).getString("source_id"));
+        Backend.settle();
+        Screens.tap(hub, ((android.view.ViewGroup) customers).getChildAt(4)); // the notice 加载异常,请重新加载 retries
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 2);
     }
 
     @Test

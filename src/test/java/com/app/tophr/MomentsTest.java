@@ -337,7 +337,7 @@ public class MomentsTest {
         Activity activity = Robolectric.buildActivity(CommunicationReleaseMovieActivity.class, new Intent()
                 .putExtra("extra:url", "http://server.example/v.mp4").putExtra("extra:thumbnail", "http://server.example/v.png"))
                 .setup().get();
-        activity.findViewById(R.id.vedio_iv).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.vedio_iv));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(RongVedioPlayActivity.class.getName(), play.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(RongVedioPlayActivity.class, play).setup().get();

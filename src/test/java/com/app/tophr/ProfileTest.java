@@ -226,7 +226,7 @@ public class ProfileTest {
         assertEquals("女", text(activity, R.id.sex_tv));
         assertEquals("已认证", text(activity, R.id.auth_tv));
 
-        activity.findViewById(R.id.head_iv).performClick();
+        Screens.tap(activity, activity.findViewById(R.id.head_iv));
         popupView(R.id.select_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -105,7 +105,7 @@ public class SocialProfileTest {
         assertEquals("加为好友", text(activity, R.id.add_btn));
         assertEquals("昵称：阿木", text(activity, R.id.nick_tv));
 
-        activity.findViewById(R.id.look_cb).performClick();
+        Screens.reachAndTap(activity, activity.findViewById(R.id.look_cb));
         activity.findViewById(R.id.add_btn).performClick();
         Intent hello = shadowOf(activity).getNextStartedActivity();
         assertEquals(RongAddFriendSayHelloActivity.class.getName(), hello.getComponent().getClassName());
