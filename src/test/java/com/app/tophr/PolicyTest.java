@@ -113,11 +113,14 @@ public class PolicyTest {
         Screens.tap(activity, annex.getChildAt(0).findViewById(R.id.item_text));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertNotNull("添加附件 opens no file picker", pick);
-        backend.reply("Common/Upload/files", "[{\"name\":\"a.png\",\"url\":\"f/a.png\"}]");
+        backend.reply("Common/Upload/files", "[" + String.join(",", Collections.nCopies(8, "{\"name\":\"a.png\",\"url\":\"f/a.png\"}")) + "]");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("files", new ArrayList<>(Collections.singletonList(Screens.photo(activity, "a.png")))));
-        Backend.until(() -> annex.getChildCount() == 2);
-        Screens.tap(activity, annex.getChildAt(0).findViewById(R.id.item_delete));
+        Backend.until(() -> annex.getChildCount() == 9);
+        // Below eight files the form scrolls to 添加附件 again.
+        Screens.reachAndTap(activity, annex.getChildAt(8).findViewById(R.id.item_text));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        for (int i = 0; i < 8; i++) Screens.reachAndTap(activity, annex.getChildAt(annex.getChildCount() - 2).findViewById(R.id.item_delete));
         backend.reply("Rule/Index/add", "\"\"");
         activity.findViewById(R.id.submit_tv).performClick();
         JSONObject body = new JSONObject(backend.await("Rule/Index/add").body);
