@@ -106,6 +106,18 @@ public class MomentsTest {
         throw new AssertionError("no dialog " + message);
     }
 
+    /** A finger pulls the list from its top, 17 px a move, and the feed reloads; then it scrolls
+     * the list down. Returns the list's top in the window. */
+    private int pullThenScroll(Activity activity, ListView list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        Screens.drag(activity, 160, at[1] + 10, at[1] + 180, 10);
+        awaitCount(MOMENTS, 2);
+        Screens.drag(activity, 160, at[1] + 300, at[1] + 100, 10);
+        assertTrue("list scrolled", list.canScrollVertically(-1));
+        return at[1];
+    }
+
     private void awaitCount(final String path, final int n) {
         Backend.until(new Callable<Boolean>() {
             @Override
@@ -181,12 +193,7 @@ public class MomentsTest {
         assertTrue(backend.await(MOMENTS).body.contains("\"member_id\":\"9\""));
         assertEquals("阿木", text(activity.getWindow().getDecorView(), R.id.txt_title));
         ListView list = ((CommunicationOtherMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        Screens.drag(activity, 160, at[1] + 10, at[1] + 180, 10); // a friend's page pulled by finger
-        awaitCount(MOMENTS, 2);
-        Screens.drag(activity, 160, at[1] + 300, at[1] + 100, 10); // and scrolled by finger
-        assertTrue("list scrolled", list.canScrollVertically(-1));
+        pullThenScroll(activity, list); // a friend's page
         View row = feedRow(list, 0);
         assertEquals("春游", text(row, R.id.content_tv));
 
@@ -265,13 +272,8 @@ public class MomentsTest {
         assertTrue(backend.await(MOMENTS).body.contains("\"member_id\":\"7\""));
         backend.await(NEWS);
         ListView list = ((CommunicationMomentsList) activity.findViewById(R.id.list_view)).getRefreshableView();
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        Screens.drag(activity, 160, at[1] + 10, at[1] + 180, 10); // a finger's pull from the top, 17 px a move
-        awaitCount(MOMENTS, 2);
-        Screens.drag(activity, 160, at[1] + 300, at[1] + 100, 10);
-        assertTrue("list scrolled", list.canScrollVertically(-1));
-        Screens.drag(activity, 160, at[1] + 100, at[1] + 400, 10); // starts below the top: only scrolls back
+        int top = pullThenScroll(activity, list);
+        Screens.drag(activity, 160, top + 100, top + 400, 10); // starts below the top: only scrolls back
         assertFalse(list.canScrollVertically(-1));
         Backend.settle();
         assertEquals(2, backend.count(MOMENTS));
