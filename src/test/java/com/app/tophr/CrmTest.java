@@ -2,6 +2,7 @@ package com.app.tophr;
 
 import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -160,6 +161,14 @@ public class CrmTest {
         Backend.settle();
         Screens.tap(hub, ((android.view.ViewGroup) customers).getChildAt(4)); // the notice 加载异常,请重新加载 retries
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 2);
+        // Under the notice and the tips bar, 筛选 then 清空 by finger clears the filter.
+        Backend.settle();
+        assertTrue(customers.findViewById(R.id.crm_index_new_tips_tv).isShown() && ((android.view.ViewGroup) customers).getChildAt(4).isShown());
+        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.reachAndTap(hub, customers.findViewById(R.id.clear_search_tv));
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 3);
+        assertEquals("", new JSONObject(backend.await("Oa/Crm/customerList").body).optString("source_id"));
+        assertEquals(View.GONE, customers.findViewById(R.id.crm_search_type).getVisibility());
     }
 
     @Test

@@ -283,7 +283,7 @@ public class HomeTabTest {
         backend.reply("Store/Index/index", "{\"store_name\":\"示例小店\",\"store_id\":\"5\",\"company_id\":\"31\",\"payqr\":\"qr.png\",\"current_role\":1,"
                 + "\"combo_info\":{\"current_member_num\":3,\"support_member_num\":10,\"is_expire\":0,\"combo_id\":\"2\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
-        backend.reply("Attendance/Sign/current", SIGN_PLACE);
+        backend.reply("Attendance/Sign/current", "{\"is_set\":2}");
         backend.reply("Oa/Attendance/setSignRecord", "null");
         stand(22.5405, 113.9505);
         Activity main = main();
@@ -305,8 +305,12 @@ public class HomeTabTest {
         Screens.reachAndTap(main, main.findViewById(R.id.open_more_record_rl));
         assertEquals("31", shadowOf(main).getNextStartedActivity().getStringExtra("extra:id"));
 
-        // The shop's sign card takes the device's fix.
-        Backend.until(() -> main.findViewById(R.id.signinWifi) != null);
+        // A day with no sign group shows the empty card; the next load's sign card comes back
+        // and takes the device's fix.
+        backend.await("Attendance/Sign/current");
+        Backend.until(() -> main.findViewById(R.id.emptyView).isShown());
+        backend.reply("Attendance/Sign/current", SIGN_PLACE);
+        reload(main, () -> screen.pause().resume());
         signThenMove(main);
     }
 

@@ -2,6 +2,7 @@ package com.app.tophr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,13 +114,19 @@ public class PolicyTest {
         Screens.tap(activity, annex.getChildAt(0).findViewById(R.id.item_text));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertNotNull("添加附件 opens no file picker", pick);
-        backend.reply("Common/Upload/files", "[" + String.join(",", Collections.nCopies(8, "{\"name\":\"a.png\",\"url\":\"f/a.png\"}")) + "]");
+        backend.reply("Common/Upload/files", "[" + String.join(",", Collections.nCopies(8, "{\"name\":\"施工范围.pdf\",\"url\":\"f/a.png\"}")) + "]");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("files", new ArrayList<>(Collections.singletonList(Screens.photo(activity, "a.png")))));
         Backend.until(() -> annex.getChildCount() == 9);
         // Below eight files the form scrolls to 添加附件 again.
         Screens.reachAndTap(activity, annex.getChildAt(8).findViewById(R.id.item_text));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+        // A file's name and 添加附件 each show whole.
+        for (int row : new int[] {0, 8}) {
+            TextView name = (TextView) annex.getChildAt(row).findViewById(R.id.item_text);
+            assertTrue(name.getText() + " squeezed to " + name.getWidth() + " px", name.getWidth()
+                    >= name.getTotalPaddingLeft() + name.getTotalPaddingRight() + name.getPaint().measureText(name.getText().toString()));
+        }
         for (int i = 0; i < 8; i++) Screens.reachAndTap(activity, annex.getChildAt(annex.getChildCount() - 2).findViewById(R.id.item_delete));
         backend.reply("Rule/Index/add", "\"\"");
         activity.findViewById(R.id.submit_tv).performClick();

@@ -1038,9 +1038,10 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                         if (info.getSet_num() > 0) {
                             if (info.getSign_detail() != null && info.getSign_detail().size() > 0) {
                                 emptyView.setVisibility(View.GONE);
+                                container.setVisibility(View.VISIBLE);
                                 // With sign details present: is_work "1" draws the normal card.
                                 // Otherwise maneuver_open "1" shows the rest-day message and "2"
-                                // draws the flexible-shift card. Any other value leaves the card
+                                // draws the flexible-shift card. Any other value leaves the card shown and
                                 // unchanged. These values are compared with equals, so they must
                                 // be non-null.
                                 if (info.getIs_work().equals("1")) {
