@@ -159,11 +159,12 @@ public class CrmTest {
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 1);
         assertEquals("1", new JSONObject(backend.await("Oa/Crm/customerList").body).getString("source_id"));
         Backend.settle();
-        Screens.tap(hub, ((android.view.ViewGroup) customers).getChildAt(4)); // the notice 加载异常,请重新加载 retries
+        View notice = ((android.view.ViewGroup) customers).getChildAt(4); // 加载异常,请重新加载
+        Screens.tap(hub, notice); // retries
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 2);
         // Under the notice and the tips bar, 筛选 then 清空 by finger clears the filter.
         Backend.settle();
-        assertTrue(customers.findViewById(R.id.crm_index_new_tips_tv).isShown() && ((android.view.ViewGroup) customers).getChildAt(4).isShown());
+        assertTrue(customers.findViewById(R.id.crm_index_new_tips_tv).isShown() && notice.isShown());
         Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
         Screens.reachAndTap(hub, customers.findViewById(R.id.clear_search_tv));
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 3);

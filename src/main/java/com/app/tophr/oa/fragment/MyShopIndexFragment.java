@@ -1041,7 +1041,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                                 container.setVisibility(View.VISIBLE);
                                 // With sign details present: is_work "1" draws the normal card.
                                 // Otherwise maneuver_open "1" shows the rest-day message and "2"
-                                // draws the flexible-shift card. Any other value leaves the card shown and
+                                // draws the flexible-shift card. Any other value leaves the card
                                 // unchanged. These values are compared with equals, so they must
                                 // be non-null.
                                 if (info.getIs_work().equals("1")) {
