@@ -2,6 +2,7 @@ package com.app.tophr;
 
 import static com.app.tophr.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,18 @@ public class CrmTest {
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 3);
         assertEquals("", new JSONObject(backend.await("Oa/Crm/customerList").body).optString("source_id"));
         assertEquals(View.GONE, customers.findViewById(R.id.crm_search_type).getVisibility());
+        // With neither bar, a finger's tap on the dim area below 清空 closes the panel, asking nothing.
+        backend.reply("Oa/Crm/customerList", "{\"list\":[{\"id\":\"31\",\"name\":\"甲公司\"}]}");
+        Screens.tap(hub, notice);
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 4);
+        Backend.settle();
+        assertFalse(customers.findViewById(R.id.crm_index_new_tips_tv).isShown() || notice.isShown());
+        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        assertTrue(customers.findViewById(R.id.search_type_empty).isShown());
+        Screens.tap(hub, customers.findViewById(R.id.search_type_empty));
+        assertEquals(View.GONE, customers.findViewById(R.id.crm_search_type).getVisibility());
+        Backend.settle();
+        assertEquals(before + 4, backend.count("Oa/Crm/customerList"));
     }
 
     @Test
