@@ -183,6 +183,24 @@ public class CrmTest {
         assertEquals(View.GONE, customers.findViewById(R.id.crm_search_type).getVisibility());
         Backend.settle();
         assertEquals(before + 4, backend.count("Oa/Crm/customerList"));
+        // After a 负责人 pick and 清空, the second list is 全部 and the categories again.
+        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.tap(hub, groups.getChildAt(3)); // 负责人
+        Screens.tap(hub, seconds.getChildAt(1)); // 张三
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 5);
+        assertEquals("3", new JSONObject(backend.await("Oa/Crm/customerList").body).getString("tracker_id"));
+        Backend.settle();
+        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.reachAndTap(hub, customers.findViewById(R.id.clear_search_tv));
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 6);
+        Backend.settle();
+        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        assertEquals("大客户", text(seconds.getChildAt(1), R.id.finance_second_type_name_tv));
+        Screens.tap(hub, seconds.getChildAt(1));
+        DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 7);
+        JSONObject body = new JSONObject(backend.await("Oa/Crm/customerList").body);
+        assertEquals("1|||", body.getString("category_id") + "|" + body.getString("intention_id") + "|"
+                + body.getString("source_id") + "|" + body.getString("tracker_id"));
     }
 
     @Test

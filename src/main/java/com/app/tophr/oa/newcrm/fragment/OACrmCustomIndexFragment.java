@@ -513,6 +513,7 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
                 mSecondAdapter.setSecondLable(mSecondLable);
                 adapter.setLable(lable);
                 adapter.setSelectpos(0);
+                groupTypeLv.performItemClick(null, 0, 0);
                 mPage = 1;
                 mGetCrmIndexListBiz.requestnew(ispermission, "", "", "", "", "", mPage);
                 mSelectTypeview.clearFocus();
