@@ -148,7 +148,8 @@ public class CrmTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("31", new JSONObject(backend.await("Oa/Crm/delCustomer").body).getString("id"));
 
-        customers.findViewById(R.id.choice_type_view).performClick();
+        View filter = customers.findViewById(R.id.choice_type_view); // 筛选
+        filter.performClick();
         assertEquals(View.VISIBLE, customers.findViewById(R.id.crm_search_type).getVisibility());
         ListView groups = (ListView) customers.findViewById(R.id.group_type_lv);
         groups.performItemClick(null, 2, 2); // 客户来源
@@ -166,7 +167,7 @@ public class CrmTest {
         // Under the notice and the tips bar, 筛选 then 清空 by finger clears the filter.
         Backend.settle();
         assertTrue(customers.findViewById(R.id.crm_index_new_tips_tv).isShown() && notice.isShown());
-        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.tap(hub, filter);
         Screens.reachAndTap(hub, customers.findViewById(R.id.clear_search_tv));
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 3);
         assertEquals("", new JSONObject(backend.await("Oa/Crm/customerList").body).optString("source_id"));
@@ -177,24 +178,24 @@ public class CrmTest {
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 4);
         Backend.settle();
         assertFalse(customers.findViewById(R.id.crm_index_new_tips_tv).isShown() || notice.isShown());
-        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.tap(hub, filter);
         assertTrue(customers.findViewById(R.id.search_type_empty).isShown());
         Screens.tap(hub, customers.findViewById(R.id.search_type_empty));
         assertEquals(View.GONE, customers.findViewById(R.id.crm_search_type).getVisibility());
         Backend.settle();
         assertEquals(before + 4, backend.count("Oa/Crm/customerList"));
         // After a 负责人 pick and 清空, the second list is 全部 and the categories again.
-        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.tap(hub, filter);
         Screens.tap(hub, groups.getChildAt(3)); // 负责人
         Screens.tap(hub, seconds.getChildAt(1)); // 张三
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 5);
         assertEquals("3", new JSONObject(backend.await("Oa/Crm/customerList").body).getString("tracker_id"));
         Backend.settle();
-        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.tap(hub, filter);
         Screens.reachAndTap(hub, customers.findViewById(R.id.clear_search_tv));
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 6);
         Backend.settle();
-        Screens.tap(hub, customers.findViewById(R.id.choice_type_view));
+        Screens.tap(hub, filter);
         assertEquals("大客户", text(seconds.getChildAt(1), R.id.finance_second_type_name_tv));
         Screens.tap(hub, seconds.getChildAt(1));
         DepartmentTest.waitFor(backend, "Oa/Crm/customerList", before + 7);
