@@ -128,6 +128,9 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
             @Override
             public void onFail(String errMsg, int statusCode) {
                 mPullToRefreshRecyclerView.onRefreshComplete();
+                if (!mRefreshType && mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
                 ToastUtil.show(CommunicationMomentsNewsMoreListActivity.this, errMsg);
             }
         });
