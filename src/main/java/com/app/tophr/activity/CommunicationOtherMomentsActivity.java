@@ -85,6 +85,8 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 	private Dialog mCannotTouchDialog;
 	private String mMemberIdString;
 	private boolean mIsFriend;
+	private boolean mLoading;
+	private boolean mRefreshPending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String from) {
@@ -154,6 +156,12 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 				// names the next page to fetch. For example, pages 0 and 1 with data leave it at
 				// 2. If page 2 then comes back empty, it stays at 2 and mNoMoreData stops further
 				// loads.
+				mLoading = false;
+				if (mRefreshPending) {
+					mRefreshPending = false;
+					onRefresh(mCommunicationMomentsList);
+					return;
+				}
 				mCommunicationMomentsList.onRefreshComplete();
 				if (!CollectionUtil.isEmpty(data)) {
 					mMoments.addAll(data);
@@ -180,10 +188,17 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 
 			@Override
 			public void onFail(String message, int errorCode) {
+				mLoading = false;
+				if (mRefreshPending) {
+					mRefreshPending = false;
+					onRefresh(mCommunicationMomentsList);
+					return;
+				}
 				mCommunicationMomentsList.onRefreshComplete();
 				ToastUtil.show(CommunicationOtherMomentsActivity.this, message);
 			}
 		});
+		mLoading = true;
 		mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 	}
 
@@ -466,11 +481,16 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A refresh always restarts from page 0 with an emptied list, so the results replace the
 		// old items and are not appended to them.
+		if (mLoading) {
+			mRefreshPending = true;
+			return;
+		}
 		mNoMoreData = false;
 		mPageNum = 0;
 		if (!CollectionUtil.isEmpty(mMoments)) {
 			mMoments.clear();
 		}
+		mLoading = true;
 		mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 	}
 
@@ -478,7 +498,11 @@ public class CommunicationOtherMomentsActivity extends BaseActivity implements O
 	public void onLastItemVisible() {
 		// Once a page has come back empty, scrolling to the end only shows a toast until a refresh
 		// resets the flag.
+		if (mLoading) {
+			return;
+		}
 		if (!mNoMoreData) {
+			mLoading = true;
 			mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 		} else {
 			ToastUtil.show(this, "已加载全部，没有更多数据");
