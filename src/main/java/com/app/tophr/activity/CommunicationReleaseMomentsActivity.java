@@ -34,6 +34,7 @@ import com.app.tophr.utils.TakePhotoUtil;
 import com.app.tophr.widget.release_moment.LocalImageHelper;
 import com.app.tophr.widget.release_moment.MomentImageUtils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -131,8 +132,8 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Stored in a field because the dialog callback runs later and uses it as the
-				// photoIdArray index.
+				// Stored in a field because the dialog callback runs later; idIndexOf maps it to
+				// this photo's photoIdArray slot, skipping slots already nulled.
 				delePosition = position;
 				final MoodPhoto moodPhoto=(MoodPhoto) parent.getItemAtPosition(position);
 				if(moodPhoto.type==TYPE_ADD){
@@ -144,7 +145,10 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							try {
-								photoIdArray.put(delePosition, null);
+								int idIndex = idIndexOf(delePosition);
+								if (idIndex >= 0) {
+									photoIdArray.put(idIndex, null);
+								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -407,17 +411,19 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
 								}
 								Uri uri = Uri.parse(moodPhoto.originalUri);
 								ContentResolver cr = getContentResolver();
+								String uploadPath = null;
 								try {
 									InputStream inputStream = cr.openInputStream(uri);
 									byte[] bytes = MomentImageUtils.readStream(inputStream);
-									// Decoded with a 1000 limit, zoomed, then written over the
-									// original file's path. That is the same path queued for
-									// upload below.
+									// Decoded with a 1000 limit, zoomed, then written to a
+									// separate cache file. That copy is queued for upload below.
 									Bitmap bitmap = MomentImageUtils.getPicFromBytes(bytes, 1000);
 									if(bitmap != null){
 										//判断图片宽度
 										bitmap=MomentImageUtils.imageZoom(bitmap, 1000);//大于1000 压缩到1000
-										MomentImageUtils.saveImageToSD(this,MomentImageUtils.getImagePath(Uri.parse(moodPhoto.originalUri), CommunicationReleaseMomentsActivity.this),bitmap, 100);
+										String copyPath = new File(getCacheDir(), "moments_" + i + ".jpg").getAbsolutePath();
+										MomentImageUtils.saveImageToSD(this,copyPath,bitmap, 100);
+										uploadPath = copyPath;
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -427,7 +433,7 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
 								Banner banner = new Banner();
 								String originalPath = MomentImageUtils.getImagePath(Uri.parse(checkedItems.get(i).getOriginalUri()), CommunicationReleaseMomentsActivity.this);
 
-								banner.x2 = originalPath;
+								banner.x2 = uploadPath != null ? uploadPath : originalPath;
 								int count = mPathList.size();
 								// Caps mPathList at nine, so any further pick replaces the ninth
 								// entry.
@@ -457,6 +463,16 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
 					break;
 			}
 		}
+	}
+
+	private int idIndexOf(int position){
+		int seen = -1;
+		for (int i = 0; i < photoIdArray.length(); i++) {
+			if (!photoIdArray.isNull(i) && ++seen == position) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private void showCannotTouchDialog(){
