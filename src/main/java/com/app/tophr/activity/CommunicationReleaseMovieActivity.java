@@ -95,6 +95,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
 			@Override
 			public void onReleaseMomentsFail(String msg, int errorType) {
 				ToastUtil.show(CommunicationReleaseMovieActivity.this, msg);
+				txt_right.setEnabled(true);
 			}
 		});
 		
