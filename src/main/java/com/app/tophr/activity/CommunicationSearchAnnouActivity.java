@@ -19,6 +19,7 @@ import com.app.tophr.adapter.CommunicationAnnAdapter;
 import com.app.tophr.bean.Announcement;
 import com.app.tophr.biz.SearchAnnouncementListBiz;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,9 +57,9 @@ public class CommunicationSearchAnnouActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(List<Announcement> announcements) {
 				mListView.onRefreshComplete();
-				// An empty result only shows the no-data label; the adapter keeps whatever rows it
-				// already had.
+				// An empty result clears the list and shows the no-data label.
 				if (CollectionUtil.isEmpty(announcements)) {
+					mAdapter.setDataSource(new ArrayList<Announcement>());
 					findViewById(R.id.no_data_tv).setVisibility(View.VISIBLE);
 				} else {
 					mAdapter.setDataSource(announcements);
@@ -84,7 +85,7 @@ public class CommunicationSearchAnnouActivity extends BaseActivity implements
 			} else {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Hides the soft keyboard before the search runs.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
 				mBiz.request(mEditText.getText().toString());
 			}
 			break;
