@@ -53,6 +53,8 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
 			@Override
 			public void onSetFail(String msg, int errorType) {
 				ToastUtil.show(CommunicationSettingActivity.this, msg);
+				// Reload the server values so the stored flags and switches match the server again.
+				mGetBiz.request();
 			}
 		});
 		
