@@ -27,7 +27,12 @@ public class DiscoverTreasurePayActivity extends BaseFragmentActivity {
 
     @Override
     protected void initialize() {
-        DiscoverTreasurePayFragment fragment = new DiscoverTreasurePayFragment();
+        DiscoverTreasurePayFragment fragment = (DiscoverTreasurePayFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.content_layout);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new DiscoverTreasurePayFragment();
+        }
         fragment.setPayment(new BigDecimal(getIntent().getStringExtra("extra:amount")));
         fragment.setmPaynum(getIntent().getStringExtra("extra:number"));
         fragment.setSubject("寻宝");
@@ -43,6 +48,8 @@ public class DiscoverTreasurePayActivity extends BaseFragmentActivity {
             public void onPayResultFail(String message) {
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment).commit();
+        }
     }
 }
