@@ -79,7 +79,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 					// An empty spec_value hides the whole at_layout row instead of leaving an
 					// empty arrival-time line.
 					if(TextUtils.isEmpty(order.spec_value)){
-						findViewById(R.id.at_layout).setVisibility(View.GONE);
+						viewFooter.findViewById(R.id.at_layout).setVisibility(View.GONE);
 					}else{
 						mArrTimeTv.setText(TextUtils.isEmpty(order.spec_value) ? "" : order.spec_value);
 					}
