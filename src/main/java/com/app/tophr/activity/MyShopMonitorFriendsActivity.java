@@ -120,4 +120,10 @@ public class MyShopMonitorFriendsActivity extends BaseActivity implements View.O
 		setResult(RESULT_OK, intent);
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
+	}
 }
