@@ -160,7 +160,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                             } else {
 
                                 // 是自己则隐藏
-                                if (memberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserId())) {
+                                if (mDetailInfo != null && mDetailInfo.member_id.equals(DaoSharedPreferences.getInstance().getUserId())) {
                                     findViewById(R.id.add_black_btn).setVisibility(View.GONE);
                                 }else{
                                     findViewById(R.id.add_black_btn).setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                         } else {
 
                             // 是自己则隐藏
-                            if (memberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserId())) {
+                            if (mDetailInfo != null && mDetailInfo.member_id.equals(DaoSharedPreferences.getInstance().getUserId())) {
                                 findViewById(R.id.add_black_btn).setVisibility(View.GONE);
                             }else{
                                 findViewById(R.id.add_black_btn).setVisibility(View.VISIBLE);
@@ -370,6 +370,10 @@ public class RongPersonDetailActivity extends BaseActivity implements
                     ToastUtil.show(RongPersonDetailActivity.this, "不可以拨打自己");
                     return;
                 }
+                if (!"1".equals(mMemberDetail.is_friend_phone) || mDetailInfo.auth != 1) {
+                    ToastUtil.show(RongPersonDetailActivity.this, "手机号：保密");
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
@@ -384,7 +388,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                         intent1.putExtra("extra:member_id", mDetailInfo.member_id);
                         startActivity(intent1);
                     } else {
-                        if (mMemberDetail.hasAuthLook.equals("0") && mMemberDetail.moment_friend_open.equals("0")) {
+                        if ("0".equals(mMemberDetail.hasAuthLook) && mMemberDetail.moment_friend_open.equals("0")) {
                             Intent intent1 = new Intent(RongPersonDetailActivity.this, CommunicationOtherMomentsActivity.class);
                             intent1.putExtra("extra:is_friend", true);
                             intent1.putExtra("extra:member_id", mDetailInfo.member_id);
@@ -404,7 +408,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                     // One's own album opens with from_where 0 and no member id. Another member's
                     // album needs the permission pair and opens with from_where 2 plus the id.
                     if (!mDetailInfo.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
-                        if (mMemberDetail.hasAuthLook.equals("0") && mMemberDetail.moment_friend_open.equals("0")) {
+                        if ("0".equals(mMemberDetail.hasAuthLook) && mMemberDetail.moment_friend_open.equals("0")) {
                             intent2.putExtra("extra:member_id", mDetailInfo.member_id);
                             intent2.putExtra("extra:from_where", 2);
                             startActivity(intent2);
@@ -424,7 +428,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                         intent1.putExtra("extra:member_id", mDetailInfo.member_id);
                         startActivity(intent1);
                     } else {
-                        if (mMemberDetail.hasAuthLook.equals("0") && mMemberDetail.moment_friend_open.equals("0")) {
+                        if ("0".equals(mMemberDetail.hasAuthLook) && mMemberDetail.moment_friend_open.equals("0")) {
                             Intent intent1 = new Intent(RongPersonDetailActivity.this, RongPersonWorkActivity.class);
                             intent1.putExtra("extra:member_id", mDetailInfo.member_id);
                             startActivity(intent1);
@@ -445,7 +449,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                         intent3.putExtra("extra:member_id", mDetailInfo.member_id);
                         startActivity(intent3);
                     } else {
-                        if (mMemberDetail.hasAuthLook.equals("0") && mMemberDetail.moment_friend_open.equals("0")) {
+                        if ("0".equals(mMemberDetail.hasAuthLook) && mMemberDetail.moment_friend_open.equals("0")) {
                             Intent intent3 = new Intent(RongPersonDetailActivity.this, SettingBusinessCardActivity.class);
                             intent3.putExtra("extra:member_id", mDetailInfo.member_id);
                             startActivity(intent3);
