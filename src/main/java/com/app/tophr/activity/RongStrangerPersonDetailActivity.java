@@ -221,7 +221,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 			case R.id.add_btn: //加为好友和移除黑名单
 				// Nothing happens until the detail has loaded. The branch reads the same stored
 				// black_status that set the button text, so the label and the action always agree.
-				if(mMemberDetail != null){
+				if(mMemberDetail != null && mDetailInfo != null){
 					//黑名单移除
 					if(!TextUtils.isEmpty(mMemberDetail.black_status) && mMemberDetail.black_status.equals("1")){
 						mRemoveBlacklistBiz.request(mMemberDetail.member.member_id);
