@@ -42,6 +42,8 @@ public class ServiceCompanyActivity extends BaseActivity implements PullToRefres
 	 */
 	private int mPageNum = 0; // 列表的页码
 
+	private boolean mIsLoading = false;
+
 	private String mTitle;
 	private int mType;
 
@@ -85,13 +87,15 @@ public class ServiceCompanyActivity extends BaseActivity implements PullToRefres
 
 			@Override
 			public void onListSuccess(List<ServiceCompanyBean> data) {
+				mIsLoading = false;
 				mListView.onRefreshComplete();
 
-				// An empty page shows the empty view even when earlier pages are still listed. It
+				// An empty page shows the empty view only when no earlier pages are listed. It
 				// does not advance mPageNum, so the next scroll to the bottom asks for the same
 				// page again.
 				if (CollectionUtil.isEmpty(data)) {
-					mEmptyView.setVisibility(View.VISIBLE);
+					mEmptyView.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+					mAdapter.setDataSource(mList);
 				} else {
 					mList.addAll(data);
 					mPageNum++;
@@ -104,12 +108,14 @@ public class ServiceCompanyActivity extends BaseActivity implements PullToRefres
 
 			@Override
 			public void onListFail(String message, int code) {
+				mIsLoading = false;
 				mListView.onRefreshComplete();
 				ToastUtil.show(ServiceCompanyActivity.this, message);
 			}
 
 		});
 
+		mIsLoading = true;
 		mBiz.request(mType, mPageNum);
 
 	}
@@ -136,8 +142,10 @@ public class ServiceCompanyActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onLastItemVisible() { // 滑到底部后自动加载
 		// Requests page mPageNum, the one after the last non-empty page received.
-		if (mBiz != null)
+		if (mBiz != null && !mIsLoading) {
+			mIsLoading = true;
 			mBiz.request(mType, mPageNum);
+		}
 	}
 
 	@Override
@@ -146,6 +154,7 @@ public class ServiceCompanyActivity extends BaseActivity implements PullToRefres
 			// Pull-to-refresh empties mList and restarts from page 0.
 			mPageNum = 0;
 			mList.clear();
+			mIsLoading = true;
 			mBiz.request(mType, mPageNum);
 		}
 	}
