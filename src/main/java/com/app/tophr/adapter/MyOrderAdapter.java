@@ -214,11 +214,11 @@ public class MyOrderAdapter extends BaseAbsAdapter<Order> {
 			break;
 		}
 
-		if (!CollectionUtil.isEmpty(item.goods)) {
+		{
 			// At most five thumbnails are shown. The default branch covers five or more goods, so
 			// with 7 goods, slots 1 to 5 show goods 0 to 4 and the rest are not shown. Each branch
 			// sets all five visibilities because rows are recycled.
-			switch (item.goods.size()) {
+			switch (CollectionUtil.isEmpty(item.goods) ? 0 : item.goods.size()) {
 			case 0:
 				holder.image1.setVisibility(View.GONE);
 				holder.image2.setVisibility(View.GONE);
