@@ -238,10 +238,10 @@ public class MyOrderToAcceptAdapter extends BaseAbsAdapter<Order> implements OnC
 			break;
 		}
 		
-		// Images are touched only when there are goods. Up to five are shown in order, and unused
+		// Images are set on every bind, with no goods counted as size 0. Up to five are shown in order, and unused
 		// slots are set to GONE so the row closes up.
-		if(!CollectionUtil.isEmpty(item.goods)) {
-			int size = item.goods.size();
+		{
+			int size = CollectionUtil.isEmpty(item.goods) ? 0 : item.goods.size();
 			switch (size) {
 			case 0:
 				holder.image1.setVisibility(View.GONE);
