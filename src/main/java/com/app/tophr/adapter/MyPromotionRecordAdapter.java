@@ -36,7 +36,7 @@ public class MyPromotionRecordAdapter extends BaseAbsAdapter<PromotionRecord> {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Only 0 and 1 set the label; any other status leaves it as it is.
+		// Only 0 and 1 set the label; any other status clears it.
 		switch (item.status) {
 		case 0:
 			holder.isSuccTv.setText("注册成功");
@@ -45,6 +45,7 @@ public class MyPromotionRecordAdapter extends BaseAbsAdapter<PromotionRecord> {
 			holder.isSuccTv.setText("已升级为会员");
 			break;
 		default:
+			holder.isSuccTv.setText("");
 			break;
 		}
 		
