@@ -137,8 +137,8 @@ public class MyShopOrderAdapter extends BaseAbsAdapter<Order> {
 			break;
 		}
 		
-		// The thumbnails are updated only when goods is non-empty. Because of that check, case 0
-		// inside the switch cannot be reached.
+		// The thumbnails are filled only when goods is non-empty, otherwise all are hidden. Because
+		// of that check, case 0 inside the switch cannot be reached.
 		if (!CollectionUtil.isEmpty(item.goods)) {
 			switch (item.goods.size()) {
 			case 0:
@@ -234,6 +234,12 @@ public class MyShopOrderAdapter extends BaseAbsAdapter<Order> {
 				holder.image5.setVisibility(View.VISIBLE);
 				break;
 			}
+		} else {
+			holder.image1.setVisibility(View.GONE);
+			holder.image2.setVisibility(View.GONE);
+			holder.image3.setVisibility(View.GONE);
+			holder.image4.setVisibility(View.GONE);
+			holder.image5.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
