@@ -60,8 +60,10 @@ public class MyWalletBalanceAdapter extends BaseAbsAdapter<CashDeal> {
 			holder.feeTv.setText("+"+item.balance+"元");
 			break;
 
-		// Any other order_type sets neither typeTv nor feeTv.
+		// Any other order_type clears typeTv and feeTv.
 		default:
+			holder.typeTv.setText("");
+			holder.feeTv.setText("");
 			break;
 		}
 		holder.timeTv.setText(item.time);
