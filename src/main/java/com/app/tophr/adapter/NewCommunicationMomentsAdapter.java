@@ -61,6 +61,9 @@ public class NewCommunicationMomentsAdapter extends ArrayAdapter<Moments> {
         if (!mBusy) {
             Glide.with(getContext()).load(moment.avatar).placeholder(R.drawable.com_default_head_ic)
                     .into((ImageView) view.findViewById(R.id.avatar_iv));
+        } else {
+            Glide.with(getContext()).load((String) null).placeholder(R.drawable.com_default_head_ic)
+                    .into((ImageView) view.findViewById(R.id.avatar_iv));
         }
         LinearLayout images = (LinearLayout) view.findViewById(R.id.images_ll);
         images.removeAllViews();
