@@ -271,7 +271,7 @@ public abstract class HttpBiz extends BaseBiz {
     protected final void doOinUpload(String path, List<String> images,
             String fieldName) {
         MultipartEntity builder = new MultipartEntity(
-                HttpMultipartMode.BROWSER_COMPATIBLE, "",
+                HttpMultipartMode.BROWSER_COMPATIBLE, null,
                 Charset.forName("UTF-8"));
 
         FileBody fileBody = null;
@@ -503,12 +503,12 @@ public abstract class HttpBiz extends BaseBiz {
             File file = new File(path2);
             FileBody fileBody = new FileBody(file);
             builder.addPart(fieldName, fileBody);
-            try {
-                builder.addPart("key", new StringBody(
-                        getCurrentTokenCode(), Charset.forName("UTF-8")));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            builder.addPart("key", new StringBody(
+                    getCurrentTokenCode(), Charset.forName("UTF-8")));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         getHttpManager().addHeader("TokenCode",
                 getCurrentTokenCode());
