@@ -29,7 +29,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
      * @param pageSize 未使用，固定获取50条
      */
     public void requestHistory(int pageSize) {
-        doGet("index.php?act=message&op=messageList?pageSize={pageSize}",50);
+        doGet("index.php?act=message&op=messageList&pageSize={pageSize}",50);
     }
 
     /**
@@ -41,7 +41,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
      * @param pageSize 未使用，固定获取50条
      */
     public void requestHistory(String id, long time, int pageSize) {
-        doGet("index.php?act=message&op=messageList?id={id}&time={time}&pageSize={pageSize}",
+        doGet("index.php?act=message&op=messageList&id={id}&time={time}&pageSize={pageSize}",
                 id, time,50);
     }
 
@@ -59,7 +59,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
      * @param time 返回给用户的最后一条消息的时间
      */
     public void requestNew(String id, long time) {
-        doGet("index.php?act=message&op=messageList?id={id}&time={time}", id,
+        doGet("index.php?act=message&op=messageList&id={id}&time={time}", id,
                 time);
     }
 
