@@ -31,7 +31,7 @@ public class SendRedBiz extends HttpBiz {
 			if (!TextUtils.isEmpty(to_member_id)) {
 				j.put("to_member_id", to_member_id);
 			}
-			if (!TextUtils.isEmpty(to_member_id)) {
+			if (!TextUtils.isEmpty(pay_password)) {
 				j.put("pay_password", pay_password);
 			}
 		} catch (JSONException e) {
