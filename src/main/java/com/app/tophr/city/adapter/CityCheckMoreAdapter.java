@@ -63,7 +63,9 @@ public class CityCheckMoreAdapter extends BaseAbsAdapter<StoreInfo>{
 		viewHolder.addressTv.setText(TextUtils.isEmpty(storeInfo.address)? "" :storeInfo.address);
 		
 		// store_type must hold a decimal integer, or Integer.valueOf throws NumberFormatException.
-		// Codes 1 and 2 share the shop tag, and codes outside 0 to 4 leave the tag untouched.
+		// Codes 1 and 2 share the shop tag, and codes outside 0 to 4 leave the tag blank.
+		viewHolder.typeTv.setText("");
+		viewHolder.typeTv.setBackgroundResource(0);
 		if(!TextUtils.isEmpty(storeInfo.store_type)){
 			switch (Integer.valueOf(storeInfo.store_type)) {
 			case 0:
