@@ -79,6 +79,7 @@ public class CityManageGoodsAddressAdapter extends BaseAbsAdapter<CityAddressLis
 			}
 		});
 		//判断是否为默认地址，以便回显示
+		holder.defaultCb.setOnCheckedChangeListener(null);
 		if (info.is_default != null && info.is_default.equals("1")) {
 			holder.defaultCb.setChecked(true);
 		}else {
