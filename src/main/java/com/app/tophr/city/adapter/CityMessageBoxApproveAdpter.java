@@ -1,6 +1,7 @@
 package com.app.tophr.city.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public class CityMessageBoxApproveAdpter extends BaseAbsAdapter<ApproveListBean>
             holder.startTimeTv = (TextView) convertView.findViewById(R.id.start_time_tv);
             holder.statusTv = (TextView) convertView.findViewById(R.id.status_tv);
             holder.approveResultTv = (TextView) convertView.findViewById(R.id.approve_result_tv);
+            holder.defaultResultColors = holder.approveResultTv.getTextColors();
             holder.typeTv = (TextView) convertView.findViewById(R.id.type_tv);
             convertView.setTag(holder);
         } else {
@@ -51,8 +53,8 @@ public class CityMessageBoxApproveAdpter extends BaseAbsAdapter<ApproveListBean>
      * 初始化内容
      */
     private void initContent(ViewHolder holder, ApproveListBean bean) {
-        // initApplyState also colours the result view, but only for status 1 and 2. For other
-        // values the colour is left as it was, so a recycled row can keep an earlier colour.
+        // initApplyState also colours the result view: green or red for status 1 and 2, and the
+        // layout's original colour for other values.
         holder.approveResultTv.setText(initApplyState(bean, holder));
         // Types other than 1, 2 and 3 leave the status text unchanged.
         switch (Integer.valueOf(bean.type)) {
@@ -78,6 +80,7 @@ public class CityMessageBoxApproveAdpter extends BaseAbsAdapter<ApproveListBean>
         // An unknown status gives an empty string. The holder is passed in only so the result view
         // can be coloured.
         String status = "";
+        holder.approveResultTv.setTextColor(holder.defaultResultColors);
         switch (Integer.valueOf(bean.status)) {
             case 0:
                 status = "等待审批";
@@ -124,5 +127,6 @@ public class CityMessageBoxApproveAdpter extends BaseAbsAdapter<ApproveListBean>
         private TextView typeTv;
         private TextView startTimeTv;
         private TextView approveResultTv;
+        private ColorStateList defaultResultColors;
     }
 }
