@@ -46,10 +46,11 @@ public class CityMessageBoxDeliveryNoticeAdpter extends BaseAbsAdapter<MessageBo
         holder.timeTv.setText(data.message_time);
         holder.statusTv.setText(data.message_title);
         holder.titleTv.setText(data.message_body);
-        // The logo is loaded only when present. Without one, the image view keeps whatever a
-        // recycled row showed.
+        // The logo is loaded only when present. Without one, the image view is cleared.
         if (data.goods.logo != null) {
             mImageLoader.DisplayImageUnCache(data.goods.logo, holder.iconIv);
+        } else {
+            holder.iconIv.setImageDrawable(null);
         }
         return convertView;
     }
