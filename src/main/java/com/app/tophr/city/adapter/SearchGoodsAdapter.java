@@ -91,8 +91,8 @@ public class SearchGoodsAdapter extends BaseAbsAdapter<Goods> {
 			viewHolder.originalPriceTv.setText("¥" + goods.goods_price);
 			viewHolder.goodsPriceTv.setText("¥" + goods.goods_pay_price);
 			viewHolder.originalPriceTv.setVisibility(View.VISIBLE);
-			viewHolder.originalPriceTv.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.originalPriceTv.getPaint().setFlags(viewHolder.originalPriceTv.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			viewHolder.originalPriceTv.setVisibility(View.GONE);
 			viewHolder.goodsPriceTv.setText("¥" + goods.goods_price);
@@ -105,13 +105,13 @@ public class SearchGoodsAdapter extends BaseAbsAdapter<Goods> {
 		}
 		String imgSource = "";
 		if (goods.discount.equals("0")) {
-			imgSource = goods.goods_name;
+			imgSource = TextUtils.htmlEncode(goods.goods_name);
 		} else {
 			// The src is handed to the getter below, which parses it with Integer.parseInt and
 			// loads it as a drawable. It must stay a plain number.
-			imgSource = goods.goods_name + "<img src=\"2131166364\"" + ">";
+			imgSource = TextUtils.htmlEncode(String.valueOf(goods.goods_name)) + "<img src=\"2131166364\"" + ">";
 		}
-		// The goods name is parsed as HTML too, so any tags or entities in it are interpreted.
+		// The goods name is escaped first, so only the discount image tag is interpreted as HTML.
 		Spanned span = Html.fromHtml(imgSource, new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
