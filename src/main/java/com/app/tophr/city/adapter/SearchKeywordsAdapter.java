@@ -78,6 +78,8 @@ public class SearchKeywordsAdapter extends BaseAbsAdapter<SearchKeyResultItem> {
 		// A non-empty store_type must be numeric, because Integer.valueOf throws
 		// NumberFormatException otherwise. Types 0 to 4 get a label. 1 and 2 are orange, 3 is
 		// blue, and 0 and 4 share green.
+		viewHolder.typeTv.setText("");
+		viewHolder.typeTv.setBackgroundResource(0);
 		if (!TextUtils.isEmpty(searchKeyResultItem.store_type)) {
 			switch (Integer.valueOf(searchKeyResultItem.store_type)) {
 			case 1:
