@@ -58,6 +58,16 @@ public class CityOrderBean implements Parcelable {
         card_amount = in.readString();
         discount_amount = in.readString();
         goods = in.createTypedArrayList(Goods.CREATOR);
+        buyer_member_id = in.readString();
+        buyer_name = in.readString();
+        seller_status = in.readString();
+        pay_amount = in.readString();
+        if (in.readInt() != 0) {
+            drawback = new Drawback();
+            drawback.drawback_status = in.readString();
+            drawback.buyer_status = in.readString();
+            drawback.drawback_time = in.readString();
+        }
     }
 
     @Override
@@ -75,6 +85,16 @@ public class CityOrderBean implements Parcelable {
         dest.writeString(card_amount);
         dest.writeString(discount_amount);
         dest.writeTypedList(goods == null ? new ArrayList<Goods>() : goods);
+        dest.writeString(buyer_member_id);
+        dest.writeString(buyer_name);
+        dest.writeString(seller_status);
+        dest.writeString(pay_amount);
+        dest.writeInt(drawback == null ? 0 : 1);
+        if (drawback != null) {
+            dest.writeString(drawback.drawback_status);
+            dest.writeString(drawback.buyer_status);
+            dest.writeString(drawback.drawback_time);
+        }
     }
 
     @Override
