@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -19,6 +20,8 @@ public class GetStoreGoodsBiz extends HttpBiz {
 
     private OnGoodsListener mListener;
     private boolean mSearch;
+    private boolean mPending;
+    private final LinkedList<String[]> mQueued = new LinkedList<String[]>();
 
     public GetStoreGoodsBiz(OnGoodsListener listener) {
         mListener = listener;
@@ -26,6 +29,11 @@ public class GetStoreGoodsBiz extends HttpBiz {
 
     /** keyword null asks for the menu, else for the goods found. */
     public void request(String storeId, String keyword) {
+        if (mPending) {
+            mQueued.add(new String[]{storeId, keyword});
+            return;
+        }
+        mPending = true;
         mSearch = keyword != null;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -42,10 +50,12 @@ public class GetStoreGoodsBiz extends HttpBiz {
 
     @Override
     public void onResponse(String response, int requestCode) {
+        boolean search = mSearch;
+        requestNext();
         if (null == mListener) {
             return;
         }
-        if (mSearch) {
+        if (search) {
             List<Goods> goods = parseList(response, new TypeToken<List<Goods>>() {
             }.getType());
             mListener.onGoods(goods);
@@ -58,8 +68,17 @@ public class GetStoreGoodsBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int responseCode, int requestCode) {
+        requestNext();
         if (null != mListener) {
             mListener.onFail(response, responseCode);
+        }
+    }
+
+    private void requestNext() {
+        mPending = false;
+        String[] next = mQueued.poll();
+        if (next != null) {
+            request(next[0], next[1]);
         }
     }
 
