@@ -285,10 +285,10 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
         if (storeDetail.friend != null && storeDetail.friend.equals("1")) {
             mAddFriend.setVisibility(View.GONE);
         } else {
-            // This branch reads owner.member_id without a null check, so a detail that is not
-            // marked as a friend must carry an owner.
+            // A detail with no owner also hides the button, since the request needs the owner's
+            // member id.
             String id = DaoSharedPreferences.getInstance().getUserId();
-            if (storeDetail.owner.member_id.equals(id)) {//如果是自己 则不显示添加好友
+            if (storeDetail.owner == null || storeDetail.owner.member_id.equals(id)) {//如果是自己 则不显示添加好友
                 mAddFriend.setVisibility(View.GONE);
             } else {
                 mAddFriend.setVisibility(View.VISIBLE);
@@ -395,6 +395,9 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_friend://添加好友
+                if (mStoreDetail == null) {
+                    return;
+                }
                 // The dialog is built once and reused. Its message keeps the store name from the
                 // first click, even after a reload.
                 if (mCustomDialog == null) {
@@ -449,6 +452,9 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                 break;
 
             case R.id.join_group_tv:
+                if (mStoreDetail == null) {
+                    return;
+                }
                 showDialog("是否申请加入", 1);
                 break;
 
@@ -506,7 +512,7 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
             // Own store: only a toast. A friend gets the normal profile screen, and anyone else
             // gets the stranger profile screen.
             case R.id.shopkeeper_name://店主
-                if (mStoreDetail == null) {
+                if (mStoreDetail == null || mStoreDetail.owner == null) {
                     return;
                 }
                 String name =  DaoSharedPreferences.getInstance().getUserId();
