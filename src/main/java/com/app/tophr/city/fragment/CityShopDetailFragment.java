@@ -311,6 +311,9 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
 			mCustomDialog.show();
 			break;
 		case R.id.check_more://更多
+			if (mStoreDetail == null) {
+				return;
+			}
 			Intent intent = new Intent(getActivity(), CityAllCommentActivtiy.class);
 			intent.putExtra("extra:shop_id", mStoreDetail.store_id);
 			startActivity(intent);
@@ -372,7 +375,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
 		// Tapping your own name only shows a toast; otherwise friends open the friend detail page
 		// and others the stranger page.
 		case R.id.shopkeeper_name:// 点击店主
-			if (mStoreDetail != null) {
+			if (mStoreDetail != null && mStoreDetail.owner != null) {
 				String id = DaoSharedPreferences.getInstance().getUserId();
 				if (mStoreDetail.owner.member_id.equals(id)) {
 					ToastUtil.show(getActivity(), "当前用户是店主");
