@@ -304,6 +304,7 @@ public class DiscoverTreasurePayFragment extends BaseFragment implements View.On
 			@Override
 			public void onFail(String message, int status) {
 
+				dismissProgressDialog();
 				ToastUtil.show(mActivity, message);
 				if (mOnPayResultListener != null) {
 					mOnPayResultListener.onPayResultFail(message);
