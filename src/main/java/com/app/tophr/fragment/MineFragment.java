@@ -56,6 +56,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private CircleImageView mHeadCiv;// 头像
     private StackBlurManager mStackBlurManager;
     private BitmapDrawable mBitmapDrawable;
+    private volatile int mBlurSeq;
     private Bitmap mImageBitmap;
     private GetMineBiz mGetMineBiz;
     private MyIndexBean index;
@@ -190,22 +191,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 添加高斯模糊
      */
     private void blurBitmap(final ImageView imgBlur, final Bitmap bitmap, final int po) {
-        // Uses the shared mStackBlurManager, so two overlapping calls share one image and one
-        // result field.
+        // Calls use the shared mStackBlurManager one at a time, and only the latest call stores
+        // its result.
+        final int seq = ++mBlurSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    mStackBlurManager.setImage(bitmap);
-                    mStackBlurManager.process(po);
-                    mBitmapDrawable = new BitmapDrawable(mStackBlurManager.returnBlurredImage());
+                    synchronized (mStackBlurManager) {
+                        mStackBlurManager.setImage(bitmap);
+                        mStackBlurManager.process(po);
+                        BitmapDrawable drawable = new BitmapDrawable(mStackBlurManager.returnBlurredImage());
+                        if (seq != mBlurSeq) {
+                            return;
+                        }
+                        mBitmapDrawable = drawable;
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Sent outside the try, so the handler runs once per call even when the blur
-                // throws. It then shows whatever mBitmapDrawable holds, which is null before any
-                // blur has finished.
+                // Sent outside the try, so the handler runs once per latest call even when the
+                // blur throws; a superseded call sends nothing. It then shows whatever
+                // mBitmapDrawable holds, which is null before any blur has finished.
                 Message msg = handler.obtainMessage();
                 msg.obj = "mBitmapDrawable";
                 handler.sendMessage(msg);
@@ -386,9 +394,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Actions 3 and 48 only repeat the profile request. Action 80 repeats the whole
         // initialize, including the first-use check.
         if (action == 3) {//重新请求网络
-            mGetMineBiz.request();
+            if (mGetMineBiz != null) {
+                mGetMineBiz.request();
+            }
         } else if (action == 48) {//重新请求网络
-            mGetMineBiz.request();
+            if (mGetMineBiz != null) {
+                mGetMineBiz.request();
+            }
         } else if (action == 80) {//重新初始化
             initialize();
         }
