@@ -50,7 +50,9 @@ public class MyJoinOAListFragment extends Fragment implements GetMyOpenShopListB
         for (MyShopsBean bean : list) {
             unread += bean.unread;
         }
-        ((MyMasterSelectActivity) getActivity()).setJoinTag(unread > 0);
+        if (getActivity() != null) {
+            ((MyMasterSelectActivity) getActivity()).setJoinTag(unread > 0);
+        }
     }
 
     @Override
