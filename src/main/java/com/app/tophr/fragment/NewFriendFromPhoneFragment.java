@@ -145,6 +145,8 @@ public class NewFriendFromPhoneFragment extends BaseFragment implements
 
 			@Override
 			public void onApplyFail(String error, int errorCode) {
+				ToastUtil.show(getContext(), error);
+				mBiz.request(requesttype);
 			}
 		});
 		// 如果时新设备，就弹出确认到服务器是否上传联系电话
