@@ -242,6 +242,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
                     if (mOnPayResultListener != null) {
                         mOnPayResultListener.onPayResultOk();
                     }
+                    return;
                 } else if (mPayType.equals("1")) {
                     AliPay aliPay = new AliPay(mActivity);
                     aliPay.setOnPayResultListener(PayFragment.this);
