@@ -174,6 +174,10 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
                     }
                     sb.append(bean.id).append(",");
                 }
+                if (sb.length() == 0) {
+                    ToastUtil.show(this, "请选择参与者");
+                    return;
+                }
                 String ids = sb.toString().trim().substring(0, sb.length() - 1);
 
                 String start = mTvStart.getText().toString().trim();
@@ -432,7 +436,7 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         /**
-         * The row last touched (on ACTION_UP). After a rebind it gets focus back, and MyWatcher
+         * The row last touched (on ACTION_UP) or focused. After a rebind it gets focus back, and MyWatcher
          * writes into it.
          */
         private int index = -1;
@@ -500,6 +504,7 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
                             mWatcher = new MyWatcher();
                         }
                         if (hasFocus) {
+                            index = (int) v.getTag();
                             editText.addTextChangedListener(mWatcher);
                         } else {
                             editText.removeTextChangedListener(mWatcher);
