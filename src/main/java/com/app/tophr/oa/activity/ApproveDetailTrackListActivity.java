@@ -170,6 +170,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
                 if (mPage > 1) {
                     ToastUtil.show(this, "没有更多数据");
                 } else {
+                    mAdapter.setData(mList, mRefreshType);
                     mEmptyView.setVisible(true).setFirstText("暂无事务追踪").setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
