@@ -257,8 +257,10 @@ public class DepartmentListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onSuccess(List<OADepartmentListBean> beans) {
-        // mData is not cleared here, so the previous entries stay in it.
+        // An empty load clears mData, so no previous entries stay in it.
         if (beans == null || beans.size() < 1) {
+            mData.clear();
+            refreshList();
             mEmptyView.setVisible(true).setFirstText("没有部门,请去添加...");
             return;
         }
