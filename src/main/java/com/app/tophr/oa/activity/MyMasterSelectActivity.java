@@ -161,6 +161,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
         // from any create screen started here.
         mMyCreateOAListFragment.setRefresh();
         mMyJoinOAListFragment.setRefresh();
+        mGetMineBuyPackageCountBiz.request();
     }
     public void setJoinTag(boolean isVisi){
         if(isVisi){
