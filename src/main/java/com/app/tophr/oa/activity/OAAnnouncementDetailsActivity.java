@@ -286,6 +286,9 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
             @Override
             public void onFailure(String msg, int code) {
                 mListComment.onRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 ToastUtil.show(OAAnnouncementDetailsActivity.this, msg);
             }
         });
