@@ -145,6 +145,7 @@ public class OAApproveCreateCommentActivity extends BaseActivity implements OnCl
 
 			@Override
 			public void onDeleteFail(String error, int errorCode) {
+				addControl.isDelete = false;
 				ToastUtil.show(OAApproveCreateCommentActivity.this, error);
 			}
 		});
