@@ -169,6 +169,7 @@ public class OAApproveCreateDateActivity extends BaseActivity implements OnClick
 
 			@Override
 			public void onDeleteFail(String error, int errorCode) {
+				addControl.isDelete = false;
 				ToastUtil.show(OAApproveCreateDateActivity.this, error);
 			}
 		});
