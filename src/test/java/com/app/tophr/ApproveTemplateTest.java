@@ -78,11 +78,17 @@ public class ApproveTemplateTest {
                 new Intent().putExtra("extra:is_edit", true).putExtra("extra:approve_create", added)).setup().get();
         assertEquals("事由", ((EditText) edit.findViewById(R.id.title_edt)).getText().toString());
         ((EditText) edit.findViewById(R.id.title_edt)).setText("请假事由");
+        // A refused delete leaves the control in place, so the edit saved after it is no delete.
+        edit.findViewById(R.id.inputbox_delete_control_ll).performClick();
+        backend.fail("Approve/Component/delete", "删除失败");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
+        backend.await("Approve/Component/delete");
         backend.reply("Approve/Component/edit", "\"\"");
         edit.findViewById(R.id.right_tv).performClick();
         JSONObject changed = new JSONObject(backend.await("Approve/Component/edit").body);
         assertEquals("88", changed.getString("id"));
         assertEquals("请假事由", changed.getString("title"));
+        assertFalse(((OAAddControlBean) shadowOf(edit).getResultIntent().getParcelableExtra("extra:inputbox")).isDelete);
 
         OAApproveCreateInputboxActivity delete = Robolectric.buildActivity(OAApproveCreateInputboxActivity.class,
                 new Intent().putExtra("extra:is_edit", true).putExtra("extra:approve_create", added)).setup().get();

@@ -164,6 +164,7 @@ public class OAApproveCreateInputboxActivity extends BaseActivity
             
             @Override
             public void onDeleteFail(String fail, int status) {
+                addControl.isDelete = false;
                 ToastUtil.show(OAApproveCreateInputboxActivity.this, fail);
             }});
     }
