@@ -167,6 +167,7 @@ public class OAApproveCreateNumberInputboxActivity extends BaseActivity
             
             @Override
             public void onDeleteFail(String fail, int status) {
+                addControl.isDelete = false;
                 ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, fail);
             }});
     }
