@@ -147,6 +147,7 @@ public class OAApproveCreatePictureActivity extends BaseActivity implements View
 
             @Override
             public void onDeleteFail(String msg, int code) {
+                addControl.isDelete = false;
                 ToastUtil.show(OAApproveCreatePictureActivity.this, msg);
             }
         });
