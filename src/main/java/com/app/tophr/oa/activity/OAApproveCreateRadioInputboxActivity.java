@@ -193,18 +193,24 @@ public class OAApproveCreateRadioInputboxActivity extends BaseActivity implement
 
             @Override
             public void onDeleteFail(String msg, int code) {
+                addControl.isDelete = false;
                 ToastUtil.show(OAApproveCreateRadioInputboxActivity.this, msg);
             }
         });
     }
 
     /**
-     * Appends a blank option at key size(), which keeps the keys contiguous: with keys 0..2, the
-     * new key is 3. An empty map gets nothing, so an edited control that had no options cannot
-     * gain one here.
+     * Appends a blank option after the rows shown, keeping the keys contiguous: with keys 0..2,
+     * the new key is 3. Shown rows without a key (the adapter shows at least two) get a blank one
+     * first, so an empty map gets keys 0..2 and the tap shows a third row.
      */
     private void addView() {
-        if (mOption != null && mOption.size() != 0) {
+        if (mOption != null) {
+            for (int i = 0; i < mAdapter.getCount(); i++) {
+                if (mOption.indexOfKey(i) < 0) {
+                    mOption.put(i, "");
+                }
+            }
             mOption.put(mOption.size(), "");
         }
         mAdapter.notifyDataSetChanged();
