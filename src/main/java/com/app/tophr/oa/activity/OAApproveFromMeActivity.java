@@ -114,8 +114,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -207,7 +207,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
 
             @Override
             public void onFailure(String error_info, int current_page) {
-
+                ToastUtil.show(OAApproveFromMeActivity.this, error_info);
             }
         }).request(mApproveListBean.id);
     }
@@ -251,6 +251,10 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                             }
                         }
                     }
+                }
+                if (TextUtils.isEmpty(smsphone)) {
+                    ToastUtil.show(OAApproveFromMeActivity.this, "电话号码异常,无法拨打");
+                    return;
                 }
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsphone));
                 Integer status = null;
@@ -309,8 +313,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onResume() {
         super.onResume();
-        mPage = 1;
         if (!isrequest && mApproveListBiz != null) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -363,8 +367,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
         // 256 matches the request code used when opening the detail screen in onItemClick.
         if (requestCode == 256) {
             if (resultCode == Activity.RESULT_OK) {
-                mPage = 1;
                 if (!isrequest) {
+                    mPage = 1;
                     mApproveListBiz.request(mPage, type, status);
                     isrequest = true;
                 }
