@@ -123,7 +123,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
         bundle.putString("extra:id", approveListBean.id);
         if (!TextUtils.isEmpty(approveListBean.approve_type))
             bundle.putString("extra:title", approveListBean.approve_type);
-        bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype);
+        bundle.putInt("extra:type_id", getIntent().getIntExtra("extra:type_id", 3));
         startActivityForResult(ApproveDetailsActivity.class, bundle, 0x00000100);
     }
 
@@ -227,6 +227,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
 
             @Override
             public void onFailure(String msg, int code) {
+                ToastUtil.show(OAApproveLeaderActivity.this, msg);
             }
         }).request(approveListBean.id);
     }
@@ -304,6 +305,10 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
                     }
                 }
 
+                if (TextUtils.isEmpty(phonetoB)) {
+                    ToastUtil.show(this, "电话号码异常,无法拨打");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phonetoB));
                 String status = TextUtils.isEmpty(mApproveListBean.status) ? "-1" : mApproveListBean.status;
                 Integer.valueOf(status);
@@ -325,10 +330,11 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning to this screen always reloads from page 1. The null check skips this until
-        // mApproveListBiz has been created.
-        mPage = 1;
+        // Returning to this screen reloads from page 1 unless a request is pending. The null
+        // check skips this until mApproveListBiz has been created.
+        mcheckuserid = getIntent().getStringExtra("extra:id");
         if (!isrequest && mApproveListBiz != null) {
+            mPage = 1;
             mApproveListBiz.requestleader(mPage, mcheckuserid);
             isrequest = true;
         }
