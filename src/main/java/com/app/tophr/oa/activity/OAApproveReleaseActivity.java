@@ -475,6 +475,9 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 				TakePhotoUtil.resultForTakePicture(OAApproveReleaseActivity.this, 1, 1, 360, 360);
 				break;
 			case 2:
+				if (mDatas == null || PICTURE_ITEM < 0 || PICTURE_ITEM >= mDatas.size()) {
+					break;
+				}
 				if (mFilePath != null && mFilePath.size() > 0) {
 					mFilePath.clear();
 				}
@@ -507,8 +510,10 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity implements
 				if (datas != null && datas.size() > 0) {
 					datas.clear();
 				}
-				mUploadPictureBiz.request(mFilePath, mDatas.get(PICTURE_ITEM).id);
-				showCannotTouchDialog();
+				if (PICTURE_ITEM >= 0 && PICTURE_ITEM < mDatas.size()) {
+					mUploadPictureBiz.request(mFilePath, mDatas.get(PICTURE_ITEM).id);
+					showCannotTouchDialog();
+				}
 				mAdapter.setDataSource(mDatas);
 				// Empties the shared selection so the next album visit starts with nothing
 				// checked.
