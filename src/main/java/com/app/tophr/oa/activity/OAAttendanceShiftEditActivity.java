@@ -122,7 +122,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
 
         //新增 第一次或根据数据长度判断
         if (type == 1) {
-            if (nowList != null && nowList.size() == 0) {
+            if (nowList == null || nowList.size() == 0) {
                 signInOutTv.setText("第一次签到签退(第一个班次无法做删除操作)");
                 shiftName.setText("A");
                 signInTime.setText(StartTime);
@@ -157,8 +157,8 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
         }
 
 
-        // The page closes only when the request succeeds. On failure nothing happens and the user
-        // can retry.
+        // The page closes only when the request succeeds. On failure the message is shown and the
+        // user can retry.
         oaAttendanceBiz = new OAAttendanceBiz(new OAAttendanceBiz.Callback() {
             @Override
             public void onSuccess(Object result) {
@@ -167,6 +167,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
 
             @Override
             public void onFailure(String err, int status) {
+                ToastUtil.show(OAAttendanceShiftEditActivity.this, err);
             }
         });
 
@@ -278,7 +279,7 @@ public class OAAttendanceShiftEditActivity extends BaseFragmentActivity implemen
                                         dialog.dismiss();
                                         if (type == 1) {
                                             //新增 id传空
-                                            oaAttendanceBiz.setSign("", shiftName.getText().toString(), "", (nowList.size() + 1)+"", groupId,
+                                            oaAttendanceBiz.setSign("", shiftName.getText().toString(), "", (nowList == null ? 1 : nowList.size() + 1)+"", groupId,
                                                     signInTime.getText().toString(), signOutTime.getText().toString(), "", "", "", "");
                                         } else {
                                             //修改接口
