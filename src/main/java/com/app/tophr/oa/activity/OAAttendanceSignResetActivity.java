@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.app.tophr.R;
@@ -66,6 +67,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(String err, int status) {
+                Toast.makeText(OAAttendanceSignResetActivity.this, err, Toast.LENGTH_SHORT).show();
             }
         });
     }
