@@ -241,6 +241,9 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.right_tv:
+                if (mDetail == null) {
+                    break;
+                }
 
                 Intent intent = new Intent(OAEventsDetailsActivity.this, OAEventsChangeShowNewsActivity.class);
                 intent.putExtra("mid", mId);
