@@ -211,5 +211,9 @@ public class FinanceTest {
         assertEquals("21", body.getString("category_id"));
         assertEquals("120.5", body.getString("amount"));
         assertEquals("货款", body.getString("title"));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.clear();
+        day.set(2026, 11, 3);
+        assertEquals(String.valueOf(day.getTimeInMillis() / 1000), body.getString("time"));
     }
 }

@@ -51,8 +51,8 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 	private OATimePickerDialog mTimePickerDialog;
 	private OAFinanceTypeListBean mSelectType;
 	/**
-	 * Holds epoch seconds, not milliseconds: both writers divide by 1000. It stays 0 until a date
-	 * is picked.
+	 * Holds epoch seconds, not milliseconds: all writers divide by 1000. It stays 0 until a date
+	 * is picked or an existing record is loaded.
 	 */
 	private long milliseconds = 0;
 
@@ -158,6 +158,9 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 				financeContent.setHint(R.string.input_income_detail_txt);
 			}
 		}
+		if (financialRecordInfo != null) {
+			milliseconds = OATimeUtils.getLongTime(financeTime.getText().toString(), "yyyy.MM.dd") / 1000;
+		}
 		// Each setText below fires this watcher again. The rewritten text passes every check on
 		// the second pass, so it does not loop.
 		financePrice.addTextChangedListener(new TextWatcher() {
@@ -216,6 +219,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 
 			@Override
 			public void onFailure(String message, int status) {
+				ToastUtil.show(OAFinanceAddActivity.this, message);
 			}
 		});
 	}
