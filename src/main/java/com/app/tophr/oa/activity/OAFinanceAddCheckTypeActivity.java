@@ -150,12 +150,12 @@ public class OAFinanceAddCheckTypeActivity extends BaseActivity implements
 				if (isedit) {// 编辑
 					if (isrequest == false){
 						isrequest =true;
-						mEditBiz.request(mEditID,mCommentEt.getText().toString());
+						mEditBiz.request(mEditID,typeValue);
 					}
 				} else {
 					if (isrequest == false){
 						isrequest =true;
-						mAddBiz.request(mCommentEt.getText().toString(),selectType);
+						mAddBiz.request(typeValue,selectType);
 					}
 				}
 				break;
