@@ -118,9 +118,9 @@ public class OAForwardActivity extends BaseActivity implements View.OnClickListe
         item.avatar = bean.member_avatar;
         item.department_title = bean.title;
         item.parent_title = bean.parent_name;
-        // This is the row id built in ergodic, not the bare department id. For example, member 12
-        // of department 5 gives 16777232.
-        item.department_id = String.valueOf(bean.id);
+        // Recovers the bare department id from the row id built in ergodic. For example, row id
+        // 16777232 of member 12 gives department 5.
+        item.department_id = String.valueOf(bean.id - bean.member_id - 16777215);
         item.phone = bean.member_phone;
         // Reusing the starting intent sends its extras, including "extra:list", back together with
         // the result.
