@@ -346,8 +346,10 @@ public class OAHomeActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("extra:title", mMyShopsBean.type);
 
                     intent.putExtra("extra:from_where", "1");
-                    intent.putExtra("extra:orginze_company_group", mShop.group_status);
-                    Log.e("---" , isPermission(1, 3) + "," + mMyShopsBean.type + "," + mShop.group_status);
+                    if (mShop != null) {
+                        intent.putExtra("extra:orginze_company_group", mShop.group_status);
+                    }
+                    Log.e("---" , isPermission(1, 3) + "," + mMyShopsBean.type + "," + (mShop != null ? mShop.group_status : null));
                     break;
                 case 4:
                     intent = new Intent(this,  OAPolicyActivity.class);
