@@ -188,7 +188,7 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
     @Override
     public void onPhoto(ArrayList<Bitmap> mBitmaps) {
             // A null list also falls through to the toast.
-            if (mBitmaps!=null && mBitmaps.size()<9){
+            if (mBitmaps!=null && mBitmaps.size()<8){
                 mTakePhotoDialog.showDialog(false,null);
             }else{
                 ToastUtil.show(this,"图片最多只能是8张");
