@@ -556,6 +556,9 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
             mBottomComment.setVisibility(View.VISIBLE);
             mTvStatus.setText("会议已结束");
             mTvStatus.setBackgroundResource(R.drawable.oa_bg_chipping_gray);
+        } else if (mMeetingListBean.type == 1
+                && status == 1) {
+            initLaunch(status);
         }
 
         // members and attach are added without a null check, so the details response must carry
