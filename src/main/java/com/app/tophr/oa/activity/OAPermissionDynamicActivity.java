@@ -31,7 +31,7 @@ public class OAPermissionDynamicActivity extends BaseActivity implements View.On
 
 	/**
 	 * This is the next page to request. It starts at 1, resets to 1 on refresh or retry, and
-	 * advances only when a page returns rows.
+	 * advances when a page returns rows or when a later page returns none.
 	 */
 	private int mPage = 1;
 
@@ -97,6 +97,8 @@ public class OAPermissionDynamicActivity extends BaseActivity implements View.On
 			mPage++;
 			mDatas.addAll(datas);
 			mEmptyView.setVisible(false);
+		} else if (mDatas.size() > 0) {
+			mPage++;
 		} else {
 			mEmptyView.setImage(R.drawable.manage_quanxian_dongtai_img01);
 			mEmptyView.setVisible(true).setFirstText("暂无动态信息哦");
