@@ -34,6 +34,8 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
 
 	private ArrayList<OAPermissionUserListBean> mDatas;
 
+	private ArrayList<OAPermissionUserListBean> mRemainDatas;
+
 	private OAPermissionDeleteBiz mDeleteBiz;
 
 	private String mGroupId;
@@ -80,6 +82,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
 					@Override
 					public void onSuccess() {
 						ToastUtil.show(OAPermissionListActivity.this, "删除成功");
+						mDatas = mRemainDatas;
 						Intent intent = getIntent();
 						Bundle bundle = new Bundle();
 						bundle.putParcelableArrayList("extra:list", mDatas);
@@ -115,11 +118,12 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
 			List<String> list = Arrays.asList(array);
 			//获取未选中的成员id
 			String deletereadid =mAdapter.getunselect();
+			mRemainDatas = new ArrayList<OAPermissionUserListBean>(mDatas);
 			// Iterates from the end so that removing index i does not shift the rows still to be
 			// checked.
-			for(int i=mDatas.size()-1;i>=0;i--) {
-				if(list.contains(mDatas.get(i).member_id)) {
-					mDatas.remove(i);
+			for(int i=mRemainDatas.size()-1;i>=0;i--) {
+				if(list.contains(mRemainDatas.get(i).member_id)) {
+					mRemainDatas.remove(i);
 				}
 			}
 			/**
@@ -157,6 +161,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onSuccess() {
 		ToastUtil.show(this, "删除成功");
+		mDatas = mRemainDatas;
 		// putExtras adds to the incoming extras, so the result also carries keys such as extra:id
 		// alongside the updated extra:list.
 		Intent intent = getIntent();
