@@ -176,6 +176,9 @@ public class OAVoteDetailsActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.vote_avatar:// 头像：跳转
+                if (mOaVoteDetailsBean == null) {
+                    break;
+                }
                 if ("1".equals(mOaVoteDetailsBean.getFriend())) {
                     intent = new Intent(this, RongPersonDetailActivity.class);// 融云通讯录-联系人详情
                     intent.putExtra("extra:member_id", mOaVoteDetailsBean.getMember_id());
