@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.app.library.activity.BaseFragmentActivity;
@@ -126,6 +127,19 @@ public class OAVoteManageActivity extends BaseFragmentActivity implements View.O
             } else {
                 return mCheckFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the fields pointing at the fragments actually shown, including ones restored
+            // by the fragment manager after the activity is recreated.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position % 2 == 0) {
+                mUnCheckFragment = (OAVoteUnCheckFragment) fragment;
+            } else {
+                mCheckFragment = (OAVoteCheckFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
