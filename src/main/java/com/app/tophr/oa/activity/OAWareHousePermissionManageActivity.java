@@ -108,6 +108,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
             mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
             mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
         }
+        mWriteAdapter.setDataSource(mDatas);
         mWriteGridView.setAdapter(mWriteAdapter);
 
         mReadAdapter = new OAWareHousePermissionGridAdapter(this);
@@ -115,6 +116,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
             mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
             mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
         }
+        mReadAdapter.setDataSource(mReadDatas);
         mReadGridView.setAdapter(mReadAdapter);
 
         mUserListBiz = new OAWareHousePermissionUserListBiz(new OAWareHousePermissionUserListBiz.OnCallbackListener() {
