@@ -36,6 +36,8 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
      * The next page to request. It starts at 1 and advances only when a page returns rows.
      */
     private int mPage = 1;
+    private boolean mLoading;
+    private boolean mRefreshPending;
 
     @Override
     protected void onCreate(Bundle bundle, String s) {
@@ -70,6 +72,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     private void request(int page) {
         // The "20" here must match the 20 in onLastItemVisible, which assumes full pages of that
         // many rows.
+        mLoading = true;
         mMemberListBiz.requestCompanyMember("20", page);
     }
 
@@ -96,6 +99,12 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccess(List<OAMemberListBean> list) {
+        mLoading = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            request(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         // Page 1 replaces the list, whether it is the initial load or a pull-to-refresh; later
         // pages append.
@@ -111,6 +120,12 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailure(String error, int state) {
+        mLoading = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            request(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         ToastUtil.show(this, error);
     }
@@ -118,6 +133,10 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mPage = 1;
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
         request(mPage);
     }
 
@@ -125,7 +144,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     public void onLastItemVisible() {
         // Stops once a page came back short. Example: after 20 rows then 5, mPage is 3 and 25 <
         // 40, so no request is sent. After 20 and 20, 40 < 40 is false, so page 3 is fetched.
-        if (mList.size() < (mPage - 1) * 20) {
+        if (mLoading || mList.size() < (mPage - 1) * 20) {
             return;
         }
         request(mPage);
