@@ -232,6 +232,10 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
 				}
 				builder.append(bean.id).append(",");
 			}
+			if (builder.length() == 0) {
+				ToastUtil.show(this, "请选择参与者");
+				return;
+			}
 			// Drops the trailing comma, e.g. "12,34," becomes "12,34".
 			String members = builder.toString().trim().substring(0, builder.length()-1);
 			
