@@ -195,7 +195,7 @@ public class WebMyFileActivity extends BaseActivity implements
 	@Override
 	public void onFailure(String message, int code) {
 		mListView.onRefreshComplete();
-		mFileEmptyView.setVisibility(View.VISIBLE);
+		mFileEmptyView.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
 		mFileEmptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
