@@ -75,8 +75,7 @@ public class AnalysisFinaceCheckTypeAdapter extends BaseAbsAdapter<OAFinanceType
         }
         OAFinanceTypeListBean item = getItem(i);
         holder.nameTv.setText(TextUtils.isEmpty(item.getCategory_name()) ? "" : item.getCategory_name());
-        // Codes 1 to 6 map to fixed labels. Any other code leaves selectTv unchanged, so a
-        // recycled row can keep the previous row's label.
+        // Codes 1 to 6 map to fixed labels. Any other code shows the layout prompt 请选择.
         if (item.getTotal_category_id() == 1){
             holder.selectTv.setText("其它费用");
         }else if (item.getTotal_category_id() == 2){
@@ -89,6 +88,8 @@ public class AnalysisFinaceCheckTypeAdapter extends BaseAbsAdapter<OAFinanceType
             holder.selectTv.setText("其它收入");
         }else if (item.getTotal_category_id() == 6){
             holder.selectTv.setText("主营收入");
+        }else {
+            holder.selectTv.setText("请选择");
         }
         final Holder finalHolder = holder;
 
