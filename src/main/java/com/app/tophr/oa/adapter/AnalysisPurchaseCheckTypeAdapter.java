@@ -66,10 +66,12 @@ public class AnalysisPurchaseCheckTypeAdapter extends BaseAbsAdapter<PurchaseOrd
         PurchaseOrderTypeBean item = getItem(i);
         holder.nameTv.setText(TextUtils.isEmpty(item.getCategory_name()) ? "" : item.getCategory_name());
         // total_category_id is a 1-based index into statuslist, so 3 shows 后勤费用. A code of zero or
-        // less leaves the label unchanged. A code above the list size throws
+        // less shows the layout prompt 请选择. A code above the list size throws
         // IndexOutOfBoundsException.
         if (item.getTotal_category_id() > 0){
             holder.selectTv.setText(statuslist.get(item.getTotal_category_id()-1));
+        } else {
+            holder.selectTv.setText("请选择");
         }
 
         final Holder finalHolder = holder;
