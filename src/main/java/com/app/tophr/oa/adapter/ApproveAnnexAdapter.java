@@ -126,6 +126,9 @@ public class ApproveAnnexAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
         return view;
     }
