@@ -82,12 +82,14 @@ public class OAAddOptionAdapter extends BaseAdapter {
 				@Override
 				public void afterTextChanged(Editable s) {
 					// The row is read from the tag when the text changes, because the view may now
-					// be bound to another position. Empty text is never written.
+					// be bound to another position. Empty text only clears an option that already exists.
 					if (!TextUtils.isEmpty(s)) {
 						int position = (Integer) mHolder.optionEdt.getTag();
 						String content = mArray.get(position);
 						content = s.toString();
 						mArray.put(position, content);
+					} else if (mArray.indexOfKey((Integer) mHolder.optionEdt.getTag()) >= 0) {
+						mArray.put((Integer) mHolder.optionEdt.getTag(), "");
 					}
 				}
 
