@@ -48,9 +48,11 @@ public class OAAnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean
 
 		OAAnnouncementListBean.Data data = getItem(position);
 
-		// Only the first picture is loaded. An empty or null list makes no image call.
+		// Only the first picture is loaded. An empty or null list clears the image.
 		if (data.pic != null && data.pic.size() > 0) {
 			OAImageLoader.displayImage(data.pic.get(0), holder.image);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 		holder.title.setText(TextUtils.isEmpty(data.title) ? "" : data.title);
 		holder.dept.setText(TextUtils.isEmpty(data.author) ? "" : data.author);
