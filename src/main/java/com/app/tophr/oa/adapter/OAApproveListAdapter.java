@@ -82,8 +82,8 @@ public class OAApproveListAdapter extends BaseAbsAdapter<OAApproveListBean> {
             holder.remind.setVisibility(View.GONE);
         }
 
-        // status must be empty or an integer string. An empty value maps to -1, which matches no
-        // case, and any other non-numeric text makes Integer.valueOf throw NumberFormatException.
+        // status must be empty or an integer string. An empty value maps to -1, which shows no
+        // status, and any other non-numeric text makes Integer.valueOf throw NumberFormatException.
         int state = Integer.valueOf(TextUtils.isEmpty(item.status) ? "-1" : item.status);
         // 0 is pending, 1 is approved and 2 is refused. Each case sets both the text and its
         // colour.
@@ -99,6 +99,9 @@ public class OAApproveListAdapter extends BaseAbsAdapter<OAApproveListBean> {
             case 2:
                 holder.status.setText(R.string.approval_refused);
                 holder.status.setTextColor(mResources.getColor(R.color.oa_red_normal));
+                break;
+            default:
+                holder.status.setText("");
                 break;
         }
         return convertView;
