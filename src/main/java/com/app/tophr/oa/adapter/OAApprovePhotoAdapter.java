@@ -35,6 +35,8 @@ public class OAApprovePhotoAdapter extends BaseAbsAdapter<String> {
         String item = getItem(position);
         if (!TextUtils.isEmpty(item)) {
             holder.photo.setImageBitmap(OAImageUtils.string2Bitmap(item));
+        } else {
+            holder.photo.setImageDrawable(null);
         }
         // The listener is rebound on every bind, so the reported position is this row's current
         // index. The owner of the listener removes the item itself.
