@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.text.Editable;
@@ -71,6 +72,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
 
             holder.buttonTvLeft = (TextView) convertView.findViewById(R.id.button_tv_left);
             holder.buttonTvRight = (TextView) convertView.findViewById(R.id.button_tv_right);
+            holder.buttonTvRightColors = holder.buttonTvRight.getTextColors();
             holder.editTvLeft = (TextView) convertView.findViewById(R.id.edit_et_left);
             holder.editEtRight = (EditText) convertView.findViewById(R.id.edit_et_right);
             holder.pictureBtnAdd = (ImageView) convertView.findViewById(R.id.picture_btn_add);
@@ -111,12 +113,10 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is ignored, so clearing the field keeps the last stored result in
-                    // the item.
-                    if (!TextUtils.isEmpty(s)) {
-                        int pos = (Integer) mHolder.editEtRight.getTag();
-                        getItem(pos).result = s.toString();
-                    }
+                    // Every change, including clearing the field, is stored as the item's
+                    // result.
+                    int pos = (Integer) mHolder.editEtRight.getTag();
+                    getItem(pos).result = s.toString();
                 }
             }
             holder.editEtRight.addTextChangedListener(new MyTextWatcher(holder));
@@ -144,6 +144,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                     holder.buttonTvRight.setText(item.result);
                     holder.buttonTvRight.setTextColor(resources.getColor(R.color.oa_black_txt));
                 } else {
+                    holder.buttonTvRight.setTextColor(holder.buttonTvRightColors);
                     holder.buttonTvRight.setText(TextUtils.isEmpty(item.prompt) ? "" : item.prompt);
                 }
                 break;
@@ -167,6 +168,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                     holder.editEtRight.setTextColor(resources.getColor(R.color.oa_black_txt));
                     holder.editEtRight.setSelection(item.result.length());
                 } else {
+                    holder.editEtRight.setText("");
                     holder.editEtRight.setHint(TextUtils.isEmpty(item.prompt) ? "" : item.prompt);
                 }
 
@@ -190,6 +192,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                     holder.buttonTvRight.setText(item.result);
                     holder.buttonTvRight.setTextColor(resources.getColor(R.color.oa_black_txt));
                 } else {
+                    holder.buttonTvRight.setTextColor(holder.buttonTvRightColors);
                     // 必填
                     if ("1".equals(item.check)) {
                         holder.buttonTvRight.setText("请选择(必填)");
@@ -264,6 +267,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
 
                     @Override
                     public void onAnnexFailure(String msg, int type) {
+                        dismissNotTouchDialog();
                         ToastUtil.show(mContext, msg);
                     }
                 });
@@ -359,6 +363,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
 
         private TextView buttonTvLeft;
         private TextView buttonTvRight;
+        private ColorStateList buttonTvRightColors;
         private TextView editTvLeft;
         private EditText editEtRight;
         private ImageView pictureBtnAdd;
