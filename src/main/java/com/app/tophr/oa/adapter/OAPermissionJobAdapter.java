@@ -175,14 +175,16 @@ public class OAPermissionJobAdapter<T> extends BaseAbsAdapter {
 
             }
         }
-        // 0 is never a valid resource id, so it marks an id with no icon, and then no drawable is
-        // set.
+        // 0 is never a valid resource id, so it marks an id with no icon, and then any earlier
+        // drawable is cleared.
         if (resid != 0) {
             Drawable drawable = mContext.getResources().getDrawable(resid);
             // setCompoundDrawables draws only within the bounds already set, so they are set from
             // the drawable's own size. For example, a 48x48 icon gets bounds (0, 0, 48, 48).
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.name.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
         return convertView;
     }
