@@ -60,7 +60,7 @@ public class OAReportReplyAdapter extends BaseAbsAdapter<OACommentListBean> {
         View view = null;
         if (!isempty){
             ViewHolder holder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holder = new ViewHolder();
                 view = mInflater.inflate(R.layout.oa_report_reply_item, null);
                 holder.avatar = (ImageView) view.findViewById(R.id.reply_user_icon);
