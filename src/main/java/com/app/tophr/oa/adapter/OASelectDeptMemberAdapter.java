@@ -56,12 +56,12 @@ public class OASelectDeptMemberAdapter extends BaseAbsExpandableAdapter<String, 
         holder.mGroupCheckBox.setText(name);
         //从第一个group开始，以递增形式初始化vector集合
         if (vector == null) {
-            // Sized once to the group count at this moment. It is not resized when group data
-            // changes later.
             vector = new Vector<>();
-            for (int i = 0; i < getGroupCount(); i++) {
-                vector.add(false);
-            }
+        }
+        // Grown to the current group count whenever group data adds groups; new groups start
+        // unchecked.
+        while (vector.size() < getGroupCount()) {
+            vector.add(false);
         }
         //从vector集合中获取当前的group状态，以决定是否选中该group
         holder.mGroupCheckBox.setChecked(getState(groupPosition));
