@@ -32,8 +32,8 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
     private onAnnexListener mOnAnnexListener;
     private ArrayList<OAAnnexBean> mList;
     /**
-     * onBindViewHolder checks this flag before isShowDetail, but getItemCount depends only on
-     * isShowDetail.
+     * onBindViewHolder checks this flag before isShowDetail; getItemCount drops the add row when
+     * either flag is set.
      */
     private boolean isDisplay = false;
     private boolean isShowDetail = false;
@@ -209,11 +209,11 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
 
     /**
      * For example, 0 items gives 1 row (only the add row), 19 items give 20, and 20 or more items
-     * give 20. In detail mode the count is exactly the list size.
+     * give 20. In detail or display mode the count is exactly the list size.
      */
     @Override
     public int getItemCount() {
-        if (isShowDetail) {
+        if (isShowDetail || isDisplay) {
             return mList.size();
         } else {
             if (mList == null) return 1;
