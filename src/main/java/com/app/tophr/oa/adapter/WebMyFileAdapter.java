@@ -56,6 +56,7 @@ public class WebMyFileAdapter extends BaseAbsAdapter<MyFileEntity> {
         holder.name.setText(TextUtils.isEmpty(item.name) ? "" : item.name);
         // Only the date part of the time is shown.
         holder.time.setText(OATimeUtils.getTime(item.time, "yyyy-MM-dd"));
+        holder.checkBox.setChecked(item.ischeck);
         final ViewHolder finalHolder = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
