@@ -256,7 +256,7 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
 
                                     @Override
                                     public void onCreateFail(String errorinfo, int errorCode) {
-
+                                        ToastUtil.show(getActivity(), errorinfo);
                                     }
                                 }).request();
                             } else {
@@ -329,6 +329,9 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
         }
         switch (shopType) {
             case 0:
+                if (mNewsIndexFragment != null) {
+                    transaction.remove(mNewsIndexFragment);
+                }
                 mNewsIndexFragment = NewsIndexFragment.newInstance(mShopsBean);
                 transaction.add(R.id.master_index_fragment, mNewsIndexFragment);
                 mRecordtv.setVisibility(View.VISIBLE);
@@ -515,6 +518,7 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onCreateFail(String errorinfo, int errorCode) {
+                        ToastUtil.show(getActivity(), errorinfo);
                     }
                 }).request();
 
