@@ -284,7 +284,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
         if (mMyShopsBean != null) {
             DaoSharedPreferences.getInstance().setShopId(mMyShopsBean.store_id);
             DaoSharedPreferences.getInstance().setShopName(mMyShopsBean.name);
-            DaoSharedPreferences.getInstance().setShopcompanyId(mStoreCompanyId);
+            DaoSharedPreferences.getInstance().setShopcompanyId(mMyShopsBean.company_id);
         }
         //首页
         if (!isindexrequest && mGetMyShopIndexBiz != null) {
@@ -305,10 +305,12 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
         }
         //地图
         if (!isemployeesrequest && mGetEmployeesLocationBiz != null && mGetMyShopIndexBiz != null) {
+            isemployeesrequest = true;
             mGetEmployeesLocationBiz.request(mMyShopsBean.company_id);
         }
         //未读消息
         if (!isnotiyrequest && mGetNoticationMessageBiz != null) {
+            isnotiyrequest = true;
             mGetNoticationMessageBiz.request();
         }
         //公告、新闻、制度、会议
@@ -1109,7 +1111,8 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(String message, int code) {
-
+                dismissNotTouchDialog();
+                ToastUtil.show(getContext(), message);
             }
         });
         // Any successful sign clears the card and the go-out and leave lists, then re-fetches the
@@ -1239,12 +1242,13 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The map's own onResume is called only from the cache-removal callback in the index success
-     * handler, not here.
+     * The map is resumed here and also from the cache-removal callback in the index success
+     * handler.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
         LocationUtils.getInstance(getActivity()).activate(getActivity(), this);
     }
 
@@ -1989,10 +1993,10 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
             final int finalI = i;
             final EmployeesLocationBean employeebean = list.get(i);
             if (TextUtils.isEmpty(employeebean.getLatitude())) {
-                return;
+                continue;
             }
             if (TextUtils.isEmpty(employeebean.getLongitude())) {
-                return;
+                continue;
             }
             final LatLng posiamai = new LatLng(Double.parseDouble(employeebean.getLatitude()), Double.parseDouble(employeebean.getLongitude()));
             if (!TextUtils.isEmpty(employeebean.getImage())) {
@@ -2211,7 +2215,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("extra:type_id", 2);
                             intent = new Intent(getContext(), OAEventReleaseActivity.class);
-                            startActivity(intent, mBundle);
+                            startActivity(intent.putExtras(mBundle));
                         } else {
                             ToastUtil.show(getContext(), "您没有权限...");
                         }
@@ -2230,7 +2234,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("extra:type_id", 2);
                             intent = new Intent(getContext(), OAMeetingReleaseActivity.class);
-                            startActivity(intent, mBundle);
+                            startActivity(intent.putExtras(mBundle));
                         } else {
                             ToastUtil.show(getContext(), "您没有权限...");
                         }
@@ -2593,6 +2597,9 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
         double lat = latLng.latitude;
         double lon = latLng.longitude;
         for (int i = 0; i < mEmployeesLocationBeanList.size(); i++) {
+            if (TextUtils.isEmpty(mEmployeesLocationBeanList.get(i).getLatitude()) || TextUtils.isEmpty(mEmployeesLocationBeanList.get(i).getLongitude())) {
+                continue;
+            }
             double lat2 = Double.parseDouble(mEmployeesLocationBeanList.get(i).getLatitude());
             double lon2 = Double.parseDouble(mEmployeesLocationBeanList.get(i).getLongitude());
             if (lat2 == lat && lon2 == lon) {
