@@ -8,7 +8,7 @@ import android.os.Bundle;
 public class OAAddInformerAvatarFragment extends OAAddAvatarFragment {
     public static OAAddInformerAvatarFragment newInstance() {
         Bundle args = new Bundle();
-        args.putString("extra:title", "审批人");
+        args.putString("extra:title", "知会人");
         return newInstance(args);
     }
 
