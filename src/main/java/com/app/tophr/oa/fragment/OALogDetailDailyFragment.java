@@ -206,8 +206,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements
 
     @Override
     public void onLastItemVisible() {
-        // Advances the page before requesting. Failures do not step it back, so the next scroll
-        // asks for the page after.
+        // Advances the page before requesting. A failure steps it back, so the next scroll
+        // asks for the same page again.
         mPage ++;
         requestBiz.request(String.valueOf(sLimit),String.valueOf(mPage),sType,String.valueOf(memberid));
     }
@@ -249,6 +249,9 @@ public class OALogDetailDailyFragment extends BaseFragment implements
             if (isMine) {
                 mEmptyView.setVisible(true).setFirstText("别偷懒，写写日志吧~");
             }else mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
+        }
+        if (mPage > 1) {
+            mPage--;
         }
     }
 
