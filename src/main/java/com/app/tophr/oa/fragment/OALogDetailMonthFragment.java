@@ -197,7 +197,7 @@ public class OALogDetailMonthFragment extends BaseFragment implements
     }
     @Override
     public void onLastItemVisible() {
-        // The page advances before the request and is not stepped back on failure.
+        // The page advances before the request and is stepped back on failure.
         mPage ++;
         requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType, String.valueOf(memberid));
     }
@@ -241,6 +241,9 @@ public class OALogDetailMonthFragment extends BaseFragment implements
             if (isMine) {
                 mEmptyView.setVisible(true).setFirstText("别偷懒，写写月志吧~");
             }else mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
+        }
+        if (mPage > 1) {
+            mPage--;
         }
     }
 
