@@ -109,6 +109,9 @@ public class OAMeetingPartFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onFailure(String nomeaning, int nothings) {
         mListView.onRefreshComplete();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.show(getActivity(), "" + nomeaning);
     }
 
