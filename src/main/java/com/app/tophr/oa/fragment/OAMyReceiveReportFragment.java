@@ -85,6 +85,9 @@ public class OAMyReceiveReportFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if(isrequest){
+            return;
+        }
         mPage=1;
         setRequest(mPage);
     }
@@ -128,13 +131,13 @@ public class OAMyReceiveReportFragment extends BaseFragment implements View.OnCl
         if(mPage==1&&mList!=null&&mList.size()>0){
             mList.clear();
         }
-        // Any response without data, on any page, hides the list and shows the empty view.
+        // A response without data hides the list and shows the empty view only when nothing is loaded.
         if (result.data!=null&&result.data.size()>0) {
             mEmptyView.setVisible(false);
             mList.addAll(result.data);
             mListView.setVisibility(View.VISIBLE);
             mPage++;
-        } else {
+        } else if (mList.isEmpty()) {
             mListView.setVisibility(View.GONE);
             mEmptyView.setFirstText("您暂无工作联络").setVisible(true);
             mEmptyView.setImage(R.drawable.baogao_img01).setImageVisible(true);
