@@ -31,6 +31,7 @@ public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnI
     private OAVoteManageAdapter mAdapter;
     private ArrayList<OAVoteListBean> mDatas;
     private int mPage = 1;
+    private boolean mLoading = false;
     private OAEmptyView mEmptyView;
     private OAVoteManageListBiz mVoteManageListBiz;
     public static OAVoteCheckFragment newInstance() {
@@ -81,10 +82,12 @@ public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onSuccess(List<OAVoteListBean> data) {
         mListView.onRefreshComplete();
+        mLoading = false;
         // Page 1 means a first load or a refresh, so the old rows are dropped before the new ones
         // are added.
         if (mPage == 1 && mDatas != null && mDatas.size() > 0){
             mDatas.clear();
+            mAdapter.setDataSource(mDatas);
         }
         if (data != null && data.size() > 0) {
             // mPage moves on only when a page brings rows, so it always names the next page to
@@ -105,6 +108,7 @@ public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onFailure(String message, int code) {
         mListView.onRefreshComplete();
+        mLoading = false;
         ToastUtil.show(getActivity(), "" + message);
         mEmptyView.setVisible(true).setFirstText("出现异常,请重新获取数据...").setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,9 +136,10 @@ public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnI
     public void onLastItemVisible() {
         // This assumes 20 rows per page. After two full pages mPage is 3 and 40 rows are held, so
         // page 3 is requested. If page 2 had brought 15 rows, 35 < 40 and paging stops.
-        if (mDatas.size() < (mPage - 1) * 20){
+        if (mLoading || mDatas.size() < (mPage - 1) * 20){
             return;
         }
+        mLoading = true;
         setRequest(mPage);
     }
 }
