@@ -30,6 +30,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
     private OAVoteManageAdapter mAdapter;
     private ArrayList<OAVoteListBean> mDatas;
     private int mPage = 1;
+    private boolean mIsLoading;
     private OAEmptyView mEmptyView;
     private OAVoteManageListBiz mVoteManageListBiz;
     private OnRefreshCallback mCallback;
@@ -69,6 +70,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
     private void setRequest(int page){
         // Sends "0" as the first argument. OAVoteCheckFragment sends "1"; everything else matches
         // it.
+        mIsLoading = true;
         mVoteManageListBiz.request(String.valueOf(0),page);
     }
 
@@ -79,11 +81,13 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onSuccess(List<OAVoteListBean> data) {
+        mIsLoading = false;
         mListView.onRefreshComplete();
         // Page 1 means a first load or a refresh, so the old rows are cleared before the new ones
         // are appended.
         if (mPage == 1 && mDatas != null && mDatas.size() > 0){
             mDatas.clear();
+            mAdapter.setDataSource(mDatas);
         }
         if (data != null && data.size() > 0) {
             // mPage advances only when rows arrive, so it always holds the next page to request.
@@ -100,6 +104,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onFailure(String message, int code) {
+        mIsLoading = false;
         mListView.onRefreshComplete();
         ToastUtil.show(getActivity(), "" + message);
         mEmptyView.setVisible(true).setFirstText("出现异常,请重新获取数据...").setOnClickListener(new View.OnClickListener() {
@@ -130,7 +135,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
     public void onLastItemVisible() {
         // With 20 rows per page: after two full pages mPage is 3 and 40 rows are held, so page 3
         // is fetched. If page 2 had brought 15 rows, 35 < 40 and no more pages are asked for.
-        if (mDatas.size() < (mPage - 1) * 20){
+        if (mIsLoading || mDatas.size() < (mPage - 1) * 20){
             return;
         }
         setRequest(mPage);
