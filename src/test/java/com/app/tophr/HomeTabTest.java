@@ -231,7 +231,10 @@ public class HomeTabTest {
                 + "\"is_expire\":0,\"combo_id\":\"2\",\"combo_expire_time\":\"1\",\"latest_expire_time\":\"2027-03-01 00:00:00\"}}");
         backend.reply("Oa/Permission/mine", "{\"myallgroup\":[{\"id\":\"1000\",\"name\":\"创始人\"}],\"myjobclass\":[]}");
         backend.reply("Notice/Index/lists", "{\"data\":[{\"id\":\"41\",\"title\":\"年会通知\"}]}");
-        backend.reply("Oa/Member/location", "[{\"id\":\"1\",\"type\":\"2\",\"name\":\"总部\",\"image\":\"\","
+        // A place not yet located comes first; it is left off the map and skipped by a marker tap.
+        backend.reply("Oa/Member/location", "[{\"id\":\"0\",\"type\":\"2\",\"name\":\"外勤\",\"image\":\"\","
+                + "\"latitude\":\"\",\"longitude\":\"\",\"member_count\":1},"
+                + "{\"id\":\"1\",\"type\":\"2\",\"name\":\"总部\",\"image\":\"\","
                 + "\"latitude\":\"22.54\",\"longitude\":\"113.95\",\"member_count\":5}]");
         Activity main = main();
         backend.await("Store/Company/index");

@@ -904,7 +904,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                     }
                     if (!TextUtils.isEmpty(shop.logo)) {
                         Glide.with(getContext())
-                                .load(mMyShopsBean.logo)
+                                .load(shop.logo)
                                 .placeholder(R.drawable.com_default_head_ic)//加载中显示图片
                                 .transform(new GlideRoundTransform(getContext()))
                                 .error(R.drawable.com_default_head_ic)//加载错误显示图片
@@ -1343,7 +1343,8 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(String errorMsg, int errorNo) {
-
+                dismissNotTouchDialog();
+                ToastUtil.show(getContext(), errorMsg);
             }
         });
 
@@ -2462,7 +2463,7 @@ if (!TextUtils.isEmpty(employeebean.getImage())){
                     }
                     Bundle noticeBundle = new Bundle();
                     noticeBundle.putInt("extra:type_id", 3);
-                    startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class), noticeBundle);
+                    startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class).putExtras(noticeBundle));
                 } else if (selecttoptype == 1) {//活动
                     if (!isPermission(1, 10) && !isPermission(1, 1000)) {
                         ToastUtil.show(getContext(), "您没有权限...");
@@ -2470,7 +2471,7 @@ if (!TextUtils.isEmpty(employeebean.getImage())){
                     }
                     Bundle eventBundle = new Bundle();
                     eventBundle.putInt("extra:type_id", 3);
-                    startActivity(new Intent(getContext(), OAEventReleaseActivity.class), eventBundle);
+                    startActivity(new Intent(getContext(), OAEventReleaseActivity.class).putExtras(eventBundle));
                 } else if (selecttoptype == 2) {//政策
                     if (!isPermission(1, 11) && !isPermission(1, 1000)) {
                         ToastUtil.show(getContext(), "您没有权限...");
@@ -2490,7 +2491,7 @@ if (!TextUtils.isEmpty(employeebean.getImage())){
                     }
                     Bundle mettingBundle = new Bundle();
                     mettingBundle.putInt("extra:type_id", 3);
-                    startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class), mettingBundle);
+                    startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class).putExtras(mettingBundle));
                 } else if (selecttoptype == 4) {
                     startActivity(new Intent(getContext(), VoteReleaseActivity.class));
                 }
@@ -3268,6 +3269,9 @@ if (!TextUtils.isEmpty(employeebean.getImage())){
         // A match needs both parsed coordinates to equal the marker position exactly; the first
         // match wins.
         for(EmployeesLocationBean employees : mEmployeesLocationBeanList){
+            if (TextUtils.isEmpty(employees.getLatitude()) || TextUtils.isEmpty(employees.getLongitude())) {
+                continue;
+            }
             double lat = Double.parseDouble(employees.getLatitude());
             double lon = Double.parseDouble(employees.getLongitude());
             if(lat == latitude && longitude == lon){
