@@ -111,10 +111,9 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // mPage is reset even when a request is already running. The reply to that request is then
-        // handled as page 1 and replaces the list.
-        mPage = 1;
+        // mPage is reset only when no request is running, so a running reply keeps its own page.
         if (!isrequest){
+            mPage = 1;
             mApproveListBiz.request(mPage,type,status);
             isrequest = true;
         }
@@ -308,6 +307,10 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
 
 
 
+                if (TextUtils.isEmpty(phone_number1)) {
+                    ToastUtil.show(getContext(), "电话号码异常,无法拨打");
+                    return;
+                }
                 // An smsto: URI with an sms_body extra opens a messaging app with the text filled
                 // in. The user still sends it.
                 Uri smsuri = Uri.parse("smsto:" + phone_number1);
