@@ -334,7 +334,8 @@ public class UploadPictureFragment extends BaseFragment
                                 try {
                                     FileInputStream fis = new FileInputStream(file1);
                                     //获取文件大小，先判断图片原始尺寸大小，再确定是否压缩
-                                    int size2 = fis.available() / 1048576;
+                                    int size2;
+                                    try { size2 = fis.available() / 1048576; } finally { fis.close(); }
                                     LogUtil.error(getActivity().getClass(),"" + size2 + "m,未压缩的文件尺寸大小");
                                     if (size2<=3){//原始尺寸，小于3兆的图片不做压缩，但如果用户选择的是10张以上，也会压缩
                                         //<= 3 m不做压缩，但选择的数量在10张以上，做压缩简单处理
@@ -385,7 +386,8 @@ public class UploadPictureFragment extends BaseFragment
                                     try {
                                         FileInputStream fis = new FileInputStream(file1);
                                         //获取文件大小，先判断图片原始尺寸大小，再确定是否压缩
-                                        int size2 = fis.available() / 1048576;
+                                        int size2;
+                                        try { size2 = fis.available() / 1048576; } finally { fis.close(); }
                                         LogUtil.error(getActivity().getClass(),"" + size2 + "m,未压缩的文件尺寸大小");
                                         if (size2<=3){//原始尺寸，小于3兆的图片不做压缩，但如果用户选择的是10张以上，也会压缩
                                             //<= 3 m不做压缩，但选择的数量在10张以上，做压缩简单处理
