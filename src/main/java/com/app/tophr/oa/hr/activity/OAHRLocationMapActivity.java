@@ -353,7 +353,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements
     public void onPoiSearched(PoiResult result, int rcode) {
         ArrayList<PoiItem> poilist = new ArrayList<PoiItem>();
         // Results for any page other than 0 are dropped and the list stays as it is.
-        if (currentPage == 0) {
+        if (currentPage == 0 && result != null) {
         	poilist = result.getPois();
         }
         if (poilist != null && poilist.size() > 0) {
@@ -401,6 +401,10 @@ public class OAHRLocationMapActivity extends BaseActivity implements
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null || result.getRegeocodeAddress() == null
+                || TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
         // Must be set before the search starts so its result does not re-center the map.
         isCameraChange = true;
