@@ -77,6 +77,8 @@ public class OAHRNewMessageListActivity extends BaseActivity implements PullToRe
 
 					@Override
 					public void onFailure(String message, int errorType) {
+						mListView.onRefreshComplete();
+						ToastUtil.show(OAHRNewMessageListActivity.this, message);
 					}
 				});
 		setRequest();
