@@ -33,7 +33,9 @@ public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implement
         mPermission = getIntent().getBooleanExtra("extra:permission", false);
         mReadPermission = getIntent().getBooleanExtra("extra:read_permission", false);
         mshop = getIntent().getParcelableExtra("extra:shop_detail");
-        getSupportFragmentManager().beginTransaction().add(R.id.hr_container, new OAHRManagementFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.hr_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.hr_container, new OAHRManagementFragment()).commit();
+        }
     }
 
     @Override
