@@ -510,10 +510,12 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
                 selectsecid = "";
                 selectsecname = "";
                 mSecondLable = "全部";
-                mSecondAdapter.setSecondLable(mSecondLable);
-                adapter.setLable(lable);
-                adapter.setSelectpos(0);
-                groupTypeLv.performItemClick(null, 0, 0);
+                if (mSecondAdapter != null && adapter != null && groupTypeLv != null) {
+                    mSecondAdapter.setSecondLable(mSecondLable);
+                    adapter.setLable(lable);
+                    adapter.setSelectpos(0);
+                    groupTypeLv.performItemClick(null, 0, 0);
+                }
                 mPage = 1;
                 mGetCrmIndexListBiz.requestnew(ispermission, "", "", "", "", "", mPage);
                 mSelectTypeview.clearFocus();
@@ -593,7 +595,9 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
                     data_1.setIntention_name("全部");
                     data_1.setSort("0");
                     mSecondtypeList.add(data_1);
-                    mSecondtypeList.addAll(mIntentionlist);
+                    if (mIntentionlist != null) {
+                        mSecondtypeList.addAll(mIntentionlist);
+                    }
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 } else if (position == 2) {
                     OANewCrmSelectTypeBean data_1 = new OANewCrmSelectTypeBean();
@@ -601,7 +605,9 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
                     data_1.setSource_name("全部");
                     data_1.setSort("0");
                     mSecondtypeList.add(data_1);
-                    mSecondtypeList.addAll(mSourcetypelist);
+                    if (mSourcetypelist != null) {
+                        mSecondtypeList.addAll(mSourcetypelist);
+                    }
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 } else if (position == 3) {
                     // The tracker group uses OANewCRMCustomerTrackerBean instead of the shared
@@ -611,7 +617,9 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
                     data_1.setTracker_id("0");
                     data_1.setTracker_name("全部");
                     mdata.add(0, data_1);
-                    mdata.addAll(mTrackerlist);
+                    if (mTrackerlist != null) {
+                        mdata.addAll(mTrackerlist);
+                    }
                     mSecondAdapter.setDataSource(mdata);
                 }
                 adapter.notifyDataSetChanged();
@@ -844,9 +852,11 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
         selectsecid = "";
         selectsecname = "";
         mSecondLable = "全部";
-        mSecondAdapter.setSecondLable(mSecondLable);
-        adapter.setLable(lable);
-        adapter.setSelectpos(0);
+        if (mSecondAdapter != null && adapter != null) {
+            mSecondAdapter.setSecondLable(mSecondLable);
+            adapter.setLable(lable);
+            adapter.setSelectpos(0);
+        }
     }
 
 }
