@@ -28,6 +28,7 @@ import com.app.tophr.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.app.tophr.oa.newcrm.biz.GetOAMyBusinessListBiz;
 import com.app.tophr.oa.widget.OAEmptyView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -43,6 +44,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
     private OACRMMyBussinessAdapter mAdapter;
     private OAEmptyView mEmptyView;
     private int mPage = 1;
+    private List<CrmCutomerDetailBean.BusinessListBean> mDataList = new ArrayList<>();
     private String mCustomerId;
     private GetOAMyBusinessListBiz mGetOAMyBusinessListBiz;
     private CrmCutomerDetailBean oaMyBusinessBean;
@@ -85,7 +87,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                setRequest(mPage);
+                setRequest(mPage + 1);
             }
         });
         mAdapter = new OACRMMyBussinessAdapter(getContext(), "");
@@ -113,6 +115,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
                 // failure, so the list never stays stuck refreshing.
                 mListView.onRefreshComplete();
                 isrequest = false;
+                mPage = mRequestPage;
                 // A null list leaves the adapter as it was. An empty list goes through
                 // updataview's empty handling.
                 if (businessBean != null) {
@@ -184,16 +187,22 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
 
     private void updataview(List<CrmCutomerDetailBean.BusinessListBean> businessBean) {
         if (businessBean != null && businessBean.size() > 0) {
-            mAdapter.setDataSource(businessBean);
+            if (mPage == 1) {
+                mDataList.clear();
+            }
+            mDataList.addAll(businessBean);
+            mAdapter.setDataSource(mDataList);
         } else {
             // An empty result on page 1 clears the list and shows the empty view. On later pages
-            // the loaded rows stay and only a toast is shown.
+            // the loaded rows stay, a toast is shown and mPage steps back to the last page with rows.
             if (mPage == 1) {
+                mDataList.clear();
                 mAdapter.setDataSource(null);
                 mEmptyView.setVisible(true).setFirstText("\u6682\u65e0\u5185\u5bb9");
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(getContext(), "\u6682\u65e0\u66f4\u591a\u6570\u636e");
             }
         }
@@ -209,12 +218,15 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
         }
     }
     private boolean isrequest = false;
+    private int mRequestPage = 1;
     public void setRequest(int page) {
         // While a request is flagged as in flight, only the pull indicator is stopped, so a second
         // request is not sent.
         if (isrequest) {
             mListView.onRefreshComplete();
         }else {
+            isrequest = true;
+            mRequestPage = page;
             mGetOAMyBusinessListBiz.request(page);
         }
     }
