@@ -90,12 +90,12 @@ public class OACrmTotalFragment extends BaseFragment implements  View.OnClickLis
                     ispermission="0";
                 }
 
-                if(ispermission.equals("1")){
+                if(ispermission.equals("1") && !TextUtils.isEmpty(((BusinessRankListBean) mLeaderboardAdapter.getItem(position)).getMember_id())){
                     Intent intent = new Intent(OACrmTotalFragment.this.getContext(), OACRMCustomerListActivity.class);
                     intent.putExtra("extra:permission", OANewCrmIndexListActivity.mPermission);
                     intent.putExtra("extra:read_permission", OANewCrmIndexListActivity.mReadPermission);
-                    // Padding entries are empty beans, so a tap on a filler slot still passes
-                    // whatever member id such a bean holds.
+                    // Padding entries are empty beans without a member id, so a tap on a filler
+                    // slot opens nothing.
                     intent.putExtra("extra:id", ((BusinessRankListBean) mLeaderboardAdapter.getItem(position)).getMember_id());
 
                     startActivity(intent);
@@ -180,9 +180,8 @@ public class OACrmTotalFragment extends BaseFragment implements  View.OnClickLis
 
         //优先选择获取当前时间的大小段
         boolean falg = false;
-        // Every entry for the current year sets the flag, even one that fits none of the three
-        // branches, and then the header is left untouched. When several entries match, the last
-        // one written wins.
+        // Only an entry for the current year that fits one of the three branches sets the flag.
+        // When several entries match, the last one written wins.
         if (bean != null && bean.getBusiness_total_list() != null && bean.getBusiness_total_list().size() > 0) {
             // This loop variable shadows the totalBean field, so inside the loop the name means
             // the list entry, not the whole response.
@@ -215,13 +214,15 @@ public class OACrmTotalFragment extends BaseFragment implements  View.OnClickLis
                         mChoiceResulttv.setText(totalBean.getBusiness_count() + "单");
                         mSecondChoiceTypetv.setText(totalBean.getYear_id());
                         mChoiceTitletv.setText(tittle + "年,总数");
+                    } else {
+                        continue;
                     }
                     falg = true;
                 }
             }
         }
-        // Used only when no entry has the current year. The header then falls back to the first
-        // entry in the list.
+        // Used only when no entry matches the current period. The header then falls back to the
+        // first entry in the list.
         if (!falg) {
             if (bean != null && bean.getBusiness_total_list() != null && bean.getBusiness_total_list().size() > 0) {
                 BusinessTotalListBean totalBean = bean.getBusiness_total_list().get(0);
