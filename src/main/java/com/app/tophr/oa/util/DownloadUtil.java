@@ -54,10 +54,13 @@ public class DownloadUtil {
             public void run() {
                 File part = new File(file.getPath() + ".part");
                 boolean ok = false;
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(part);
                     byte[] buf = new byte[8192];
                     int n;
                     while ((n = in.read(buf)) > 0) {
@@ -68,6 +71,10 @@ public class DownloadUtil {
                     ok = part.renameTo(file);
                 } catch (Exception e) {
                     part.delete();
+                } finally {
+                    try { if (out != null) out.close(); } catch (Exception ignored) { }
+                    try { if (in != null) in.close(); } catch (Exception ignored) { }
+                    if (conn != null) conn.disconnect();
                 }
                 final boolean done = ok;
                 mHandler.post(new Runnable() {
