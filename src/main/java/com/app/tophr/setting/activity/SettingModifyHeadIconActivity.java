@@ -124,6 +124,10 @@ public class SettingModifyHeadIconActivity extends BaseActivity implements
 		case R.id.take_photo:
 			// mMyIndexbean is set only in onListSuccess, so saving requires the profile request to
 			// have succeeded first.
+			if (mMyIndexbean == null) {
+				mBelowView.dismissBelowView();
+				break;
+			}
 			Log.e("头像地址", mMyIndexbean.avatar);
 
 			ImageUtil.saveBitmap(
