@@ -68,7 +68,7 @@ public class SettingModifyNickNameActivity extends BaseActivity implements
 				// The result is returned under the same "extra:nickname" key the caller passed in.
 				Intent intent = new Intent();
 				intent.putExtra("extra:nickname", mEditNickName.getText()
-						.toString());
+						.toString().trim());
 				setResult(RESULT_OK, intent);
 				finish();
 				
@@ -110,7 +110,7 @@ public class SettingModifyNickNameActivity extends BaseActivity implements
 	}
 
 	private void setLast(EditText mTv) {
-		CharSequence cs = mTv.getText().toString().trim();
+		CharSequence cs = mTv.getText();
 		if (cs instanceof Spannable) {
 			Spannable spannableString = (Spannable) cs;
 			// 设置光标在最后显示
