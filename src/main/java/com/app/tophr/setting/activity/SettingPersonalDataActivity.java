@@ -2,8 +2,10 @@ package com.app.tophr.setting.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,7 +43,10 @@ import java.util.List;
 public class SettingPersonalDataActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 	private ImageView mHeadIv;
+	// What the head view showed before the picked photo, put back if the upload is rejected.
+	private Drawable mShownHead;
 	private TextView mNickNameTv, mSexTv, mAuthTv;
+	private ColorStateList mAuthDefaultColors;
 	private TextView mModifyHeadIcon;
 	private RelativeLayout mChangeSexRela;
 	private ImageLoader mImageLoader;
@@ -59,6 +64,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 		mNickNameTv = (TextView) findViewById(R.id.nickname_tv);
 		mSexTv = (TextView) findViewById(R.id.sex_tv);
 		mAuthTv = (TextView) findViewById(R.id.auth_tv);
+		mAuthDefaultColors = mAuthTv.getTextColors();
 		mModifyHeadIcon = (TextView) findViewById(R.id.modify_head_icon);
 		mChangeSexRela = (RelativeLayout) findViewById(R.id.change_sex_rela);
 
@@ -119,6 +125,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 			@Override
 			public void onModifyFail(String errorMsg, int statusCode) {
 				dismissCannotTouchDialog();
+				mHeadIv.setImageDrawable(mShownHead);
 				ToastUtil.show(SettingPersonalDataActivity.this, errorMsg);
 			}
 		});
@@ -145,14 +152,16 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 			}
 			mNickNameTv.setText(mMyIndexbean.nickname);
 			// Auth codes 0 to 3 map to unverified, verified, pending and rejected; only verified
-			// and rejected change the text color.
+			// and rejected get their own text color.
 			if (mMyIndexbean.auth.equals("0")) {
 				mAuthTv.setText("未认证");
+				mAuthTv.setTextColor(mAuthDefaultColors);
 			} else if (mMyIndexbean.auth.equals("1")) {
 				mAuthTv.setText("已认证");
 				mAuthTv.setTextColor(getResources().getColor(R.color.oa_blue_normal));
 			} else if (mMyIndexbean.auth.equals("2")) {
 				mAuthTv.setText("等待审核");
+				mAuthTv.setTextColor(mAuthDefaultColors);
 			} else if (mMyIndexbean.auth.equals("3")) {
 				mAuthTv.setText("审核未通过");
 				mAuthTv.setTextColor(getResources().getColor(R.color.red));
@@ -333,6 +342,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 		public void onPictureSelected(Uri photoUrl, Bitmap croppedPhoto) {
 			// Clearing first makes setImageURI reload even when the cropped file has the same URI
 			// as last time.
+			mShownHead = mHeadIv.getDrawable();
 			mHeadIv.setImageBitmap(null);
 			mHeadIv.setImageURI(photoUrl);
 
