@@ -371,9 +371,9 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 			}
 		});
 		
-		// Index 21 selects "21", while mEndHourString starts at "18". Confirming with no selection
+		// Index 18 selects "18", matching mEndHourString. Confirming with no selection
 		// event shows "18:00".
-		hourPv.setSelected(21);
+		hourPv.setSelected(18);
 		minuteInfoPv.setSelected(0);
 		// 定制Dialog
 		if (mEndCustomDialog == null) {
@@ -449,12 +449,12 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 							albumInfo.img = storeDetail.banner.get(i).img;
 							mAlbumInfos.add(albumInfo);
 						}
-						if (storeDetail.latitude != null) {
-							mLat = Double.parseDouble(storeDetail.latitude);
-						}
-						if (storeDetail.longitude != null) {
-							mLon = Double.parseDouble(storeDetail.longitude);
-						}
+					}
+					if (storeDetail.latitude != null) {
+						mLat = Double.parseDouble(storeDetail.latitude);
+					}
+					if (storeDetail.longitude != null) {
+						mLon = Double.parseDouble(storeDetail.longitude);
 					}
 					refreshView(storeDetail);
 				}
@@ -569,16 +569,17 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 		mTeleEt.setText(TextUtils.isEmpty(storeDetail.telephone) ? ""
 				: storeDetail.telephone);
 		// Reverses the commit format "location detail". With three or more space-separated parts,
-		// the first two go to the location field and the third to the detail field. For example,
+		// the first two go to the location field and the rest to the detail field. For example,
 		// "CityA StreetB No5" gives "CityA StreetB" and "No5".
 		if (!TextUtils.isEmpty(storeDetail.address)
 				&& storeDetail.address.indexOf(" ", 0) > 0) {
-			String[] addressStr = storeDetail.address.split(" ");
+			String[] addressStr = storeDetail.address.split(" ", -1);
 			if (addressStr != null && addressStr.length > 0) {
 				if (addressStr.length >= 3) {
 					String cityString = addressStr[0];
 					String streetString = addressStr[1];
-					String detailAddress = addressStr[2];
+					String detailAddress = storeDetail.address.substring(cityString.length()
+							+ streetString.length() + 2);
 					mCurrentAddrEt.setText(cityString + " " + streetString);
 					mDetailAddressEt.setText(detailAddress);
 				} else {
@@ -600,11 +601,11 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 		mImageLoader.DisplayImage(storeDetail.logo, mLogoIv, null, false, false);
 		// Reverses the commit format "start-end", for example "09:00-18:00".
 		if (storeDetail.business_hour != null) {
-			String[] hours = storeDetail.business_hour.split("-");
+			String[] hours = storeDetail.business_hour.split("-", -1);
 			mStartBussinessHourTv
 					.setText(TextUtils.isEmpty(hours[0]) ? "" : hours[0]);
 			mEndBussinessHourTv
-					.setText(TextUtils.isEmpty(hours[1]) ? "" : hours[1]);
+					.setText(hours.length < 2 || TextUtils.isEmpty(hours[1]) ? "" : hours[1]);
 		}
 		mBannerChoiceTv.setText("已选择"
 				+ (storeDetail.banner == null ? 0 : storeDetail.banner.size()) + "张");
@@ -650,7 +651,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 					+ "-" + mEndBussinessHourTv.getText().toString(), mIntrEt
 					.getText().toString(), mLogoStr, mSignStr, address, ""
 					+ mLon, "" + mLat, mTeleEt.getText().toString(),
-					mArea.area_id, mAlbumInfos);
+					mArea == null ? null : mArea.area_id, mAlbumInfos);
 			break;
 		case R.id.service_xy_tv:
 			Intent intent1 = new Intent(this, ShopServiceAgreementActivity.class);
