@@ -129,10 +129,10 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
     /**
      * Used only once the user confirms the picker; onSelect overwrites these as the wheels move.
      */
-    private String mStartHourString = "08";
+    private String mStartHourString = "09";
     private String mStartMinusString = "00";
 
-    private String mEndHourString = "18";
+    private String mEndHourString = "21";
     private String mEndMinusString = "00";
 
     private void initStartTimePickDialog() {
