@@ -188,8 +188,15 @@ public class MyShopEditBusinessActivitiesActivity extends BaseActivity
 			ToastUtil.show(this, "请输入完整信息");
 			return false;
 		}
-		BigDecimal aa = new BigDecimal(mFullPrice);
-		BigDecimal bb = new BigDecimal(mLessPrice);
+		BigDecimal aa;
+		BigDecimal bb;
+		try {
+			aa = new BigDecimal(mFullPrice);
+			bb = new BigDecimal(mLessPrice);
+		} catch (NumberFormatException e) {
+			ToastUtil.show(this, "请输入完整信息");
+			return false;
+		}
 		// BigDecimal comparison ignores scale, so "100" and "100.00" are equal. Equal amounts
 		// pass; 50 with 60 is rejected.
 		int st = aa.compareTo(bb);
