@@ -181,7 +181,10 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Shop shop) {
                 mShop = shop;
-                if (mShop != null && !TextUtils.isEmpty(mShop.logo)) {
+                if (mShop == null) {
+                    return;
+                }
+                if (!TextUtils.isEmpty(mShop.logo)) {
                     mImageLoader.DisplayImage(shop.logo, mLogoIv, null, false, true);
                 }
                 mShopNameTv.setText(TextUtils.isEmpty(shop.store_name) ? "- -" : shop.store_name);
@@ -412,7 +415,7 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
     protected void onReceiveBroadcast(int action) {
         // Broadcast 38 always refetches through the shop index request, whatever
         // mJumpToHomeShopType is.
-        if (action == 38) {
+        if (action == 38 && mGetMyShopIndexBiz != null) {
             mGetMyShopIndexBiz.request(mStoreId);
         }
     }
@@ -431,7 +434,7 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
         // The first resume is skipped because initialize() has already requested the header and
         // unread count. isPause is never cleared, so every later return to this screen refetches
         // both.
-        if (isPause) {
+        if (isPause && mGetMyShopIndexBiz != null) {
             if (mJumpToHomeShopType == 1) {
                 mGetMyShopIndexBiz.request(mStoreId);
             } else if (mJumpToHomeShopType == 2) {
@@ -533,6 +536,9 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case 2:
                         //扫描付款
+                        if (mShop == null) {
+                            return;
+                        }
                         intent = new Intent(this, CommunicationPaymentActivity.class);
                         intent.putExtra("extra:qr_url", mShop.payqr);
                         // The payment screen is always told type 1 here, whatever this screen's
@@ -579,6 +585,9 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case 1:
                         //扫描付款
+                        if (mShop == null) {
+                            return;
+                        }
                         intent = new Intent(this, CommunicationPaymentActivity.class);
                         intent.putExtra("extra:qr_url", mShop.payqr);
                         intent.putExtra("extra:jump_to_home_shop_type", 1);
