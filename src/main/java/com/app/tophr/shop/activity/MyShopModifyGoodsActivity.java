@@ -75,6 +75,7 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 	private AlertDialog mDiscountDialog,mDiscountDialog1;
 	private TextView mDiscountTv;
 	private JSONArray goodsArray=new JSONArray();
+	private boolean mRestoringDiscount;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String accountId) {
@@ -121,7 +122,9 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {
 					mDiscount="1";
-					showDiscountDialog();
+					if (!mRestoringDiscount) {
+						showDiscountDialog();
+					}
 					mDiscountTv.setEnabled(true);
 				}else {
 					mDiscount="0";
@@ -219,10 +222,12 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 					mDiscountCb.setChecked(false);
 					mDiscountTv.setEnabled(false);
 				}else {
-					// This fires the checked listener set in findView, which opens the discount
-					// dialog. The stored discount_num is only shown in the label and is not copied
-					// into mDiscountNum.
+					// This fires the checked listener set in findView, which skips the discount
+					// dialog while restoring. The stored discount_num is kept in mDiscountNum.
+					mDiscountNum=""+mGoods.discount_num;
+					mRestoringDiscount=true;
 					mDiscountCb.setChecked(true);
+					mRestoringDiscount=false;
 					mDiscountTv.setText("已设为"+mGoods.discount_num+"折商品：");
 					mDiscountTv.setEnabled(true);
 				}
@@ -387,6 +392,7 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 						goodsArray.put(jsonObject);
 						Banner banner = new Banner();
 						banner.img = list.get(i).img;
+						banner.id = list.get(i).id;
 						banners.add(i, banner);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -395,9 +401,8 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 				EventCommon.showBanners(mAdBanner, banners);
 				
 
-				// The banner listener is registered only if the item already had images when the
-				// screen opened, regardless of how many came back in this result.
-				if(mGoods.img.size() > 0) {
+				// The banner listener is registered when this result brought back images.
+				if(banners.size() > 0) {
 					EventCommon.setOnItemClickListener(new EventCommon.OnAdBannerItemClickListener() {
 						@Override
 						public void onItemClick(View view, ArrayList<Banner> banners) {
@@ -512,7 +517,7 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onClick(View v) {
 				String data=mDiscountEt.getText().toString();
-				if (TextUtils.isEmpty(data)) {
+				if (TextUtils.isEmpty(data) || !data.matches("\\d+\\.?\\d*|\\.\\d+")) {
 					ToastUtil.show(MyShopModifyGoodsActivity.this, "请输入折扣数值");
 					return;
 				}
@@ -576,7 +581,7 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onClick(View v) {
 				String data=mDiscountEt.getText().toString();
-				if (TextUtils.isEmpty(data)) {
+				if (TextUtils.isEmpty(data) || !data.matches("\\d+\\.?\\d*|\\.\\d+")) {
 					ToastUtil.show(MyShopModifyGoodsActivity.this, "请输入折扣数值");
 					return;
 				}
