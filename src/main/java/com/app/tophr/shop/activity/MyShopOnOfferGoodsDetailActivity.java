@@ -394,6 +394,7 @@ public class MyShopOnOfferGoodsDetailActivity extends BaseActivity implements On
                         }
                         // 修改上下架的图标
                         updateShelveUI();
+                        setBelowView();
                     }
 
                     bCommandChange = false;
@@ -782,7 +783,7 @@ public class MyShopOnOfferGoodsDetailActivity extends BaseActivity implements On
             public void onClick(View v)
             {
                 String discountNum = mDiscountEt.getText().toString();
-                if (TextUtils.isEmpty(discountNum))
+                if (TextUtils.isEmpty(discountNum) || !discountNum.matches("\\d+\\.?\\d*|\\.\\d+"))
                 {
                     ToastUtil.show(MyShopOnOfferGoodsDetailActivity.this, "请输入折扣数值");
                 }
@@ -811,6 +812,7 @@ public class MyShopOnOfferGoodsDetailActivity extends BaseActivity implements On
                             if (!bUpdate)
                             {
                                 mMysMyShopUpdateGoodsBiz.requestDiscount(mGoods.goods_id, mDiscount, mDiscountNum);
+                                mGoods.discount = mDiscount;
                             }
                         }
                     }
@@ -868,7 +870,7 @@ public class MyShopOnOfferGoodsDetailActivity extends BaseActivity implements On
             public void onClick(View v)
             {
                 String discountNum = mDiscountEt.getText().toString();
-                if (TextUtils.isEmpty(discountNum))
+                if (TextUtils.isEmpty(discountNum) || !discountNum.matches("\\d+\\.?\\d*|\\.\\d+"))
                 {
                     ToastUtil.show(MyShopOnOfferGoodsDetailActivity.this, "请输入折扣数值");
                 }
