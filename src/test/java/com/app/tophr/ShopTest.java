@@ -364,6 +364,12 @@ public class ShopTest {
                 assertEquals("91", new JSONObject(backend.await("Store/Order/cancelOrder").body).getString("order_id"));
             }
         }
+        // An after-sale order whose refund record is missing still opens.
+        backend.reply("Store/Order/orderDetail", "{\"order_id\":\"99\",\"order_sn\":\"SN99\",\"order_amount\":\"9\",\"pay_amount\":\"9\","
+                + "\"goods\":[{\"goods_num\":1}],\"seller_status\":6}");
+        MyShopOrderDetailActivity afterSale = Robolectric.buildActivity(MyShopOrderDetailActivity.class,
+                new Intent().putExtra("extra:orderItem", order)).setup().get();
+        Backend.until(() -> text(afterSale, R.id.order_number_tv).length() > 0);
     }
 
     @Test

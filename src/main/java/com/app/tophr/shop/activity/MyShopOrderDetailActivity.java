@@ -334,7 +334,7 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case 5:
-				if(mOrder != null && mOrder.drawback.drawback_status != null ){
+				if(mOrder != null && mOrder.drawback != null && mOrder.drawback.drawback_status != null ){
 					// Only drawback_status 1–3 are handled. Any other value leaves the status text
 					// and buttons unchanged.
 					switch (Integer.valueOf(mOrder.drawback.drawback_status)) {
@@ -364,7 +364,7 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case 6:
-				if(mOrder != null && mOrder.drawback.drawback_status != null ){
+				if(mOrder != null && mOrder.drawback != null && mOrder.drawback.drawback_status != null ){
 					// Status 6 handles only drawback_status 2 and 3, with the same display as the
 					// matching cases under status 5.
 					switch (Integer.valueOf(mOrder.drawback.drawback_status)) {
@@ -406,7 +406,7 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 			// refunded-after-sale ("6" with drawback_status 3) deletes, paid ("2") confirms the
 			// refund, and anything else cancels.
 			if ((mOrder.seller_status != null && mOrder.seller_status.equals("0")) 
-					|| (mOrder.seller_status.equals("6") && Integer.valueOf(mOrder.drawback.drawback_status).intValue() == 3)) {
+					|| ("6".equals(mOrder.seller_status) && mOrder.drawback != null && "3".equals(mOrder.drawback.drawback_status))) {
 				mOrderUtils.deleOrder(this,view,mOrder.order_id,"0", mOrder.store_id);
 			} else if (mOrder.seller_status != null && mOrder.seller_status.equals("2")) {
 				mOrderUtils.sureRefund(this,mOrder.order_id,mOrder.store_id);
