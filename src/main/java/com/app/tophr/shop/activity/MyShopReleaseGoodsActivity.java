@@ -429,10 +429,11 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements
 				}
 
 				ArrayList<Banner> banners = new ArrayList<>();
+				goodsArray = new JSONArray();
 				for(i=0;i<result.size();i++){
 					try {
 						// Ids are written from index 0 on every return from the banner screen, so
-						// each result replaces entries at the same positions of goodsArray.
+						// each result replaces the whole of goodsArray.
 						goodsArray.put(i,result.get(i).id);
 						Banner banner=new Banner();
 						banner.img=result.get(i).img;
@@ -469,10 +470,11 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements
 				if (mDeleteIdList != null && mDeleteIdList.size() > 0
 						&& mGoodClassId != null) {
 					for (int j = 0; j < mDeleteIdList.size(); j++) {
-						// A chosen category that was later deleted clears only the label;
-						// mGoodClassId keeps its value.
+						// A chosen category that was later deleted clears the label and
+						// mGoodClassId.
 						if (mDeleteIdList.get(j).equals(mGoodClassId)) {
 							mCageteTv.setText("");
+							mGoodClassId = null;
 						}
 					}
 				}
