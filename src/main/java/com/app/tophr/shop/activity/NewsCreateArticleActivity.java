@@ -173,10 +173,11 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
         }
         if (null != mIdDatas && mIdDatas.size() != 0) {
             for (int i=0;i<mIdDatas.size();i++){
-                // If the chosen type id is among the received ids, the label is blanked while
-                // mAc_id stays set.
+                // If the chosen type id is among the received ids, the label is blanked and
+                // mAc_id is cleared.
                 if (TextUtils.equals(mAc_id, mIdDatas.get(i))){
                     mTypeTv.setText("");
+                    mAc_id = null;
                 }
             }
         }
@@ -207,12 +208,20 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
     public void onRemove(int position) {
         mPhotoDatas.remove(position);
         mAdapter.notifyDataSetChanged();
-        mPathList.remove(position);
+        Banner removed = mPathList.remove(position);
         //相册
-        if (mAlbumInfos.size() > position) {
-            // mAlbumInfos is filled only when an upload succeeds, so it can be shorter than the
-            // photo list; the size check keeps the removal in range.
-            mAlbumInfos.remove(position);
+        if (removed.x2 != null) {
+            int albumIndex = 0;
+            for (int i = 0; i < position; i++) {
+                if (mPathList.get(i).x2 != null) {
+                    albumIndex++;
+                }
+            }
+            if (mAlbumInfos.size() > albumIndex) {
+                // mAlbumInfos is filled only when an upload succeeds, so it can be shorter than the
+                // photo list; the size check keeps the removal in range.
+                mAlbumInfos.remove(albumIndex);
+            }
         }
     }
 
