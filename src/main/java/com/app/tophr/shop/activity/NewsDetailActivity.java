@@ -256,6 +256,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.banner_layout://banner图选择
+                if (mNewsDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, MyShopUploadBannerActivity.class);
                 if (mAlbumInfos != null) {
                     List<Banner> banners = new ArrayList<Banner>();
@@ -457,10 +460,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (mNewsDetail != null) {
                     // Status "1" sends request type "0" and status "0" sends "1", so the call
                     // always asks for the opposite of the current state.
-                    if (mNewsDetail.status.equals("1")) {
+                    if ("1".equals(mNewsDetail.status)) {
                         requesttype = "0";
-                    } else if (mNewsDetail.status.equals("0")) {
+                    } else if ("0".equals(mNewsDetail.status)) {
                         requesttype = "1";
+                    } else {
+                        break;
                     }
                     mCloseOrOpenNewsBiz.updateNewsStatus(mNewsDetail.news_id,requesttype);
                 }
@@ -484,7 +489,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 // "-1" marks this request as a delete.
                 requesttype = "-1";
                 //type,news_id ,-1删除
-                mCloseOrOpenNewsBiz.updateNewsStatus(mNewsDetail.news_id, requesttype);
+                mCloseOrOpenNewsBiz.updateNewsStatus(mNewsId, requesttype);
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
