@@ -56,6 +56,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
     // 是否删除过类型
     private boolean isDelete = false;
     private boolean isEdit = false;
+    private String mEditTypeName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String savedInstanceStateKey) {
@@ -114,6 +115,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
                 // type.
                 if (mData.get(mPosition).ac_id.equals(mTypeId)) {
                     isEdit = true;
+                    mEditTypeName = mTypeEdt.getText().toString();
                 }
                 mAddTypeView.dismissView();
                 mTypeEdt.setText("");
@@ -194,11 +196,12 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
                 // renamed.
                 if (isDelete && mIdDatas != null && mIdDatas.size() != 0) {
                     bundle.putStringArrayList("extra:list", mIdDatas);
-                    startIntent(NewsCreateArticleActivity.class, bundle);
                 }
                 if (isEdit) {
                     // 返回时将最新的值传递过去
-                    bundle.putString("extra:article_type", mData.get(mPosition).ac_name);
+                    bundle.putString("extra:article_type", mEditTypeName);
+                }
+                if (!bundle.isEmpty()) {
                     startIntent(NewsCreateArticleActivity.class, bundle);
                 }
                 finish();
