@@ -253,8 +253,8 @@ public class OfficeDetailActivity extends BaseActivity implements View.OnClickLi
                 mEndMinusString = text;
             }
         });
-        // Index 21 is "21" in the padded hour list.
-        hour_pv.setSelected(21);
+        // Index 18 is "18" in the padded hour list.
+        hour_pv.setSelected(18);
         minitues_pv.setSelected(0);
         if (mEndCustomDialog == null) {
             mEndCustomDialog = new CustomDialog.Builder(this)
@@ -325,15 +325,14 @@ public class OfficeDetailActivity extends BaseActivity implements View.OnClickLi
                             albumInfo.img = store.banner.get(i).img;
                             mAlbumInfos.add(albumInfo);
                         }
-                        // Coordinates are parsed only inside the banner check. When the detail has
-                        // no banner list, they stay 0 until a location is picked.
-                        // Double.parseDouble throws NumberFormatException on non-numeric text.
-                        if (store.latitude != null) {
-                            mLat = Double.parseDouble(store.latitude);
-                        }
-                        if (store.longitude != null) {
-                            mLon = Double.parseDouble(store.longitude);
-                        }
+                    }
+                    // Coordinates are parsed whether or not the detail has a banner list.
+                    // Double.parseDouble throws NumberFormatException on non-numeric text.
+                    if (store.latitude != null) {
+                        mLat = Double.parseDouble(store.latitude);
+                    }
+                    if (store.longitude != null) {
+                        mLon = Double.parseDouble(store.longitude);
                     }
 
                     refreshView(store);
@@ -477,7 +476,7 @@ public class OfficeDetailActivity extends BaseActivity implements View.OnClickLi
             // The hours are expected as "start-end", for example "09:00-18:00", which gives
             // "09:00" and "18:00". An empty string still yields one element, so time[0] always
             // exists. The length check covers a value with no dash.
-            String[] time = store.business_hour.split("-");
+            String[] time = store.business_hour.split("-", -1);
             mStartBussinessHourTv.setText(TextUtils.isEmpty(time[0]) ? "" : time[0]);
             mEndBussinessHourTv.setText(time.length < 2 || TextUtils.isEmpty(time[1]) ? "" : time[1]);
         }
@@ -561,7 +560,7 @@ public class OfficeDetailActivity extends BaseActivity implements View.OnClickLi
                 // in the detail field is not doubled.
                 String address = mCurrentAddrEt.getText().toString().trim() + " " + mDetailAddressEt.getText().toString().trim();
                 mUpdateCompanyBiz.updateCompany(mShop.store_id, mCompanyNameEt.getText().toString(), mStartBussinessHourTv.getText().toString() + "-" + mEndBussinessHourTv.getText().toString(),
-                        mIntrEt.getText().toString(), mLogoStr, mSignStr, address, mLon + "", mLat + "", mTeleEt.getText().toString(), mArea.area_id, mAlbumInfos);
+                        mIntrEt.getText().toString(), mLogoStr, mSignStr, address, mLon + "", mLat + "", mTeleEt.getText().toString(), mArea == null ? null : mArea.area_id, mAlbumInfos);
                 break;
         }
     }
@@ -613,8 +612,8 @@ public class OfficeDetailActivity extends BaseActivity implements View.OnClickLi
                     mLat = data.getDoubleExtra("extra:location_lat", 0d);
                     mAddress = data.getStringExtra("extra:location_address");
                     mCurrentAddrEt.setText(mAddress == null ? "" : mAddress);
-                    // The chosen area belonged to the old position, so it is cleared and must be
-                    // picked again.
+                    // Only the shown area name is cleared; the stored area is sent until another
+                    // is picked.
                     mCircleTv.setText("");
                 }
 
@@ -731,12 +730,15 @@ public class OfficeDetailActivity extends BaseActivity implements View.OnClickLi
                 if (mStoreDetail != null) {
                     // The next status is the opposite of the loaded one. Sending the update does
                     // not change mStoreDetail.
-                    if (mStoreDetail.status.equals("1")) {
+                    status = null;
+                    if ("1".equals(mStoreDetail.status)) {
                         status = "0";
-                    } else if (mStoreDetail.status.equals("0")) {
+                    } else if ("0".equals(mStoreDetail.status)) {
                         status = "1";
                     }
-                    mUpdateCompanyBiz.updateCompanyStatus(mShop.store_id, status);
+                    if (status != null) {
+                        mUpdateCompanyBiz.updateCompanyStatus(mShop.store_id, status);
+                    }
                 }
                 break;
             case 1:
