@@ -61,8 +61,10 @@ public class MyCompanySelectTypeAdapter extends BaseAbsAdapter<String> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		List<String> mData = getDataSource();
-		 mIcons.add(R.drawable.icon_edit);
-		 mIcons.add(R.drawable.icon_delete);
+		 if (mIcons.isEmpty()) {
+			 mIcons.add(R.drawable.icon_edit);
+			 mIcons.add(R.drawable.icon_delete);
+		 }
 	 // For types 2, 5 and 6, row 0 is rewritten from isOpen: "开启" with the company icon, or "关闭"
 	 // with the close icon. setOpen must therefore be called before the list is redrawn.
 	 switch (mType) {
