@@ -149,6 +149,7 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 		// orderStatusRela leave its inner buttons alone, because the whole action bar is hidden.
 		holder.refundRela.setVisibility(View.GONE);
 		holder.orderLastTimeTv.setVisibility(View.GONE);
+		holder.payStatusTv.setVisibility(View.VISIBLE);
 		switch (order.seller_status) {
 		// 显示删除订单
 		case 0:
@@ -170,6 +171,8 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			holder.sureRefundRela.setVisibility(View.GONE);
 			holder.deliveryRela.setVisibility(View.GONE);
 			holder.cancelOrderRela.setVisibility(View.VISIBLE);
+			holder.cancelOrderRela.setBackgroundResource(R.drawable.cancel_order_btn_bg);
+			holder.cancelOrderTv.setTextColor(mContext.getResources().getColor(R.color.order_gray_text));
 			holder.cancelOrderTv.setText("取消订单");
 			holder.orderLastTimeTv.setVisibility(View.VISIBLE);
 			holder.orderLastTimeTv.setText(TextUtils.isEmpty(order.cancel_time)?"":order.cancel_time+"后取消订单");
@@ -209,7 +212,7 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			}
 			break;
 		case 5: 
-			if (order != null && order.drawback.drawback_status != null) {
+			if (order != null && order.drawback != null && order.drawback.drawback_status != null) {
 				// For seller_status 5 and 6, order.drawback must be non-null. drawback_status must
 				// also be numeric text, or Integer.valueOf throws NumberFormatException. Values
 				// other than 1 to 3 change nothing here.
@@ -253,7 +256,7 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements View
 			}
 			break;
 		case 6:
-			if (order != null && order.drawback.drawback_status != null) {
+			if (order != null && order.drawback != null && order.drawback.drawback_status != null) {
 				switch (Integer.valueOf(order.drawback.drawback_status)) {
 				// 售后进行中
 				case 1:
