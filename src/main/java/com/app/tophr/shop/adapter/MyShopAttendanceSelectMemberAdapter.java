@@ -146,7 +146,7 @@ public class MyShopAttendanceSelectMemberAdapter extends BaseAdapter {
 			if (selectMap != null && selectMap.size() > 0) {
 
 				
-				if (selectMap.get(item)) {
+				if (Boolean.TRUE.equals(selectMap.get(item))) {
 					holder.selectBtn.setChecked(true);
 				} else {
 					holder.selectBtn.setChecked(false);
