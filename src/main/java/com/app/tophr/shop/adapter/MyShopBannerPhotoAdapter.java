@@ -65,6 +65,7 @@ public class MyShopBannerPhotoAdapter extends RecyclerView.Adapter<MyShopBannerP
             });
         } else {
             holder.delete.setVisibility(View.VISIBLE);
+            holder.photo.setOnClickListener(null);
         }
         
         // Only the bound position is reported here. The listener is responsible for removing the
