@@ -67,6 +67,8 @@ public class MyShopEvaluateAdapter extends BaseAbsAdapter<MyShopComment> {
             holder.appraiseIv.setBackgroundResource(R.drawable.shop_icon_badapprise);
         }else if ("1".equals(entity.appraise)) {
             holder.appraiseIv.setBackgroundResource(R.drawable.shop_icon_goodapprise);
+        }else{
+            holder.appraiseIv.setBackgroundResource(0);
         }
         // A new reply adapter is built on every bind. The nested list is hidden, then filled and
         // shown only when the comment has replies, so a reused row shows no other comment's replies.
