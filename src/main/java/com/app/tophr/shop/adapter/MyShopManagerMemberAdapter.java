@@ -154,12 +154,14 @@ public class MyShopManagerMemberAdapter extends BaseAdapter {
 			if (selectMap != null && selectMap.size() > 0) {
 
 				
-				if (selectMap.get(item)) {
+				if (Boolean.TRUE.equals(selectMap.get(item))) {
 					viewHolder.selectBtn.setChecked(true);
 				} else {
 					viewHolder.selectBtn.setChecked(false);
 				}
 
+			} else {
+				viewHolder.selectBtn.setChecked(false);
 			}
 
 		}
