@@ -6,6 +6,9 @@ package com.amap.api.location;
 
 /** A location client: once started it reports the fix that a run or test set (sLocation). */
 public class AMapLocationClient {
+    public AMapLocationClient(android.content.Context context) {
+    }
+
     public void stopLocation() {
     }
 

@@ -31,7 +31,10 @@ public class LocationUtils {
      */
     public void activate(Context context, final AMapLocationListener listener) {
         stopLocation();
-        mClient = new AMapLocationClient();
+        if (mClient != null) {
+            mClient.onDestroy();
+        }
+        mClient = new AMapLocationClient(context.getApplicationContext());
         mClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
