@@ -1,6 +1,7 @@
 package com.app.tophr.utils.cropPhoto;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.graphics.Bitmap;
@@ -25,6 +26,14 @@ public class CommonCropPhotoUtil {
     /** The file that the last startCropActivity asked the crop screen to write. */
     private static String mCropPhotoPath;
 
+    /** Keeps mCropPhotoPath across a restart of the app's process while the crop screen is open. */
+    private static final String CROP_PREFS = "common_crop_photo";
+    private static final String KEY_CROP_PATH = "crop_path";
+
+    private static void saveCropPath(Activity activity, String path) {
+        activity.getSharedPreferences(CROP_PREFS, Context.MODE_PRIVATE).edit().putString(KEY_CROP_PATH, path).apply();
+    }
+
     public static void startPickFromGallery(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -43,6 +52,7 @@ public class CommonCropPhotoUtil {
     public static void startCropActivity(Uri source, Activity activity, int width, int height) {
         File file = new File(activity.getExternalCacheDir(), "crop_photo_" + System.currentTimeMillis() + ".jpg");
         mCropPhotoPath = file.getAbsolutePath();
+        saveCropPath(activity, mCropPhotoPath);
         Intent intent = cropIntent(source, width, height, width, height);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
@@ -65,6 +75,9 @@ public class CommonCropPhotoUtil {
 
     /** Hands the cropped file and its decoded bitmap to the listener. */
     public static void handleCropResult(Intent result, Activity activity, OnPictureSelectedListener listener) {
+        if (mCropPhotoPath == null) {
+            mCropPhotoPath = activity.getSharedPreferences(CROP_PREFS, Context.MODE_PRIVATE).getString(KEY_CROP_PATH, null);
+        }
         File file = new File(mCropPhotoPath);
         listener.onPictureSelected(Uri.fromFile(file), BitmapFactory.decodeFile(file.getAbsolutePath()));
     }
@@ -90,6 +103,7 @@ public class CommonCropPhotoUtil {
     public static void startFragmentCropActivity(Uri source, Fragment fragment, int width, int height) {
         File file = new File(fragment.getActivity().getExternalCacheDir(), "crop_photo_" + System.currentTimeMillis() + ".jpg");
         mCropPhotoPath = file.getAbsolutePath();
+        saveCropPath(fragment.getActivity(), mCropPhotoPath);
         Intent intent = cropIntent(source, width, height, width, height);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
