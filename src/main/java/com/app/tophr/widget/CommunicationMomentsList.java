@@ -175,6 +175,8 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
     }
 
     public void setHeadBg(String url){
+        mTipsTv.setVisibility(View.INVISIBLE);
+        mHeadBgIv.setVisibility(View.VISIBLE);
         Glide.with(mContext)
                 .load(url)
                 .placeholder(R.drawable.com_default_head_ic)
@@ -277,14 +279,16 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
         switch (v.getId()) {
             case R.id.shop_name_tv:
                 //进入店铺
-                if (mMember == null || "0".equals(mMember.work_in_moments )){
+                if (mMember == null || !"1".equals(mMember.work_in_moments )){
                     return;
                 }
                 if (mMember.work_type != null) {
                     switch (Integer.valueOf(mMember.work_type)) {
                         case 0:
+                            if (mMember.news == null) {
+                                return;
+                            }
                             Intent newsIntent = new Intent(mContext, CityNewsDeskDetailActivity.class);
-                            // Type 0 requires mMember.news to be set.
                             newsIntent.putExtra("extra:news_id", mMember.news.news_id);
                             mContext.startActivity(newsIntent);
                             break;
@@ -292,6 +296,9 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
                         case 2:
                             // A store status of 0 shows a toast and stops without opening any
                             // screen. The same rule applies to types 3 and 4.
+                            if (mMember.store == null) {
+                                return;
+                            }
                             if(mMember.store.status == 0){
                                 ToastUtil.show(mContext, "店铺已关闭");
                                 return;
@@ -305,6 +312,9 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
                             mContext.startActivity(storeIntent);
                             break;
                         case 3:
+                            if (mMember.store == null) {
+                                return;
+                            }
                             if(mMember.store.status == 0){
                                 ToastUtil.show(mContext, "公司已关闭");
                                 return;
@@ -324,6 +334,9 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
                             mContext.startActivity(companyIntent);
                             break;
                         case 4:
+                            if (mMember.store == null) {
+                                return;
+                            }
                             if(mMember.store.status == 0){
                                 ToastUtil.show(mContext, "社团组织已关闭");
                                 return;
