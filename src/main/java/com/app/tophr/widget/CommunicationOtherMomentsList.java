@@ -248,12 +248,15 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
 				break;
 			case R.id.shop_name_tv:
 				//进入店铺
-				if (mMember == null || "0".equals(mMember.work_in_moments )){
+				if (mMember == null || !"1".equals(mMember.work_in_moments )){
 					return;
 				}
 				if (mMember.work_type != null) {
 					switch (Integer.valueOf(mMember.work_type)) {
 						case 0:
+							if (mMember.news == null) {
+								return;
+							}
 							Intent newsIntent = new Intent(mContext, CityNewsDeskDetailActivity.class);
 							newsIntent.putExtra("extra:news_id", mMember.news.news_id);
 							mContext.startActivity(newsIntent);
@@ -262,6 +265,9 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
 						case 2:
 							// A store status of 0 shows a toast and stops without opening any
 							// screen. Types 3 and 4 follow the same rule.
+							if (mMember.store == null) {
+								return;
+							}
 							if(mMember.store.status == 0){
 								ToastUtil.show(mContext, "店铺已关闭");
 								return;
@@ -275,6 +281,9 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
 							mContext.startActivity(storeIntent);
 							break;
 						case 3:
+							if (mMember.store == null) {
+								return;
+							}
 							if(mMember.store.status == 0){
 								ToastUtil.show(mContext, "公司已关闭");
 								return;
@@ -294,6 +303,9 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
 							mContext.startActivity(companyIntent);
 							break;
 						case 4:
+							if (mMember.store == null) {
+								return;
+							}
 							if(mMember.store.status == 0){
 								ToastUtil.show(mContext, "社团组织已关闭");
 								return;
