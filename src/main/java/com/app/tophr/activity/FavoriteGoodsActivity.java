@@ -22,6 +22,8 @@ public class FavoriteGoodsActivity extends BaseFragmentActivity {
 
     @Override
     protected void initialize() {
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, new FavoriteGoodsFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_layout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_layout, new FavoriteGoodsFragment()).commit();
+        }
     }
 }

@@ -40,7 +40,11 @@ public class NearbyPayConfirmActivity extends BaseFragmentActivity {
         for (Goods item : goods) {
             total = total.add(item.goods_price.multiply(new BigDecimal(item.goods_num)));
         }
-        PayFragment payFragment = new PayFragment();
+        PayFragment payFragment = (PayFragment) getSupportFragmentManager().findFragmentById(R.id.pay_layout);
+        boolean restored = payFragment != null;
+        if (!restored) {
+            payFragment = new PayFragment();
+        }
         payFragment.setPayId(getIntent().getStringExtra("extra:pay_id"));
         payFragment.setPayment(total);
         payFragment.setSubject(goods.isEmpty() ? "" : goods.get(0).goods_name);
@@ -56,6 +60,8 @@ public class NearbyPayConfirmActivity extends BaseFragmentActivity {
             public void onPayResultFail(String msg) {
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.pay_layout, payFragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.pay_layout, payFragment).commit();
+        }
     }
 }

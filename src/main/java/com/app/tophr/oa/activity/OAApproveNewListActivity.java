@@ -32,7 +32,9 @@ public class OAApproveNewListActivity extends BaseFragmentActivity implements Vi
         institutiontype = getIntent().getIntExtra("extra:type_id", 3);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText("我发起的").build();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new OaApproveFromMeFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new OaApproveFromMeFragment()).commit();
+        }
     }
 
     /** Shows "n new messages" above the list, or hides it for 0. */
