@@ -92,11 +92,11 @@ public class CityOrderDetailAdapter extends BaseAbsAdapter<Goods> {
         // Only the exact string "0" means no discount; a value like "0.00" still gets the appended
         // image.
         if (entity.discount.equals("0")) {
-            html = Html.fromHtml(entity.goods_name, imageGetter, null);
+            html = Html.fromHtml(TextUtils.htmlEncode(entity.goods_name), imageGetter, null);
         } else {
             html = Html
                     .fromHtml(
-                            entity.goods_name
+                            TextUtils.htmlEncode(String.valueOf(entity.goods_name))
                                     + "<img src=\"2131166364\">", imageGetter, null);
         }
         holder.nameTv.setText(html);

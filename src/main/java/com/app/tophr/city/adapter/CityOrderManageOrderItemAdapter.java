@@ -92,11 +92,11 @@ public class CityOrderManageOrderItemAdapter extends BaseAbsAdapter<Goods> {
 
         // Only the exact string "0" skips the appended image; "0.00" does not.
         if (entity.discount.equals("0")) {
-            html = Html.fromHtml(entity.goods_name, imageGetter, null);
+            html = Html.fromHtml(TextUtils.htmlEncode(entity.goods_name), imageGetter, null);
         } else {
             html = Html
                     .fromHtml(
-                            entity.goods_name
+                            TextUtils.htmlEncode(String.valueOf(entity.goods_name))
                                     + "<img src=\"2131166364\">", imageGetter, null);
         }
         holder.nameTv.setText(html);
