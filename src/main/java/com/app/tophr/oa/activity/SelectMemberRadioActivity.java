@@ -149,7 +149,7 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
                 b.avatar = bean.member_avatar;
                 b.department_title = bean.title;
                 b.parent_title = bean.parent_name;
-                b.department_id = String.valueOf(bean.id);
+                b.department_id = String.valueOf(bean.id - bean.member_id - 16777215);
                 b.phone = bean.member_phone;
 
                 // The launching Intent is reused, so the caller gets its own extras back, with
