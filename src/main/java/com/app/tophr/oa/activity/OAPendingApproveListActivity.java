@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -135,6 +136,19 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
 			} else {
 				return mPendingApproveFragment;
 			}
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Keeps the fields on the fragments actually shown, including ones the fragment manager
+			// restores after the activity is recreated.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position % 2 == 0) {
+				mUnApproveFragment = (OAUnApproveFragment) fragment;
+			} else {
+				mPendingApproveFragment = (OAPendingApproveFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
