@@ -651,7 +651,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
         leaveTitleAdapter = new OAAttendanceLeaveTitleAdapter(getActivity());
         leaveTitleLv = (UnScrollListView) findViewById(R.id.leaveTitleLv);
         leaveTitleLv.setAdapter(leaveTitleAdapter);
-        // The initial connection info. invalidWifi refreshes it before every range check.
+        // The initial connection info. isOnSignWifi refreshes it before every range check.
         wifiInfo = ((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
     }
 
@@ -1084,7 +1084,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
             public void onSuccess(List<OAPictureBean> list) {
                 dismissNotTouchDialog();
                 if (siginstatus == 1) {
-                    if (invalidWifi(mCurrentAttendanceInfo)) {
+                    if (isOnSignWifi(mCurrentAttendanceInfo)) {
                         // A flexible shift on a non-working day (maneuver_open "2", is_work "2")
                         // signs against the first sign_detail's set_id. Every other case signs
                         // against set_info.
@@ -1101,7 +1101,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                 } else if (siginstatus == 2) {
-                    if (invalidWifi(mCurrentAttendanceInfo)) {
+                    if (isOnSignWifi(mCurrentAttendanceInfo)) {
                         oaAttendanceBiz.setSignRecord(mCurrentAttendanceInfo.getSet_info().getId(), mCurrentAttendanceInfo.getSet_info().getType(), "1", siginstatus + "", wifiInfo.getSSID().replace("\"", ""), lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), list.get(0).img);
                     } else {//不在wiFi范围内
                         oaAttendanceBiz.setSignRecord(mCurrentAttendanceInfo.getSet_info().getId(), mCurrentAttendanceInfo.getSet_info().getType(), "2", siginstatus + "", "", lat, lng, 300, "", list.get(0).img);
@@ -1137,7 +1137,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * A fix stores lat and lng for later sign requests, then clears and re-fetches the attendance
-     * state so the range checks run again. invalidLocation itself reads LocationUtils, not these
+     * state so the range checks run again. signPointsInRange itself reads LocationUtils, not these
      * fields.
      */
     @Override
@@ -1156,7 +1156,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Set only by invalidWifi when it returns true. Callers read getDistance() from it only right
+     * Set only by isOnSignWifi when it returns true. Callers read getDistance() from it only right
      * after such a true result.
      */
     private SignDetainBean okWifiDetainBean;
@@ -1193,7 +1193,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
      * comparing. With no match it returns false and okWifiDetainBean keeps whatever it held
      * before.
      */
-    private boolean invalidWifi(OACurrentAttendanceInfo info) {
+    private boolean isOnSignWifi(OACurrentAttendanceInfo info) {
         wifiInfo = ((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         //先获取wifi范围
         for (int i = 0; i < info.getSign_detail().size(); i++) {
@@ -1221,7 +1221,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
      * with Integer.parseInt, so non-integer text throws NumberFormatException. An empty
      * sign_detail gives an empty list.
      */
-    private List<SignDetainBean> invalidLocation(OACurrentAttendanceInfo info) {
+    private List<SignDetainBean> signPointsInRange(OACurrentAttendanceInfo info) {
         List<SignDetainBean> addressList = new ArrayList<>();
         for (int i = 0; i < info.getSign_detail().size(); i++) {
             LatLng latLng1 = new LatLng(LocationUtils.getInstance(getContext()).getLatitude(), LocationUtils.getInstance(getContext()).getLongitude());
@@ -1304,12 +1304,12 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
         // Wifi range is checked before location range, and either one enables the sign button.
         // Outside both, the button is greyed and disabled, and the exception-report button is
         // shown instead.
-        if (invalidWifi(mCurrentAttendanceInfo)) {
+        if (isOnSignWifi(mCurrentAttendanceInfo)) {
             wifi.setSelected(true);
             wifi.setText("已进入Wi-Fi签到范围");
             showOperation = true;
-        } else if (invalidLocation(mCurrentAttendanceInfo).size() > 0) {
-            String[] strings = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
+        } else if (signPointsInRange(mCurrentAttendanceInfo).size() > 0) {
+            String[] strings = signPointsInRange(mCurrentAttendanceInfo).get(0).getAddress().split(",");
             wifi.setSelected(true);
             showOperation = true;
             if (strings.length > 0) {
@@ -1605,7 +1605,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                                 // other value requires a front camera; without one the tap does
                                 // nothing.
                                 if (currentAttendanceInfo.getFace_check().equals("1")) {//wifi 不需要相机
-                                    if (invalidWifi(currentAttendanceInfo)) {
+                                    if (isOnSignWifi(currentAttendanceInfo)) {
                                         oaAttendanceBiz.setSignRecord(gropBean.getId(), gropBean.getType(), "1", "1", wifiInfo.getSSID().replace("\"", ""), lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), "");
                                     } else {//不在wiFi范围内
                                         oaAttendanceBiz.setSignRecord(gropBean.getId(), gropBean.getType(), "2", "1", "", lat, lng, 300, "", "");
@@ -1654,7 +1654,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (currentAttendanceInfo.getFace_check().equals("1")) {//wifi 不需要相机
-                                                if (invalidWifi(currentAttendanceInfo)) {
+                                                if (isOnSignWifi(currentAttendanceInfo)) {
                                                     oaAttendanceBiz.setSignRecord(gropBean.getId(), gropBean.getType(), "1", "2", wifiInfo.getSSID().replace("\"", ""), lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), "");
                                                 } else {//不在wiFi范围内
                                                     oaAttendanceBiz.setSignRecord(gropBean.getId(), gropBean.getType(), "2", "2", "", lat, lng, 300, "", "");
@@ -1696,7 +1696,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                                     builder.create().show();
                                 } else {//正常签退
                                     if (currentAttendanceInfo.getFace_check().equals("1")) {//wifi 不需要相机
-                                        if (invalidWifi(currentAttendanceInfo)) {
+                                        if (isOnSignWifi(currentAttendanceInfo)) {
                                             oaAttendanceBiz.setSignRecord(gropBean.getId(), gropBean.getType(), "1", "2", wifiInfo.getSSID().replace("\"", ""), lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), "");
                                         } else {//不在wiFi范围内
                                             oaAttendanceBiz.setSignRecord(gropBean.getId(), gropBean.getType(), "2", "2", "", lat, lng, 300, "", "");
@@ -1816,12 +1816,12 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        if (invalidWifi(currentBean)) {
+        if (isOnSignWifi(currentBean)) {
             maneuver_signinWifitv.setSelected(true);
             maneuver_signinWifitv.setText("已进入Wi-Fi签到范围");
             maneuver_tips_tv.setBackgroundResource(com.app.tophr.R.drawable.circle_blue_shap);
-        } else if (invalidLocation(currentBean).size() > 0) {
-            String[] strings = invalidLocation(currentBean).get(0).getAddress().split(",");
+        } else if (signPointsInRange(currentBean).size() > 0) {
+            String[] strings = signPointsInRange(currentBean).get(0).getAddress().split(",");
             maneuver_signinWifitv.setSelected(true);
             maneuver_tips_tv.setBackgroundResource(com.app.tophr.R.drawable.circle_blue_shap);
             if (strings.length > 0) {
@@ -1849,7 +1849,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                 // its callback picks the flexible-shift request only when maneuver_open is "2" and
                 // is_work is "2".
                 if (currentBean.getFace_check().equals("1")) {
-                    if (invalidWifi(currentBean)) {
+                    if (isOnSignWifi(currentBean)) {
                         oaAttendanceBiz.setManeuverSignRecord(currentBean.getSign_detail().get(0).getSet_id(), "1", "1", "1", wifiInfo.getSSID().replace("\"", ""), lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), "");
                     } else {
                         oaAttendanceBiz.setManeuverSignRecord(currentBean.getSign_detail().get(0).getSet_id(), "1", "2", "1", "", lat, lng, 300, "", "");

@@ -1315,7 +1315,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 // Location signs send "2", an empty SSID and BSSID, and a fixed distance of 300.
                 // Only the first uploaded image is sent.
                 if (siginstatus == 1) {
-                    if (invalidWifi(mCurrentAttendanceInfo)) {
+                    if (isOnSignWifi(mCurrentAttendanceInfo)) {
                         // A maneuver sign uses the set_id of the first sign_detail entry and the
                         // literal "1" where the normal path sends set_info's type.
                         if (mCurrentAttendanceInfo.getManeuver_open().equals("2") && mCurrentAttendanceInfo.getIs_work().equals("2")) {
@@ -1333,7 +1333,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                 } else if (siginstatus == 2) {
-                    if (invalidWifi(mCurrentAttendanceInfo)) {
+                    if (isOnSignWifi(mCurrentAttendanceInfo)) {
                         oaAttendanceBiz.setSignRecord(mCurrentAttendanceInfo.getSet_info().getId(), mCurrentAttendanceInfo.getSet_info().getType(), "1", siginstatus + "", wifiInfo.getSSID().replace("\"", ""), lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), data.get(0).img);
                     } else {
                         oaAttendanceBiz.setSignRecord(mCurrentAttendanceInfo.getSet_info().getId(), mCurrentAttendanceInfo.getSet_info().getType(), "2", siginstatus + "", "", lat, lng, 300, "", data.get(0).img);
@@ -1449,7 +1449,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     // Wifi限制
-    private boolean invalidWifi(OACurrentAttendanceInfo attendanceBean) {
+    private boolean isOnSignWifi(OACurrentAttendanceInfo attendanceBean) {
         WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Side effect: this call and the match below set wifiInfo and okWifiDetainBean, which the
         // upload callback reads right after a true result. Call this first.
@@ -1468,7 +1468,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     // 地理位置限制条件
-    private List<SignDetainBean> invalidLocation(OACurrentAttendanceInfo attendanceBean) {
+    private List<SignDetainBean> signPointsInRange(OACurrentAttendanceInfo attendanceBean) {
         List<SignDetainBean> okLocationDetain = new ArrayList<>();
         for (int i = 0; i < attendanceBean.getSign_detail().size(); i++) {
             // Uses the position held by LocationUtils, not the lat/lng fields. The result is empty
@@ -1537,13 +1537,13 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 		signinExceptionBtn.setVisibility(View.GONE);
 		// Wi-Fi is checked before location, so a Wi-Fi match never looks at location. Either match
 		// sets sigin to 1, which keeps the sign button enabled.
-		if (invalidWifi(mCurrentAttendanceInfo)) {
+		if (isOnSignWifi(mCurrentAttendanceInfo)) {
 			signinWifi.setSelected(true);
 			signinWifi.setText("已进入Wi-Fi签到范围");
 			sigin = 1;
-		} else if (invalidLocation(mCurrentAttendanceInfo).size() > 0) {
+		} else if (signPointsInRange(mCurrentAttendanceInfo).size() > 0) {
 			// Only the first matching location is used. Its address is split on commas.
-			String[] add = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
+			String[] add = signPointsInRange(mCurrentAttendanceInfo).get(0).getAddress().split(",");
 			signinWifi.setSelected(true);
 
 			if (add.length > 0) {
@@ -1908,8 +1908,8 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                 if (currentAttendanceInfo.getFace_check().equals("1")) {
 
                                     // This branch reads wifiInfo and okWifiDetainBean, so both
-                                    // must be set whenever invalidWifi returns true.
-                                    if (invalidWifi(currentAttendanceInfo)) {
+                                    // must be set whenever isOnSignWifi returns true.
+                                    if (isOnSignWifi(currentAttendanceInfo)) {
                                         // The fourth argument is 1 for sign-in. The SSID loses the
                                         // quotes Android puts around it, so "\"Office\"" becomes
                                         // "Office".
@@ -1984,7 +1984,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                                             // time.
                                                             if (currentAttendanceInfo.getFace_check().equals("1")) {
 
-                                                                if (invalidWifi(currentAttendanceInfo)) {
+                                                                if (isOnSignWifi(currentAttendanceInfo)) {
                                                                     // The fourth argument is 2 for sign-out. The other
                                                                     // arguments follow the sign-in call.
                                                                     oaAttendanceBiz.setSignRecord(setinfo.getId(),
@@ -2051,7 +2051,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                     // 2 as the fourth argument.
                                     if (currentAttendanceInfo.getFace_check().equals("1")) {
 
-                                        if (invalidWifi(currentAttendanceInfo)) {
+                                        if (isOnSignWifi(currentAttendanceInfo)) {
                                             oaAttendanceBiz.setSignRecord(setinfo.getId(),
                                                     setinfo.getType(), "1", "2", wifiInfo.getSSID().replace("\"", ""),
                                                     lat, lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(), "");
@@ -2166,13 +2166,13 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 LocationUtils.getInstance(getActivity()).activate(getActivity(), OAhomeFragment.this);
             }
         });
-        if (invalidWifi(currentBean)) {
+        if (isOnSignWifi(currentBean)) {
             maneuver_signinWifi.setSelected(true);
             maneuver_signinWifi.setText("已进入Wi-Fi签到范围");
             tips_tv.setBackgroundResource(R.drawable.circle_blue_shap);
-        } else if (invalidLocation(currentBean).size() > 0) {///处于某个范围内
+        } else if (signPointsInRange(currentBean).size() > 0) {///处于某个范围内
             // Only the first matching sign-in range is used. Its address is split on commas.
-            String[] tem = invalidLocation(currentBean).get(0).getAddress().split(",");
+            String[] tem = signPointsInRange(currentBean).get(0).getAddress().split(",");
             maneuver_signinWifi.setSelected(true);
             tips_tv.setBackgroundResource(R.drawable.circle_blue_shap);
             if (tem.length > 0) {
@@ -2195,7 +2195,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 // When face_check is "1", the record is sent at once. Any other value, including
                 // "0", goes through the face-photo flow first.
                 if (currentBean.getFace_check().equals("1")) {
-                    if (invalidWifi(currentBean)) {
+                    if (isOnSignWifi(currentBean)) {
                         //Wi-Fi签到
                         oaAttendanceBiz.setManeuverSignRecord(currentBean.getSign_detail().get(0).getSet_id(),"1","1", "1", wifiInfo.getSSID().replace("\"", ""), lat,  lng, okWifiDetainBean.getDistance(), wifiInfo.getBSSID(),"");
                     } else {
