@@ -1998,7 +1998,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
             if (TextUtils.isEmpty(employeebean.getLongitude())) {
                 continue;
             }
-            final LatLng posiamai = new LatLng(Double.parseDouble(employeebean.getLatitude()), Double.parseDouble(employeebean.getLongitude()));
+            final LatLng markerPosition = new LatLng(Double.parseDouble(employeebean.getLatitude()), Double.parseDouble(employeebean.getLongitude()));
             if (!TextUtils.isEmpty(employeebean.getImage())) {
                 Glide.with(this)
                         .load(employeebean.getImage())
@@ -2014,16 +2014,16 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                                     // callbacks on the main thread one at a time.
                                     mmarkercachiv.setImageDrawable(resource);
                                     Bitmap bitmapIcon1 = getViewBitmap(mmarkercachiv);
-                                    mAMap.addMarker(new MarkerOptions().position(posiamai)
+                                    mAMap.addMarker(new MarkerOptions().position(markerPosition)
                                             .icon(BitmapDescriptorFactory.fromView(getMyView(bitmapIcon1, "大本营\n人数：" + employeebean.getMember_count()))));
                                 } else {
                                     mmarkercachiv.setImageDrawable(resource);
                                     Bitmap bitmapIcon1 = getViewBitmap(mmarkercachiv);
-                                    String poibiaodi = employeebean.getType().equals("2") ? employeebean.getName() + "\n人数：" + employeebean.getMember_count() : "大本营\n人数：" + employeebean.getMember_count();
+                                    String label = employeebean.getType().equals("2") ? employeebean.getName() + "\n人数：" + employeebean.getMember_count() : "大本营\n人数：" + employeebean.getMember_count();
                                     // A null snapshot skips the marker for that entry.
                                     if (bitmapIcon1 != null) {
-                                        mAMap.addMarker(new MarkerOptions().position(posiamai)
-                                                .icon(BitmapDescriptorFactory.fromView(getMyView(bitmapIcon1, poibiaodi))));
+                                        mAMap.addMarker(new MarkerOptions().position(markerPosition)
+                                                .icon(BitmapDescriptorFactory.fromView(getMyView(bitmapIcon1, label))));
                                     }
                                 }
                             }
@@ -2041,16 +2041,16 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                                 if (finalI == 0) {
                                     mmarkercachiv.setImageDrawable(resource);
                                     Bitmap bitmapIcon1 = getViewBitmap(mmarkercachiv);
-                                    mAMap.addMarker(new MarkerOptions().position(posiamai)
+                                    mAMap.addMarker(new MarkerOptions().position(markerPosition)
                                             .icon(BitmapDescriptorFactory.fromView(getMyView(bitmapIcon1, "大本营\n人数：" + employeebean.getMember_count()))));
                                 } else {
 
                                     mmarkercachiv.setImageDrawable(resource);
                                     Bitmap bitmapIcon1 = getViewBitmap(mmarkercachiv);
-                                    String poibiaodi = employeebean.getType().equals("2") ? employeebean.getName() + "\n人数：" + employeebean.getMember_count() : "大本营\n人数：" + employeebean.getMember_count();
+                                    String label = employeebean.getType().equals("2") ? employeebean.getName() + "\n人数：" + employeebean.getMember_count() : "大本营\n人数：" + employeebean.getMember_count();
                                     if (bitmapIcon1 != null) {
-                                        mAMap.addMarker(new MarkerOptions().position(posiamai)
-                                                .icon(BitmapDescriptorFactory.fromView(getMyView(bitmapIcon1, poibiaodi))));
+                                        mAMap.addMarker(new MarkerOptions().position(markerPosition)
+                                                .icon(BitmapDescriptorFactory.fromView(getMyView(bitmapIcon1, label))));
                                     }
                                 }
                             }
@@ -2064,21 +2064,21 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
      * Builds a marker view: the value text is always hidden, and the title shows only when the
      * label is non-empty.
      */
-    protected View getMyView(Bitmap bitmap, String poibiaodi) {
+    protected View getMyView(Bitmap bitmap, String label) {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.oa_my_mark, null);
         TextView val = (TextView) view.findViewById(R.id.marker_tv_val);
-        TextView poibiaotop = (TextView) view.findViewById(R.id.marker_tv_top);
+        TextView labelTv = (TextView) view.findViewById(R.id.marker_tv_top);
         ImageView Icon = (ImageView) view.findViewById(R.id.imageView1);
         Icon.setImageBitmap(bitmap);
 
         val.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(poibiaodi)) {
-            poibiaotop.setVisibility(View.VISIBLE);
-            poibiaotop.setText(poibiaodi);
+        if (!TextUtils.isEmpty(label)) {
+            labelTv.setVisibility(View.VISIBLE);
+            labelTv.setText(label);
         } else {
-            poibiaotop.setVisibility(View.GONE);
-            poibiaotop.setText(poibiaodi);
+            labelTv.setVisibility(View.GONE);
+            labelTv.setText(label);
         }
 
 
