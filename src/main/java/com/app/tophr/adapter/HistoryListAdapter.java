@@ -54,8 +54,8 @@ public class HistoryListAdapter extends BaseAbsAdapter<Mdl_CallLog> {
 		// Dates are matched as month-day text only, so the time of day never affects whether a
 		// call counts as today, yesterday or the day before.
 		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd");
-		Calendar cc = Calendar.getInstance();
-		long now = cc.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		long now = calendar.getTimeInMillis();
 		// 24 * 60 * 60 * 1000 = 86,400,000 ms and the 48-hour value 172,800,000 both fit in an
 		// int.
 		Date yesterday = new Date(now - 24 * 60 * 60 * 1000);

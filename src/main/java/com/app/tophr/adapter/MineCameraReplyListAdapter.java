@@ -59,14 +59,14 @@ public class MineCameraReplyListAdapter extends EasyRVAdapter<CameraReplyListInf
 				// +2 offsets below depend on. For a two-character name the spans are 0 to 2 blue,
 				// 2 to 4 gray, then 4 to the end blue.
 				SpannableStringBuilder ssb = new SpannableStringBuilder(name + "回复" + reply_name);
-				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
-				ssb.setSpan(fcs, 0, name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
+				ssb.setSpan(nameSpan, 0, name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-				ForegroundColorSpan fcss = new ForegroundColorSpan(Color.parseColor("#333333"));
-				ssb.setSpan(fcss, name.length(), name.length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				ForegroundColorSpan replyWordSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+				ssb.setSpan(replyWordSpan, name.length(), name.length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-				ForegroundColorSpan fcsss = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
-				ssb.setSpan(fcsss, name.length() + 2, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				ForegroundColorSpan replyNameSpan = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
+				ssb.setSpan(replyNameSpan, name.length() + 2, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 				holder.setText(R.id.reply_name_tv, ssb);
 			} else {
@@ -79,14 +79,14 @@ public class MineCameraReplyListAdapter extends EasyRVAdapter<CameraReplyListInf
 			if (!TextUtils.isEmpty(reply_nickname)) {
 				// Same layout and offsets as above, using nicknames.
 				SpannableStringBuilder ssb = new SpannableStringBuilder(nickname + "回复" + reply_nickname);
-				ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
-				ssb.setSpan(fcs, 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
+				ssb.setSpan(nameSpan, 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-				ForegroundColorSpan fcss = new ForegroundColorSpan(Color.parseColor("#333333"));
-				ssb.setSpan(fcss, nickname.length(), nickname.length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				ForegroundColorSpan replyWordSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+				ssb.setSpan(replyWordSpan, nickname.length(), nickname.length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-				ForegroundColorSpan fcsss = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
-				ssb.setSpan(fcsss, nickname.length() + 2, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				ForegroundColorSpan replyNameSpan = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
+				ssb.setSpan(replyNameSpan, nickname.length() + 2, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 				holder.setText(R.id.reply_name_tv, ssb);
 			} else {

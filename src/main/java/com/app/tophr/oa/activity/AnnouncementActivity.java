@@ -100,16 +100,16 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText(R.string.announcement).build();
-        Intent mIntnet = getIntent();
-        if (mIntnet != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // Permission controls both the publish button in the title bar and delete on long
             // press.
-            mPermission = mIntnet.getBooleanExtra("extra:permission", false);
+            mPermission = intent.getBooleanExtra("extra:permission", false);
             if (mPermission)
                 builder.setRightText("发布公告").setRightOnClickListener(this).build();
             // Falls back to 3 when the extra is absent. The value is forwarded unchanged to the
             // release screen.
-            institutiontype = mIntnet.getIntExtra("extra:type_id",3);
+            institutiontype = intent.getIntExtra("extra:type_id",3);
         }
         mList = new ArrayList<>();
         mAdapter = new AnnouncementAdapter(this);

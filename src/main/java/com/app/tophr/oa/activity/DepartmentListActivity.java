@@ -288,14 +288,14 @@ public class DepartmentListActivity extends BaseActivity implements View.OnClick
     private void ergodic(List<OADepartmentListBean> beans) {
         for (int i = 0; i < beans.size(); i++) {
             OADepartmentListBean bean = beans.get(i);
-            DepartmentListBean golden = new DepartmentListBean();
-            golden.id = Integer.valueOf(bean.id);
-            golden.parent_id = Integer.valueOf(bean.parent_id);
-            golden.title = bean.title;
-            golden.charger_id = bean.charger_id;
-            golden.charger = bean.charger;
-            golden.parent_name = bean.parent_name;
-            mData.add(golden);
+            DepartmentListBean item = new DepartmentListBean();
+            item.id = Integer.valueOf(bean.id);
+            item.parent_id = Integer.valueOf(bean.parent_id);
+            item.title = bean.title;
+            item.charger_id = bean.charger_id;
+            item.charger = bean.charger;
+            item.parent_name = bean.parent_name;
+            mData.add(item);
             ArrayList<OADepartmentListBean> subs = bean.sub;
             if (subs != null && subs.size() > 0) {
                 ergodic(subs);

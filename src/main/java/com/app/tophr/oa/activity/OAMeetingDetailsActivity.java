@@ -399,9 +399,9 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
         mBelowView = new BelowView(this, contentView);
         mBelowView.setHeight(LayoutParams.MATCH_PARENT);
         mBelowView.setWidth(LayoutParams.MATCH_PARENT);
-        TextView mTvTxet=(TextView) contentView.findViewById(R.id.text);
-        mTvTxet.setOnClickListener(this);
-        mTvTxet.setText("知会");
+        TextView noticeTv=(TextView) contentView.findViewById(R.id.text);
+        noticeTv.setOnClickListener(this);
+        noticeTv.setText("知会");
         // Touching the popup content dismisses it. Returning false lets the "知会" text still
         // receive its click.
         contentView.setOnTouchListener(new View.OnTouchListener() {
@@ -440,7 +440,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
         case R.id.meeting_btn_right:
 
             // The right button is only visible as "确认到场" in the same state, and sends "1". These
-            // codes match member_status 1 (已签到) and 2 (已缺席) in setBottom0.
+            // codes match member_status 1 (已签到) and 2 (已缺席) in showButtonsBeforeStart.
             if (status == 0
                     && member_status == 0
                     && mMeetingListBean.type == 2) {
@@ -538,10 +538,10 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
         if (mMeetingListBean.type == 2) {
             switch (status) {
                 case 0:
-                    setBottom0(member_status);
+                    showButtonsBeforeStart(member_status);
                     break;
                 case 1:
-                    setBottom1(member_status);
+                    showButtonsWhileRunning(member_status);
                     break;
                 default:
                     break;
@@ -605,7 +605,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
      * Buttons before the meeting starts: unanswered gets both choices; signed-in or absent shows a
      * single read-only label.
      */
-    private void setBottom0(int memberStatus) {
+    private void showButtonsBeforeStart(int memberStatus) {
         switch (memberStatus) {
         case 0:// 未签到
             mBtnLeft.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
      * Once the meeting is running, an unanswered participant is shown as absent, the same as an
      * explicit absence.
      */
-    private void setBottom1(int memberStatus) {
+    private void showButtonsWhileRunning(int memberStatus) {
         switch (memberStatus) {
             case 2:// 缺席
             case 0:// 未签到

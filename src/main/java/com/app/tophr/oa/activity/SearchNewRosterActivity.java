@@ -246,13 +246,13 @@ public class SearchNewRosterActivity extends BaseActivity implements OnClickList
     }
 
     private void creatNewGroup(List<OAMemberListBean> list) {
-        List<CommunicationUser> userList = fixuser(list);
+        List<CommunicationUser> userList = toCommunicationUsers(list);
         // The group is named after the company name stored in DaoSharedPreferences.
         mCommAddGroupChatBiz.requestCustomname(userList, DaoSharedPreferences.getInstance().getCompanyName());
     }
 
-    private List<CommunicationUser> fixuser(List<OAMemberListBean> list) {
-        List<CommunicationUser> list1 = new ArrayList<>();
+    private List<CommunicationUser> toCommunicationUsers(List<OAMemberListBean> list) {
+        List<CommunicationUser> users = new ArrayList<>();
         for (OAMemberListBean memberListBean : list) {
             CommunicationUser user = new CommunicationUser();
             user.setId(memberListBean.id);
@@ -262,9 +262,9 @@ public class SearchNewRosterActivity extends BaseActivity implements OnClickList
             // Only the exact string "1" marks a friend. friend must not be null here, or equals
             // throws.
             user.setFriend(memberListBean.friend.equals("1") ? true : false);
-            list1.add(user);
+            users.add(user);
         }
-        return list1;
+        return users;
     }
 
 

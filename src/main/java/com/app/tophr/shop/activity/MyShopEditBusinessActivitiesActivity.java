@@ -213,12 +213,12 @@ public class MyShopEditBusinessActivitiesActivity extends BaseActivity
 			// Numeric compare: 100/10 edited to "100.0"/"10" counts as unchanged. The screen
 			// closes without setResult, so the caller gets RESULT_CANCELED.
 			if(!TextUtils.isEmpty(mData.price)&&!TextUtils.isEmpty(mData.amount)){
-				BigDecimal aaa=new BigDecimal(mFullPrice);
-				BigDecimal bbb =new BigDecimal(mData.price);
-				if(aaa.compareTo(bbb)==0){
-					BigDecimal ccc=new BigDecimal(mLessPrice);
-					BigDecimal ddd=new BigDecimal(mData.amount);
-					if(ccc.compareTo(ddd)==0){
+				BigDecimal newFull=new BigDecimal(mFullPrice);
+				BigDecimal oldFull =new BigDecimal(mData.price);
+				if(newFull.compareTo(oldFull)==0){
+					BigDecimal newLess=new BigDecimal(mLessPrice);
+					BigDecimal oldLess=new BigDecimal(mData.amount);
+					if(newLess.compareTo(oldLess)==0){
 						//说明数据没有做出修改，不进行提交请求。
 						finish();
 						return false;
