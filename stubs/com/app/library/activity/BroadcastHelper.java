@@ -58,7 +58,7 @@ final class BroadcastHelper {
 
     void register() {
         IntentFilter filter = new IntentFilter(action(mContext));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mBroadcastReceiver, filter);

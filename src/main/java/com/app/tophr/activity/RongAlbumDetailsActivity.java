@@ -423,8 +423,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK.
-		if (requestCode == 114 && resultCode == -1) {
+		if (requestCode == 114 && resultCode == RESULT_OK) {
 			if (LocalImageHelper.getInstance().isResultOk()) {
 				// The helper's result flag is reset right away, so a later return from the picker
 				// cannot upload the same selection twice.
@@ -446,7 +445,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
 					showCannotTouchDialog();
 				}
 			}
-		} else if (requestCode == 119 && resultCode == -1) {
+		} else if (requestCode == 119 && resultCode == RESULT_OK) {
 
 			AlbumInfo mInfo = data.getParcelableExtra("extra:album_info");
 			mImageLoader.DisplayImage(mInfo.img, mIvCover, null, false, true);

@@ -97,7 +97,7 @@ public class CityOrderDetailAdapter extends BaseAbsAdapter<Goods> {
             html = Html
                     .fromHtml(
                             TextUtils.htmlEncode(String.valueOf(entity.goods_name))
-                                    + "<img src=\"2131166364\">", imageGetter, null);
+                                    + "<img src=\"" + R.drawable.city_discount_ic + "\">", imageGetter, null);
         }
         holder.nameTv.setText(html);
         

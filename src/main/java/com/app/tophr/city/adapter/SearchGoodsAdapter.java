@@ -109,7 +109,7 @@ public class SearchGoodsAdapter extends BaseAbsAdapter<Goods> {
 		} else {
 			// The src is handed to the getter below, which parses it with Integer.parseInt and
 			// loads it as a drawable. It must stay a plain number.
-			imgSource = TextUtils.htmlEncode(String.valueOf(goods.goods_name)) + "<img src=\"2131166364\"" + ">";
+			imgSource = TextUtils.htmlEncode(String.valueOf(goods.goods_name)) + "<img src=\"" + R.drawable.city_discount_ic + "\">";
 		}
 		// The goods name is escaped first, so only the discount image tag is interpreted as HTML.
 		Spanned span = Html.fromHtml(imgSource, new Html.ImageGetter() {

@@ -97,8 +97,8 @@ public class OAPermissionManageActivity extends BaseFragmentActivity implements 
         mAdapter = new OAPermissionGridAdapter(this);
         //mDatas add加号和减号图标
         if (mDatas!=null && mDatas.size() == 0){
-            mDatas.add(new OAPermissionUserListBean("","", DRAWABLE + "2131167143"));//加号
-            mDatas.add(new OAPermissionUserListBean("","", DRAWABLE + "2131167129"));//减号1
+            mDatas.add(new OAPermissionUserListBean("","", DRAWABLE + R.drawable.oa_permission_add_selector));//加号
+            mDatas.add(new OAPermissionUserListBean("","", DRAWABLE + R.drawable.oa_permission_list_selector));//减号1
         }
         mGridView.setAdapter(mAdapter);
         mUserListBiz = new OAPermissionUserListBiz(this);
@@ -170,9 +170,9 @@ public class OAPermissionManageActivity extends BaseFragmentActivity implements 
             mDatas.addAll(datas);
         }
         mDatas.add(new OAPermissionUserListBean("", "",
-                DRAWABLE + "2131167143"));//加号
+                DRAWABLE + R.drawable.oa_permission_add_selector));//加号
         mDatas.add(new OAPermissionUserListBean("", "",
-                DRAWABLE + "2131167129"));//减号1
+                DRAWABLE + R.drawable.oa_permission_list_selector));//减号1
         mAdapter.setDataSource(mDatas);
     }
 
@@ -330,8 +330,8 @@ public class OAPermissionManageActivity extends BaseFragmentActivity implements 
                     mMemberIds.clear();
                 }
                 // Re-append the markers so they stay in the last two positions.
-                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + "2131167143"));//加号
-                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + "2131167129"));//减号
+                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));//加号
+                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));//减号
                 mAdapter.setDataSource(mDatas);
 
                 break;
@@ -342,8 +342,8 @@ public class OAPermissionManageActivity extends BaseFragmentActivity implements 
                 ArrayList<OAPermissionUserListBean> memberList = bundle.getParcelableArrayList("extra:list");
                 mDatas.clear();
                 mDatas.addAll(memberList);
-                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + "2131167143"));//加号
-                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + "2131167129"));//减号
+                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));//加号
+                mDatas.add(new OAPermissionUserListBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));//减号
                 mAdapter.setDataSource(mDatas);
                 break;
             default:

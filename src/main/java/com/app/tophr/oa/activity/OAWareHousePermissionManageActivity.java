@@ -105,16 +105,16 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
         // Seeds the two placeholder entries, so code that strips the last two always finds them,
         // even if the member-list request never succeeds.
         if (mDatas != null && mDatas.size() == 0) {
-            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
         }
         mWriteAdapter.setDataSource(mDatas);
         mWriteGridView.setAdapter(mWriteAdapter);
 
         mReadAdapter = new OAWareHousePermissionGridAdapter(this);
         if (mReadDatas != null && mReadDatas.size() == 0) {
-            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
         }
         mReadAdapter.setDataSource(mReadDatas);
         mReadGridView.setAdapter(mReadAdapter);
@@ -131,8 +131,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 }
                 // The two placeholder entries are always appended after the real members. The add
                 // cell sits at count - 2 and the remove cell at count - 1.
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
                 mWriteAdapter.setDataSource(mDatas);
 
                 if (mReadDatas != null && mReadDatas.size() > 0) {
@@ -141,8 +141,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 if(model.getView_member_array()!=null&&model.getView_member_array().size()>0){
                     mReadDatas.addAll(model.getView_member_array());
                 }
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
                 mReadAdapter.setDataSource(mReadDatas);
             }
 
@@ -436,8 +436,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 if(num>=mDatas.size()) {//如果去重后相同 则说明没有添加人员
                     mMemberIds.clear();
                 }
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
                 mWriteAdapter.setDataSource(mDatas);
             }else{
                 ArrayList<OAMemberListBean> selectArrayLists = data.getParcelableArrayListExtra("extra:list");
@@ -470,8 +470,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 if(num>=mReadDatas.size()) {//如果去重后相同 则说明没有添加人员
                     mReadMemberIds.clear();
                 }
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
                 mReadAdapter.setDataSource(mReadDatas);
             }
             break;
@@ -479,7 +479,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
         // pending-id lists are left as they are.
         case 257:
             if(isSelecttype) {
-                ArrayList<OAPermissionUserListBean> arrayList = (ArrayList<OAPermissionUserListBean>) data.getExtras().<OAPermissionUserListBean>getParcelableArrayList("extra:list");
+                ArrayList<OAPermissionUserListBean> arrayList = data.getExtras().getParcelableArrayList("extra:list");
                 ArrayList<OAWareHouseDetailInfoBean.PerMemberArrayBean> newAddList = new ArrayList<>();
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -488,11 +488,11 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 }
                 mDatas.clear();
                 mDatas.addAll(newAddList);
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
                 mWriteAdapter.setDataSource(mDatas);
             }else{
-                ArrayList<OAPermissionUserListBean> arrayList = (ArrayList<OAPermissionUserListBean>) data.getExtras().<OAPermissionUserListBean>getParcelableArrayList("extra:list");
+                ArrayList<OAPermissionUserListBean> arrayList = data.getExtras().getParcelableArrayList("extra:list");
                 ArrayList<OAWareHouseDetailInfoBean.PerMemberArrayBean> newAddList = new ArrayList<>();
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -501,8 +501,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 }
                 mReadDatas.clear();
                 mReadDatas.addAll(newAddList);
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167143"));
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131167129"));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_add_selector));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_permission_list_selector));
                 mReadAdapter.setDataSource(mReadDatas);
             }
             break;

@@ -3,6 +3,7 @@ package com.app.tophr.setting.activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,8 +108,8 @@ public class SettingModifyBindPhoneActivity extends BaseActivity implements
 		// API 10 and below clear the input type; later versions hide soft input and turn off
 		// show-on-focus by reflection.
 		if (Build.VERSION.SDK_INT <= 10) {
-			mInputPhoneNumber.setInputType(0);
-			mInputAuthCode.setInputType(0);
+			mInputPhoneNumber.setInputType(InputType.TYPE_NULL);
+			mInputAuthCode.setInputType(InputType.TYPE_NULL);
 		} else {
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
