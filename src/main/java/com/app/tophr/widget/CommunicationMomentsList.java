@@ -119,7 +119,7 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
         mRemindNumTv = (TextView) headView.findViewById(R.id.remind_content_tv);
         mRemindIv = (ImageView) headView.findViewById(R.id.remind_iv);
         mRemindLayout = (RelativeLayout) headView.findViewById(R.id.msg_remind_layout);
-        emptyLay = (View) headView.findViewById(R.id.emptyLay);
+        emptyLay = headView.findViewById(R.id.emptyLay);
         emptyimg = (ImageView) headView.findViewById(R.id.emptyImg);
         emptyimg.setBackgroundResource(R.drawable.moment_mine_quesheng_icon);
 

@@ -93,8 +93,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,
 			String extra) {
-		View v = inflater.inflate(R.layout.city_shop_detail_fragment, container, false);
-		return v;
+		return inflater.inflate(R.layout.city_shop_detail_fragment, container, false);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
             GroupEntryManagermentBean.ParentInfoBean item = (GroupEntryManagermentBean.ParentInfoBean) getItem(position);
             // The placeholder and error image keep a default head when the logo is missing or
             // fails to load.
-            Glide.with((Context) mContext).load(item.getLog())
+            Glide.with(mContext).load(item.getLog())
                     .placeholder(R.drawable.com_default_head_ic)
                     .error(R.drawable.com_default_head_ic)
                     .into(holder.avatarTv);
@@ -58,7 +58,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
         } else {
             holder.buttonTv.setText("解除");
             GroupEntryManagermentBean.ChildInfoBean item = (GroupEntryManagermentBean.ChildInfoBean) getItem(position);
-            Glide.with((Context) mContext).load(item.getLog())
+            Glide.with(mContext).load(item.getLog())
                     .placeholder(R.drawable.com_default_head_ic)
                     .error(R.drawable.com_default_head_ic)
                     .into(holder.avatarTv);

@@ -314,7 +314,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
      * onClick, which dismisses it.
      */
     private void noOpenFounction(){
-        View mNoOpenFunctionLayout = (View) LayoutInflater.from(this)
+        View mNoOpenFunctionLayout = LayoutInflater.from(this)
                 .inflate(R.layout.popup_no_open_function, null);
         mNoOpenFunctionView=new PopupView(this,mNoOpenFunctionLayout);
         mSureTv=(TextView)mNoOpenFunctionLayout.findViewById(R.id.sure);

@@ -55,9 +55,9 @@ public class OAPermissionActivity extends BaseFragmentActivity implements
 		mRbmiddle.setOnClickListener(this);
 		mRbRight.setOnClickListener(this);
 		mViewPager.setOnPageChangeListener(this);
-		leftLine=(View) findViewById(R.id.leftLine);
-		middleLine=(View) findViewById(R.id.middleLine);
-		rightLine=(View) findViewById(R.id.rightLine);
+		leftLine=findViewById(R.id.leftLine);
+		middleLine=findViewById(R.id.middleLine);
+		rightLine=findViewById(R.id.rightLine);
 	}
 
 	private void initTitle() {

@@ -475,7 +475,7 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 		// With back-key cancelling off, the dialog closes only through the confirm or cancel
 		// buttons, and each of these keeps the checkbox state consistent.
 		mDiscountDialog.setCancelable(false);
-		Window window = (Window) mDiscountDialog.getWindow();
+		Window window = mDiscountDialog.getWindow();
 		window.setContentView(R.layout.dialog_discount_tip);
 	
 		final TextView title = (TextView) window.findViewById(R.id.login_dialog_tip_tv);
@@ -544,7 +544,7 @@ public class MyShopModifyGoodsActivity extends BaseActivity implements View.OnCl
 		mDiscountDialog1=new AlertDialog.Builder(this).create();
 		mDiscountDialog1.show();
 		mDiscountDialog1.setCancelable(false);
-		Window window = (Window) mDiscountDialog1.getWindow();
+		Window window = mDiscountDialog1.getWindow();
 		window.setContentView(R.layout.dialog_discount_tip);
 	
 		final TextView title = (TextView) window.findViewById(R.id.login_dialog_tip_tv);

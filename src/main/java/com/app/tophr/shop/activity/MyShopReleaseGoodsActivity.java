@@ -558,7 +558,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements
 
 		WindowManager.LayoutParams lp = mDiscountDialog.getWindow().getAttributes();
 		// Leaves an 80 px margin, so a 1080 px wide screen gives a 1000 px dialog.
-		lp.width = (int) (width - 80); // 设置宽度
+		lp.width = width - 80; // 设置宽度
 		mDiscountDialog.getWindow().setAttributes(lp);
 		// AlertDialog windows can block the soft keyboard for custom views; clearing these flags
 		// lets the discount EditText take input.
@@ -625,7 +625,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements
 		int height = windowManager.getDefaultDisplay().getHeight();
 
 		WindowManager.LayoutParams lp = mDiscountDialog1.getWindow().getAttributes();
-		lp.width = (int) (width - 80); // 设置宽度
+		lp.width = width - 80; // 设置宽度
 		mDiscountDialog1.getWindow().setAttributes(lp);
 		mDiscountDialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
