@@ -137,10 +137,9 @@ public class MyShopOrderAdapter extends BaseAbsAdapter<Order> {
 			break;
 		}
 		
-		// The thumbnails are filled only when goods is non-empty, otherwise all are hidden. Because
-		// of that check, case 0 inside the switch cannot be reached.
-		if (!CollectionUtil.isEmpty(item.goods)) {
-			switch (item.goods.size()) {
+		// The thumbnails are set on every bind, with no goods counted as size 0, which hides all five.
+		{
+			switch (CollectionUtil.isEmpty(item.goods) ? 0 : item.goods.size()) {
 			case 0:
 				holder.image1.setVisibility(View.GONE);
 				holder.image2.setVisibility(View.GONE);
@@ -234,12 +233,6 @@ public class MyShopOrderAdapter extends BaseAbsAdapter<Order> {
 				holder.image5.setVisibility(View.VISIBLE);
 				break;
 			}
-		} else {
-			holder.image1.setVisibility(View.GONE);
-			holder.image2.setVisibility(View.GONE);
-			holder.image3.setVisibility(View.GONE);
-			holder.image4.setVisibility(View.GONE);
-			holder.image5.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

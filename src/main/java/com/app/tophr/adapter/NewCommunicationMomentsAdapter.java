@@ -58,13 +58,8 @@ public class NewCommunicationMomentsAdapter extends ArrayAdapter<Moments> {
         ((TextView) view.findViewById(R.id.content_tv)).setText(moment.content);
         ((TextView) view.findViewById(R.id.time_tv)).setText(
                 TextUtils.isEmpty(moment.location) ? moment.time : moment.time + " " + moment.location);
-        if (!mBusy) {
-            Glide.with(getContext()).load(moment.avatar).placeholder(R.drawable.com_default_head_ic)
-                    .into((ImageView) view.findViewById(R.id.avatar_iv));
-        } else {
-            Glide.with(getContext()).load((String) null).placeholder(R.drawable.com_default_head_ic)
-                    .into((ImageView) view.findViewById(R.id.avatar_iv));
-        }
+        Glide.with(getContext()).load(mBusy ? null : moment.avatar).placeholder(R.drawable.com_default_head_ic)
+                .into((ImageView) view.findViewById(R.id.avatar_iv));
         LinearLayout images = (LinearLayout) view.findViewById(R.id.images_ll);
         images.removeAllViews();
         if (moment.images != null && !mBusy) {
