@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.app.tophr.R;
 import com.app.tophr.oa.bean.OAAttendanceRecordListBean;
 import com.app.tophr.oa.biz.OAAttendanceBiz;
@@ -67,7 +67,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(String err, int status) {
-                Toast.makeText(OAAttendanceSignResetActivity.this, err, Toast.LENGTH_SHORT).show();
+                ToastUtil.show(OAAttendanceSignResetActivity.this, err);
             }
         });
     }

@@ -83,13 +83,13 @@ public class OAAddOptionAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					// The row is read from the tag when the text changes, because the view may now
 					// be bound to another position. Empty text only clears an option that already exists.
+					int position = (Integer) mHolder.optionEdt.getTag();
 					if (!TextUtils.isEmpty(s)) {
-						int position = (Integer) mHolder.optionEdt.getTag();
 						String content = mArray.get(position);
 						content = s.toString();
 						mArray.put(position, content);
-					} else if (mArray.indexOfKey((Integer) mHolder.optionEdt.getTag()) >= 0) {
-						mArray.put((Integer) mHolder.optionEdt.getTag(), "");
+					} else if (mArray.indexOfKey(position) >= 0) {
+						mArray.put(position, "");
 					}
 				}
 
