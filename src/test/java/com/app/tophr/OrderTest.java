@@ -114,6 +114,7 @@ public class OrderTest {
         row.findViewById(R.id.cancle_btn).performClick();
         assertTrue(backend.await("Member/Order/delOrder").body.contains("\"type\":1"));
         assertEquals("删除订单成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     @Test

@@ -176,6 +176,7 @@ public class MyOrderAdapter extends BaseAbsAdapter<Order> {
 						@Override
 						public void onSuccess(String json) {
 							ToastUtil.show(mContext, "删除订单成功~");
+							mDataSource.remove(order);
 							notifyDataSetChanged();
 						}
 

@@ -192,13 +192,14 @@ public class MyOrderToAcceptAdapter extends BaseAbsAdapter<Order> implements OnC
 				@Override
 				public void onClick(View v) {
 					Order order = (Order) v.getTag();
-					// Deleting goes through delOrder with 1, not requestBuy. On success the item
-					// stays in the list and the row is only redrawn.
+					// Deleting goes through delOrder with 1, not requestBuy. On success the order
+					// leaves the list.
 					new MyShopUpdateOrderStatusBiz(new MyShopUpdateOrderStatusBiz.OnListener() {
 						
 						@Override
 						public void onSuccess(String message) {
 							ToastUtil.show(mContext, "删除订单成功~");
+							mDataSource.remove(order);
 							notifyDataSetChanged();
 						}
 						
