@@ -79,7 +79,7 @@ public class ApproveTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.phone_tv).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000001", call.getData().toString());
         popup.findViewById(R.id.sms_tv).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();

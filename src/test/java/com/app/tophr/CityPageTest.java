@@ -168,7 +168,7 @@ public class CityPageTest {
 
         root.findViewById(R.id.phone_icon).performClick();
         Intent call = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:075500000", call.getDataString());
         DaoSharedPreferences.getInstance().setCurrentTokenCode("");
         root.findViewById(R.id.phone_icon).performClick();

@@ -82,7 +82,7 @@ public class RosterTest {
         list.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.second_tv).performClick();
         Intent call = shadowOf(search).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000004", call.getDataString());
 
         list.performItemClick(null, 0, 0);

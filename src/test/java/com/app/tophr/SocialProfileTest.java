@@ -87,7 +87,7 @@ public class SocialProfileTest {
         assertEquals(2, album.getIntExtra("extra:from_where", 0));
         activity.findViewById(R.id.add_black_btn).performClick(); // dials the member
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13900000000", call.getDataString());
 
         activity.findViewById(R.id.img_right).performClick();

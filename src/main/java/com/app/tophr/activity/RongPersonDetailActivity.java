@@ -362,8 +362,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
 
             // Despite its id, this button dials the member's number, with member_name used as the
             // phone number. Calling yourself is refused here, and onGetSuccess also hides the
-            // button on one's own profile. ACTION_CALL needs the CALL_PHONE permission at run
-            // time.
+            // button on one's own profile. ACTION_DIAL opens the dialer and needs no permission.
             case R.id.add_black_btn:
 
                 if (mMemberId.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
@@ -376,7 +375,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
                 }
 
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + mDetailInfo.member_name));
                 startActivity(intent);
                 break;
@@ -520,7 +519,7 @@ public class RongPersonDetailActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + tel));
                 startActivity(intent);
                 dialog.dismiss();

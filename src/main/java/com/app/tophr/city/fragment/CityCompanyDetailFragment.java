@@ -484,9 +484,8 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                     return;
                 }
                 Intent intent1 = new Intent();
-                // ACTION_CALL dials immediately without showing the dialer, which Android allows
-                // only with the CALL_PHONE permission.
-                intent1.setAction("android.intent.action.CALL");
+                // The dialer opens with the number; it needs no permission, unlike a direct call.
+                intent1.setAction("android.intent.action.DIAL");
                 intent1.setData(Uri.parse("tel:" + (mStoreDetail.telephone)));
                 startActivity(intent1);
                 break;

@@ -423,9 +423,8 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				// ACTION_CALL dials at once, with no confirmation screen, and needs the CALL_PHONE
-				// permission.
-				intent.setAction(Intent.ACTION_CALL);
+				// ACTION_DIAL opens the dialer with the number and needs no permission.
+				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + phone));
 				startActivity(intent);
 				dialog.dismiss();
@@ -449,7 +448,7 @@ public class CityShopDetailFragment extends BaseFragment implements View.OnClick
 	 */
 	public void makeCall(String phone) {
 		Intent phoneIntent = new Intent();
-		phoneIntent.setAction(Intent.ACTION_CALL);
+		phoneIntent.setAction(Intent.ACTION_DIAL);
 		phoneIntent.setData(Uri.parse("tel:" + phone));
 		startActivity(phoneIntent);
 	}

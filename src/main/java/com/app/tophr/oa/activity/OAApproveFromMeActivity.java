@@ -299,9 +299,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                     return;
                 }
                 Intent intents = new Intent();
-                // ACTION_CALL places the call directly rather than opening the dialer, and needs
-                // the CALL_PHONE permission.
-                intents.setAction(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number and needs no permission.
+                intents.setAction(Intent.ACTION_DIAL);
                 intents.setData(Uri.parse("tel:" + phone));
                 startActivity(intents);
                 break;

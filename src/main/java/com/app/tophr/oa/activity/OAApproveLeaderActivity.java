@@ -270,9 +270,8 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
                     return;
                 }
                 Intent phone = new Intent();
-                // ACTION_CALL dials straight away without a confirmation screen, which requires
-                // the CALL_PHONE permission.
-                phone.setAction("android.intent.action.CALL");
+                // The dialer opens with the number; it needs no permission, unlike a direct call.
+                phone.setAction("android.intent.action.DIAL");
                 Uri data = Uri.parse("tel:" + phoneto);
                 phone.setData(data);
                 startActivity(phone);

@@ -332,9 +332,8 @@ public class SearchNewRosterActivity extends BaseActivity implements OnClickList
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                // ACTION_CALL dials at once without the dialer confirmation, and it needs the
-                // CALL_PHONE permission at runtime.
-                intent.setAction(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number and needs no permission.
+                intent.setAction(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + model.phone);
                 intent.setData(data);
                 startActivity(intent);
@@ -395,7 +394,7 @@ public class SearchNewRosterActivity extends BaseActivity implements OnClickList
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + model.phone);
                 intent.setData(data);
                 startActivity(intent);

@@ -268,9 +268,8 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
                     return;
                 }
                 Intent intent = new Intent();
-                // ACTION_CALL dials straight away without a confirm step and needs the CALL_PHONE
-                // permission.
-                intent.setAction("android.intent.action.CALL");
+                // The dialer opens with the number; it needs no permission, unlike a direct call.
+                intent.setAction("android.intent.action.DIAL");
                 intent.setData(Uri.parse("tel:" + phone_number));
                 startActivity(intent);
                 break;
