@@ -140,6 +140,18 @@ public class HrTest {
         assertEquals("科技园地铁站", picked.getTitle());
         assertEquals(22.55, picked.getLatLonPoint().getLatitude(), 1e-9);
         assertTrue(map.isFinishing());
+
+        map = Robolectric.buildActivity(com.app.tophr.oa.hr.activity.OAHRLocationMapActivity.class).setup().get();
+        Backend.settle();
+        map.findViewById(R.id.locationBtn).performClick(); // searches the fix's address
+        Backend.settle();
+        places = (ListView) map.findViewById(R.id.sear_lv);
+        places.measure(0, 0);
+        places.layout(0, 0, 480, 2000);
+        places.getAdapter().getView(1, null, places).performClick();
+        map.findViewById(R.id.right_tv).performClick();
+        assertEquals("科技园地铁站", com.app.tophr.utils.LocationUtils.getInstance(map).getAddress());
+        assertEquals(22.55, com.app.tophr.utils.LocationUtils.getInstance(map).getLatitude(), 1e-9);
         com.amap.api.location.AMapLocationClient.sLocation = null;
         com.amap.api.services.poisearch.PoiSearch.sPlaces.clear();
     }

@@ -114,8 +114,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements
 
     /**
      * Always finishes. The edit-mode result carries the item under "poiItem". The other branch
-     * stores city and coordinates from the item, but the address stored is addressStr, the last
-     * search text, not the item's own address.
+     * stores the item's city, coordinates and name as the address.
      */
     public void setIntent(PoiItem poiItem) {
         if (isEditRule) {
@@ -130,7 +129,8 @@ public class OAHRLocationMapActivity extends BaseActivity implements
             LocationUtils.getInstance(this).setLongitude(
                     poiItem.getLatLonPoint().getLongitude());
             Log.e("---addressStr", addressStr);
-            // An empty search text falls back to the address of the last location fix.
+            addressStr = poiItem.getTitle();
+            // An item without a name falls back to the address of the last location fix.
             if (TextUtils.isEmpty(addressStr)) {
             	addressStr=currentLocation.getAddress();
             }
@@ -336,7 +336,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements
      */
     private void doSearchQuery(final String addressStr) {
         Log.e("---doSearchQuery", addressStr);
-        // Every search overwrites addressStr, which setIntent later stores as the address.
+        // addressStr keeps the last search text.
         this.addressStr = addressStr;
         // currentPage stays 0 in this class, so only the first page of up to 50 items is ever
         // requested.
