@@ -377,11 +377,10 @@ public class CommunicationMomentsList extends PullToRefreshListView implements V
                 if (mMember == null || TextUtils.isEmpty(mMember.member_id)) {
                     return;
                 }
-                    // This opens the logged-in user's own page, whichever member is shown, and
-                    // is_friend is always true.
+                    // This opens the shown member's page, and is_friend is always true.
                     Intent detailIntent = new Intent(mContext, CommunicationOtherMomentsActivity.class);
-                    detailIntent.putExtra("extra:member_id", DaoSharedPreferences.getInstance().getUserId());
-                    detailIntent.putExtra("extra:member_name", DaoSharedPreferences.getInstance().getUserInfo().nickname);
+                    detailIntent.putExtra("extra:member_id", mMember.member_id);
+                    detailIntent.putExtra("extra:member_name", mMember.nickname);
                     detailIntent.putExtra("extra:is_friend", true);
                     mContext.startActivity(detailIntent);
                 break;
